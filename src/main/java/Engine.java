@@ -126,20 +126,15 @@ class Engine {
         { "", "repair fleets" },
         { "", "", "", "", "", "", "fleet list", "fleet list" } };
 
+    // ================================================================ image regions (issue 2)
     // Image regions on the placeholder art (x, y, width, height), filled with the art's layout.
     static final int[][] planetData_info = new int[4][17];
     static final int[] pointData_info = new int[64];
     static final int[] menuImage_info = new int[92];
     static final int[] proImage_info = new int[100];
-    static final int[] properImage_info = new int[204];
     static final int[] info_style = new int[40];
     static final int[] map02_info = new int[96];
-    static final int[][] fleetImg_info = new int[26][4];
     static final int[] clockData_info = new int[44];
-    static final int[][] new01_info = new int[8][4];
-    static final int[][] new02_info = new int[8][4];
-    static final int[][] atk_info = new int[38][4];
-    static final int[][][] battle_back = new int[4][6][4];
     static final int[] resultImg_info = new int[12];
 
     // ================================================================ key flags (set by the canvas)
@@ -217,11 +212,6 @@ class Engine {
     int crtMy, crtEnemy;
     int[][] battle_FltInfo = new int[2][8];
 
-    // battle cinematic frames: [kind][frame][slot][x, y(, image)]
-    int[][][][] blt_info = new int[4][20][6][2];
-    int[][][][] exp_info = new int[8][20][3][3];
-    int[][][][] air_info = new int[3][20][8][3];
-    int[][][][] mark_info = new int[1][5][3][2];
 
     /** One 32-pixel map tile; ID picks one of the four bg0N images. */
     static class Tile {
@@ -341,15 +331,52 @@ class Engine {
         return false;
     }
 
+    /** OK on planet planetData[idx] from the map: opens its icon menu (3 own, 2 another's). */
+    void openPlanetMenu(int idx) {
+    }
+
     // ================================================================ fleets on the map (issue 5)
     /** Handles sortie, flying-group and announcement states; false when not one of them. */
     boolean fleetMenuProcess() {
         return false;
     }
 
+    /** The planet command "sortie" of planetData[idx]: opens the sally list (state 10). */
+    void openSortie(int idx) {
+    }
+
+    /** Every map tick while the clock runs: flying groups move and arrive. */
+    void fleetTickProcess() {
+    }
+
+    /** Once a month: the computer forces send groups. */
+    void fleetMonthProcess() {
+    }
+
+    /** Sends fleet f, leaving a battle at planetData[fromIdx], flying home through a retreat slot. */
+    void retreatToHome(Fleet f, int fromIdx) {
+    }
+
     // ================================================================ battle (issue 6)
     int battleProcess() {
         return 0;
+    }
+
+    /** Starts the shown battle at planetData[idx] between the player and another force there. */
+    void startBattle(int idx) {
+    }
+
+    /** Settles, unshown, a fight at planetData[idx] that does not involve the player. */
+    void autoBattle(int idx) {
+    }
+
+    /** Damage of one attack by attacker on target (the same with or without the cinematic). */
+    int calcDamage(Fleet attacker, Fleet target) {
+        return 0;
+    }
+
+    /** After an attack was applied (shown or by the cinematic): removals, marks, the battle's end. */
+    void attackDone() {
     }
 
     boolean getPointState_life(int[] out) {
@@ -365,6 +392,24 @@ class Engine {
     }
 
     // ================================================================ battle cinematic (issue 7)
+    // Image regions of the cinematic on the placeholder art (x, y, width, height).
+    static final int[][] fleetImg_info = new int[26][4];
+    static final int[][] new01_info = new int[8][4];
+    static final int[][] new02_info = new int[8][4];
+    static final int[][] atk_info = new int[38][4];
+    static final int[][][] battle_back = new int[4][6][4];
+    static final int[] properImage_info = new int[204];
+
+    // cinematic frames: [kind][frame][slot][x, y(, image)]
+    int[][][][] blt_info = new int[4][20][6][2];
+    int[][][][] exp_info = new int[8][20][3][3];
+    int[][][][] air_info = new int[3][20][8][3];
+    int[][][][] mark_info = new int[1][5][3][2];
+
+    /** Sets the canvas's cinematic fields and enters state 40 for an attack. */
+    void startCinematic(int atkSlot, int targetSlot) {
+    }
+
     void checkCo_Atkable() {
     }
 
@@ -378,6 +423,14 @@ class Engine {
     /** Handles the save states; false when bViewState is not one of them. */
     boolean saveMenuProcess() {
         return false;
+    }
+
+    /** The game menu's SAVE: lets the player choose one of the three slots. */
+    void openSaveMenu() {
+    }
+
+    /** The game menu's LOAD: the canvas's load screen 20. */
+    void openLoadScreen() {
     }
 
     void loadSavedTime() {

@@ -288,12 +288,54 @@ class Engine {
         }
     }
 
+    /** The map: 18 x 20 tiles of 32 px. */
+    private static final int MAP_W = 18 * 32, MAP_H = 20 * 32;
+    /** The cursor's size, its step per tick while an arrow is held, the view's scroll margins. */
+    private static final int CUR_SIZE = 16, CUR_STEP = 4, EDGE_X = 24, EDGE_TOP = 32, EDGE_BOTTOM = 40;
+    /** The clock: m_time is the day of the month; a month is 60 ticks, about three seconds. */
+    private static final int TICKS_PER_DAY = 2, DAYS_PER_MONTH = 30, START_YEAR = 2100;
+    private static final String[] gameMenu = { "SAVE", "LOAD", "SETTING", "MAP" };
+    private int dayTick;
+    private boolean timeHidden;
+    private int shownPlanet = -1;
+    private int gameMenuTop, gameMenuSlt;
+    private int mapCursorX, mapCursorY;
+    private boolean soundBefore;
+
+    /** Starts play on what initLevel or loadGame set up: tiles, cursor on the home, view, state 0. */
     void initGame() {
+        for (int r = 0; r < fixData.length; r++) {
+            for (int c = 0; c < fixData[r].length; c++) {
+                fixData[r][c] = new Tile();
+                if ((r * 7 + c * 5 + r * c) % 13 < 3) fixData[r][c].ID = (byte) (1 + (r + c) % 3);
+            }
+        }
+        int home = homePlanet();
+        if (home >= 0) {
+            pointObject.pX = planetData[home].drawX * 32 + (32 - CUR_SIZE) / 2;
+            pointObject.pY = planetData[home].drawY * 32 + (32 - CUR_SIZE) / 2;
+        }
+        pointObject.pointType = 0;
+        offsetX = clamp(pointObject.pX + CUR_SIZE / 2 - gameWidth / 2, 0, MAP_W - gameWidth);
+        offsetY = clamp(pointObject.pY + CUR_SIZE / 2 - gameHeight / 2, 0, MAP_H - gameHeight);
+        bViewState = 0;
+        bNextViewState = 0;
+        menuAnim = 1;
+        menu_state = 0;
+        pTime = 0;
+        shownPlanet = -1;
+        keyEnabled = true;
+        bTimeCtrl = false;
+        timeHidden = false;
+        dayTick = 0;
+        if (m_time < 1) m_time = 1;
+        bUp = bDown = bLeft = bRight = bEnter = bSoft1 = bSoft2 = false;
     }
 
     /** One tick of play; returns 2 on a win, 5 on a loss, else 0. */
     int gameProcess() {
         int result = 0;
+        if (!bBattle) pointObject.pointRun();
         if (bBattle) {
             result = battleProcess();
         } else if (!planetMenuProcess() && !fleetMenuProcess() && !saveMenuProcess()) {
@@ -308,21 +350,241 @@ class Engine {
 
     /** The cursor, the top bars, pause, the game menu, the planet map, the music dialog. */
     void mapProcess() {
+        switch (bViewState) {
+        case 0:
+        case 1:
+            mapView();
+            break;
+        case 53:
+            gameMenuProcess();
+            break;
+        case 70:
+            // any key leaves the planet map
+            if (bUp || bDown || bLeft || bRight || bEnter || bSoft1 || bSoft2) {
+                bUp = bDown = bLeft = bRight = false;
+                pointObject.pX = mapCursorX;
+                pointObject.pY = mapCursorY;
+                backToMap();
+            }
+            break;
+        case 97:
+            if (bLeft || bRight || bEnter) {
+                bLeft = bRight = false;
+                isSound = !isSound;
+            } else if (bSoft1) { // YES
+                setSound(isSound);
+                canvas.PlayBGM(optionData[0] == 1 ? 1 : -1);
+                backToMap();
+            } else if (bSoft2) { // CANCEL
+                isSound = soundBefore;
+                backToMap();
+            }
+            break;
+        }
     }
 
-    /** 2 when the player holds every target planet, 5 when it holds none, else 0. */
+    /** States 0 and 1: the clock, pause, the cursor and view, the top bar, the game menu. */
+    private void mapView() {
+        runClock();
+        if (bSoft2) {
+            bTimeCtrl = !bTimeCtrl;
+        } else if (bSoft1) { // the canvas sets it only while not paused
+            openGameMenu();
+            return;
+        }
+        moveCursor();
+        int idx = planetAtCursor();
+        int st = idx < 0 ? 0 : 1;
+        if (st != bViewState || idx != shownPlanet || menuAnim == 0) {
+            bViewState = st;
+            shownPlanet = idx;
+            menuAnim = 1;
+        } else if (menuAnim < 3) {
+            menuAnim++;
+        }
+        if (st == 0) {
+            fillForceBar();
+        } else {
+            fillPlanetBar(planetData[idx]);
+            if (bEnter) openPlanetMenu(idx); // the canvas sets bEnter only while not paused
+        }
+    }
+
+    private void moveCursor() {
+        PointObject p = pointObject;
+        if (bLeft) p.pX -= CUR_STEP;
+        if (bRight) p.pX += CUR_STEP;
+        if (bUp) p.pY -= CUR_STEP;
+        if (bDown) p.pY += CUR_STEP;
+        p.pX = clamp(p.pX, 0, MAP_W - CUR_SIZE);
+        p.pY = clamp(p.pY, 0, MAP_H - CUR_SIZE);
+        // the view follows the cursor near the screen's edges
+        if (p.pX - offsetX < EDGE_X) offsetX = p.pX - EDGE_X;
+        else if (p.pX - offsetX > gameWidth - EDGE_X - CUR_SIZE) offsetX = p.pX - (gameWidth - EDGE_X - CUR_SIZE);
+        if (p.pY - offsetY < EDGE_TOP) offsetY = p.pY - EDGE_TOP;
+        else if (p.pY - offsetY > gameHeight - EDGE_BOTTOM - CUR_SIZE) offsetY = p.pY - (gameHeight - EDGE_BOTTOM - CUR_SIZE);
+        offsetX = clamp(offsetX, 0, MAP_W - gameWidth);
+        offsetY = clamp(offsetY, 0, MAP_H - gameHeight);
+    }
+
+    private static int clamp(int v, int lo, int hi) {
+        return v < lo ? lo : (v > hi ? hi : v);
+    }
+
+    /** The planet whose 32-px cell holds the cursor's centre, or -1. */
+    private int planetAtCursor() {
+        int cx = (pointObject.pX + CUR_SIZE / 2) / 32;
+        int cy = (pointObject.pY + CUR_SIZE / 2) / 32;
+        for (int i = 0; i < planetData.length; i++) {
+            if (planetData[i].sort > 0 && planetData[i].drawX == cx && planetData[i].drawY == cy) return i;
+        }
+        return -1;
+    }
+
+    /** The player's home: its force's planet of the higher tier, else any planet it holds, else -1. */
+    private int homePlanet() {
+        int any = -1;
+        for (int i = 0; i < planetData.length; i++) {
+            if (planetData[i].id == forceId) {
+                if (planetData[i].PlanetLEVEL == 2) return i;
+                if (any < 0) any = i;
+            }
+        }
+        return any;
+    }
+
+    /** State 0's bar: [0] planets the player holds, [1] its fleets on them. */
+    private void fillForceBar() {
+        int plt = 0, flt = 0;
+        for (int i = 0; i < planetData.length; i++) {
+            if (planetData[i].id == forceId) plt++;
+            Fleet[] f = planetData[i].pltFleet;
+            for (int k = 0; k < f.length; k++) {
+                if (f[k] != null && f[k].forceId == forceId && f[k].sortNum < 20) flt++;
+            }
+        }
+        confSh[0] = String.valueOf(plt);
+        confSh[1] = String.valueOf(flt);
+    }
+
+    /** State 1's bar: owner, grade, name; industry, space, military; fleets, fortresses, material. */
+    private void fillPlanetBar(Planet p) {
+        pltforce = p.id;
+        pltLevel = p.planetLevel_init;
+        viewPltName = p.planetName;
+        muView_Info[0] = String.valueOf(p.ind_Num);
+        muView_Info[1] = String.valueOf(p.spcNav_Num);
+        muView_Info[2] = String.valueOf(p.milit_Num);
+        muView_Info[3] = String.valueOf(p.getViewFleetNum());
+        muView_Info[4] = String.valueOf(p.getViewFortressNum());
+        muView_Info[5] = String.valueOf(p.materialNum);
+    }
+
+    /** Back to the map view from the game menu, the planet map or the music dialog. */
+    private void backToMap() {
+        bViewState = 0;
+        pointObject.pointType = 0;
+        menuAnim = 0;
+    }
+
+    /** The clock runs in states 0 and 1 while not paused and not hidden. */
+    private void runClock() {
+        if (bTimeCtrl || timeHidden) return;
+        fleetTickProcess();
+        if (++dayTick < TICKS_PER_DAY) return;
+        dayTick = 0;
+        if (++m_time <= DAYS_PER_MONTH) return;
+        m_time = 1;
+        month++;
+        for (int i = 0; i < planetData.length; i++) {
+            planetData[i].planetDev();
+            planetData[i].made_func();
+        }
+        fleetMonthProcess();
+    }
+
+    /** State 53: SAVE, LOAD, SETTING, MAP in a top bar showing three at a time. */
+    private void openGameMenu() {
+        bViewState = 53;
+        pointObject.pointType = 8;
+        gameMenuSlt = 0;
+        gameMenuTop = 0;
+        showGameMenu();
+    }
+
+    private void showGameMenu() {
+        if (gameMenuSlt < gameMenuTop) gameMenuTop = gameMenuSlt;
+        if (gameMenuSlt > gameMenuTop + 2) gameMenuTop = gameMenuSlt - 2;
+        pointMenuName = new String[3];
+        for (int i = 0; i < 3; i++) pointMenuName[i] = gameMenu[gameMenuTop + i];
+        pointMenu_pt = gameMenuSlt - gameMenuTop;
+    }
+
+    private void gameMenuProcess() {
+        if (bSoft2) {
+            backToMap();
+        } else if (bLeft || bRight) {
+            gameMenuSlt = (gameMenuSlt + (bLeft ? gameMenu.length - 1 : 1)) % gameMenu.length;
+            bLeft = bRight = false;
+            showGameMenu();
+        } else if (bEnter) {
+            switch (gameMenuSlt) {
+            case 0:
+                openSaveMenu();
+                break;
+            case 1:
+                openLoadScreen();
+                break;
+            case 2:
+                soundBefore = isSound;
+                pointObject.pointType = -1;
+                bViewState = 97;
+                break;
+            case 3:
+                // the planet map draws the cursor at screen position, scaled to its 9x10 cells
+                mapCursorX = pointObject.pX;
+                mapCursorY = pointObject.pY;
+                pointObject.pX = mapCursorX * 9 / 32 + 5;
+                pointObject.pY = mapCursorY * 10 / 32 + 8;
+                pointObject.pointType = 0;
+                bViewState = 70;
+                break;
+            }
+        }
+    }
+
+    /**
+     * 2 when the player holds every target planet (number 21 and above); 5 when it holds no
+     * planet at all (the loss rule chosen here: losing the last planet ends the game); else 0.
+     */
     int checkGameEnd() {
+        int own = 0, targets = 0, ownTargets = 0;
+        for (int i = 0; i < planetData.length; i++) {
+            boolean mine = planetData[i].id == forceId;
+            if (mine) own++;
+            if (planetData[i].planet_Num >= 21) {
+                targets++;
+                if (mine) ownTargets++;
+            }
+        }
+        if (own == 0) return 5;
+        if (targets > 0 && ownTargets == targets) return 2;
         return 0;
     }
 
+    /** The screen is hidden: the clock stands. */
     void stopTime() {
+        timeHidden = true;
     }
 
     void restartTime() {
+        timeHidden = false;
     }
 
+    /** The date before the day: year and month, e.g. "2100.01"; the canvas adds "." + m_time. */
     String getClockString() {
-        return "";
+        int mo = month % 12 + 1;
+        return (START_YEAR + month / 12) + "." + (mo < 10 ? "0" : "") + mo;
     }
 
     // ================================================================ planet commands (issue 4)

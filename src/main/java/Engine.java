@@ -294,11 +294,11 @@ class Engine {
     private static final int CUR_SIZE = 16, CUR_STEP = 4, EDGE_X = 24, EDGE_TOP = 32, EDGE_BOTTOM = 40;
     /** The clock: m_time is the day of the month; a month is 60 ticks, about three seconds. */
     private static final int TICKS_PER_DAY = 2, DAYS_PER_MONTH = 30, START_YEAR = 2100;
-    private static final String[] gameMenu = { "SAVE", "LOAD", "SETTING", "MAP" };
+    private static final String[] gameMenu = { "SAVE", "LOAD", "MAP", "SETTING" };
     private int dayTick;
     private boolean timeHidden;
     private int shownPlanet = -1;
-    private int gameMenuTop, gameMenuSlt;
+    private int gameMenuSlt;
     private int mapCursorX, mapCursorY;
     private boolean soundBefore;
 
@@ -503,21 +503,21 @@ class Engine {
         fleetMonthProcess();
     }
 
-    /** State 53: SAVE, LOAD, SETTING, MAP in a top bar showing three at a time. */
+    /** State 53: SAVE, LOAD, MAP, SETTING in a top bar of two pages. */
     private void openGameMenu() {
         bViewState = 53;
         pointObject.pointType = 8;
         gameMenuSlt = 0;
-        gameMenuTop = 0;
         showGameMenu();
     }
 
     private void showGameMenu() {
-        if (gameMenuSlt < gameMenuTop) gameMenuTop = gameMenuSlt;
-        if (gameMenuSlt > gameMenuTop + 2) gameMenuTop = gameMenuSlt - 2;
-        pointMenuName = new String[3];
-        for (int i = 0; i < 3; i++) pointMenuName[i] = gameMenu[gameMenuTop + i];
-        pointMenu_pt = gameMenuSlt - gameMenuTop;
+        // the top bar fits three short items: pages of three
+        int top = gameMenuSlt / 3 * 3;
+        int n = Math.min(3, gameMenu.length - top);
+        pointMenuName = new String[n];
+        for (int i = 0; i < n; i++) pointMenuName[i] = gameMenu[top + i];
+        pointMenu_pt = gameMenuSlt - top;
     }
 
     private void gameMenuProcess() {
@@ -536,11 +536,6 @@ class Engine {
                 openLoadScreen();
                 break;
             case 2:
-                soundBefore = isSound;
-                pointObject.pointType = -1;
-                bViewState = 97;
-                break;
-            case 3:
                 // the planet map draws the cursor at screen position, scaled to its 9x10 cells
                 mapCursorX = pointObject.pX;
                 mapCursorY = pointObject.pY;
@@ -548,6 +543,11 @@ class Engine {
                 pointObject.pY = mapCursorY * 10 / 32 + 8;
                 pointObject.pointType = 0;
                 bViewState = 70;
+                break;
+            case 3:
+                soundBefore = isSound;
+                pointObject.pointType = -1;
+                bViewState = 97;
                 break;
             }
         }

@@ -113,18 +113,18 @@ class Engine {
         { 950, 16, 8, 80, 40 } };
 
     static final String[][] menuString = {
-        { "BUILD", "ARMS", "REPAIR", "choose a hull", "", "", "" },
-        { "FLEETS", "DISBAND", "INFO", "", "", "", "choose a fleet" },
-        { "", "", "", "", "", "choose a weapon" },
+        { "HULL", "COST", "TIME", "choose a hull to build", "build queue is full", "no room for more fleets" },
+        { "FLEET", "ARM 1", "ARM 2", "LIFE", "DEF", "SPD", "choose a fleet to arm" },
+        { "ARM", "COST", "AT", "RANGE", "SPEED", "fit arm in slot shown" },
         { "", "", "", "", "" },
         { "NAME", "COST", "TIME", "OK: build", "not enough material" },
-        { "", "", "", "", "", "choose fleets" },
-        { "", "", "", "", "disband fleets", "" },
+        { "FLEET", "COST", "ARM 1", "ARM 2", "", "refit chosen: best arms" },
+        { "FLEET", "LIFE", "DEF", "SPD", "disband chosen fleets", "" },
         { "IND", "SPC", "MIL", "REST", "LV", " growth", "builds material", "opens new hulls", "opens new arms", "unused" },
         { "Moving to battle" },
         { "" },
-        { "", "repair fleets" },
-        { "", "", "", "", "", "", "fleet list", "fleet list" } };
+        { "ARMS", "repair chosen fleets", "REFIT", "REPAIR", "DISBAND", "PLANET", "FORTS" },
+        { "SORTIE", "BUILD", "FLEETS", "EQUIP", "DEVELOP", "BACK", "their units: OK shows", "your units: OK shows" } };
 
     // ================================================================ image regions (issue 2)
     // Image regions on the placeholder art (x, y, width, height), filled with the art's layout.
@@ -326,13 +326,636 @@ class Engine {
     }
 
     // ================================================================ planet commands (issue 4)
+    int pmIdx;                     // planet whose commands are open
+    int pmIconPt;                  // icon chosen in menu 2/3, kept while a sub-screen is open
+    int[] pmRows = new int[30];    // list row -> fleet slot, hull sort or arm sort
+    int pmFleet;                   // fleet slot being armed or shown
+    int pmArmBack;                 // state the weapon list 17 returns to (16 or 22)
+    int msgBack;                   // state the message 78 returns to
+    int pmFilter;                  // list 23: 0 every unit, 1 fleets only, 2 fortresses only
+
     /** Handles the planet command states; false when bViewState is not one of them. */
     boolean planetMenuProcess() {
-        return false;
+        switch (bViewState) {
+        case 2: case 3: case 14: case 15: case 16: case 17: case 18: case 19:
+        case 21: case 22: case 23: case 24: case 26: case 78:
+            break;
+        default:
+            return false;
+        }
+        if (softKeyPress > 0 || softKeyPress2 > 0) {
+            // the pressed soft key's label blinks, then its command runs
+            boolean first = softKeyPress > 0;
+            if (first) softKeyPress--;
+            else softKeyPress2--;
+            if (softKeyPress == 0 && softKeyPress2 == 0) {
+                if (first) pmSoft1();
+                else pmBack();
+            }
+        } else if (bViewState == 78) {
+            if (bEnter || bSoft1 || bSoft2 || bUp || bDown || bLeft || bRight) {
+                bViewState = msgBack;
+            }
+        } else if (bSoft2) {
+            if (pmHasSoftLabels()) softKeyPress2 = 3;
+            else pmBack();
+        } else if (bSoft1) {
+            if (pmHasSoftLabels()) softKeyPress = 3;
+            else pmOk();
+        } else if (bEnter) {
+            pmOk();
+        } else if (bUp || bDown) {
+            pmUpDown(bUp ? -1 : 1);
+        } else if (bLeft || bRight) {
+            pmLeftRight(bLeft ? -1 : 1);
+        }
+        // one step per press
+        bUp = bDown = bLeft = bRight = false;
+        return true;
     }
 
     /** OK on planet planetData[idx] from the map: opens its icon menu (3 own, 2 another's). */
     void openPlanetMenu(int idx) {
+        pmIdx = idx;
+        Planet p = planetData[idx];
+        pmIconPt = 0;
+        int n = (p.id == forceId) ? 5 : 4;
+        int x = p.drawX * 32;
+        int y = p.drawY * 32 + 34;
+        if (x > offsetX + gameWidth - 14 * n - 2) x = offsetX + gameWidth - 14 * n - 2;
+        if (x < offsetX + 2) x = offsetX + 2;
+        if (y > offsetY + 170) y = p.drawY * 32 - 16;
+        if (y < offsetY + 30) y = offsetY + 30;
+        pointMenuX = x;
+        pointMenuY = y;
+        bDel = false;
+        if (menuAnim == 0) menuAnim = 3;
+        pmIcons();
+    }
+
+    private boolean pmOwn() {
+        return planetData[pmIdx].id == forceId;
+    }
+
+    private boolean pmHasSoftLabels() {
+        return bViewState >= 15 && bViewState <= 24 && bViewState != 22;
+    }
+
+    /** Back to the icon menu of the open planet. */
+    private void pmIcons() {
+        if (pmOwn()) {
+            bViewState = 3;
+            pointMenuName = new String[] { menuString[11][0], menuString[11][1], menuString[11][2],
+                    menuString[11][3], menuString[11][4] };
+        } else {
+            bViewState = 2;
+            pointMenuName = new String[] { menuString[11][2], menuString[10][6], menuString[10][5],
+                    menuString[11][5] };
+        }
+        pointMenu_pt = pmIconPt;
+        pointObject.pointType = 2;
+    }
+
+    private void pmBar() {
+        bViewState = 14;
+        pointMenuName = new String[] { menuString[10][0], menuString[10][2], menuString[10][3],
+                menuString[10][4] };
+        pointMenu_pt = 0;
+        pointObject.pointType = 8;
+    }
+
+    /** Soft2: one step back. */
+    private void pmBack() {
+        switch (bViewState) {
+        case 2:
+        case 3:
+            bViewState = 1;
+            pointObject.pointType = 0;
+            break;
+        case 14: case 15: case 23: case 26:
+            pmIcons();
+            break;
+        case 16: case 19: case 21: case 24: {
+            int st = bViewState;
+            pmBar();
+            pointMenu_pt = st == 16 ? 0 : st == 19 ? 1 : st == 24 ? 2 : 3;
+            break;
+        }
+        case 17:
+            if (pmArmBack == 22) pmPage(pmFleet);
+            else pmArmsList();
+            break;
+        case 18:
+            pmBuildList();
+            break;
+        case 22:
+            pmFleetList(pp_flg, pmFilter);
+            break;
+        }
+    }
+
+    private void pmOk() {
+        Planet p = planetData[pmIdx];
+        switch (bViewState) {
+        case 3:
+            pmIconPt = pointMenu_pt;
+            switch (pointMenu_pt) {
+            case 0: openSortie(pmIdx); break;
+            case 1: pmBuildList(); break;
+            case 2: pmFleetList(0, 0); break;
+            case 3: pmBar(); break;
+            case 4: pmDevelop(); break;
+            }
+            break;
+        case 2:
+            pmIconPt = pointMenu_pt;
+            switch (pointMenu_pt) {
+            case 0: pmFleetList(1, 1); break;
+            case 1: pmFleetList(1, 2); break;
+            case 2: pmDevelop(); break;
+            case 3: pmBack(); break;
+            }
+            break;
+        case 14:
+            switch (pointMenu_pt) {
+            case 0: pmArmsList(); break;
+            case 1: pmRefitList(); break;
+            case 2: pmRepairList(); break;
+            case 3: pmDisbandList(); break;
+            }
+            break;
+        case 15:
+            if (flt_list.length > 0) {
+                int s = pmRows[fldSelected];
+                confSh[0] = fleetName[s];
+                confSh[1] = fleet_info[s][4] + " ";
+                confSh[2] = String.valueOf(fleet_info[s][5]);
+                bTemp = p.materialNum < fleet_info[s][5];
+                bViewState = 18;
+            }
+            break;
+        case 18:
+            if (bTemp) {
+                bViewState = 15;
+            } else {
+                pmOrder(p, pmRows[fldSelected]);
+            }
+            break;
+        case 16:
+            if (flt_list.length > 0) {
+                pmFleet = pmRows[fldSelected];
+                pmArmBack = 16;
+                pmArmChoice();
+            }
+            break;
+        case 17:
+            if (flt_list.length > 0) pmFit(p, pmRows[fldSelected], sldFltTypes[fldSelected] - 1);
+            break;
+        case 19:
+            if (flt_list.length > 0 && sldFltTypes[fldSelected] != 1) {
+                flt_list_slt[fldSelected] = !flt_list_slt[fldSelected];
+            }
+            break;
+        case 21:
+            if (flt_list.length > 0) flt_list_slt[fldSelected] = !flt_list_slt[fldSelected];
+            break;
+        case 24:
+            if (flt_list.length > 0) {
+                Fleet f = p.pltFleet[pmRows[fldSelected]];
+                if (f.live < f.max_live) flt_list_slt[fldSelected] = !flt_list_slt[fldSelected];
+                add_mat = 0;
+                for (int i = 0; i < flt_list.length; i++) {
+                    if (flt_list_slt[i]) add_mat += pmRepairCost(p.pltFleet[pmRows[i]]);
+                }
+            }
+            break;
+        case 23:
+            if (flt_list.length > 0) pmPage(pmRows[fldSelected]);
+            break;
+        case 22:
+            if (pointMenuName.length == 1) {
+                pmBack();
+            } else {
+                pmPageCommand(p);
+            }
+            break;
+        case 26:
+            pmIcons();
+            break;
+        }
+    }
+
+    /** Soft1: in the multi-choice lists it carries out the operation, else it is OK. */
+    private void pmSoft1() {
+        Planet p = planetData[pmIdx];
+        switch (bViewState) {
+        case 19: {
+            int total = 0;
+            for (int i = 0; i < flt_list.length; i++) {
+                if (flt_list_slt[i]) total += pmRefit(p.pltFleet[pmRows[i]], null);
+            }
+            if (total > p.materialNum) {
+                pmMessage(menuString[4][4], 19);
+                return;
+            }
+            for (int i = 0; i < flt_list.length; i++) {
+                if (flt_list_slt[i]) pmRefit(p.pltFleet[pmRows[i]], p);
+            }
+            pmRefitList();
+            break;
+        }
+        case 21:
+            for (int i = 0; i < flt_list.length; i++) {
+                if (flt_list_slt[i]) p.delFlt_func(pmRows[i]);
+            }
+            p.flt_regulate();
+            p.calcLevels();
+            pmDisbandList();
+            break;
+        case 24:
+            for (int i = 0; i < flt_list.length; i++) {
+                if (flt_list_slt[i]) p.repair_func(pmRows[i]);
+            }
+            pmRepairList();
+            break;
+        default:
+            pmOk();
+            break;
+        }
+    }
+
+    private void pmUpDown(int d) {
+        if (bViewState == 26) {
+            if (pmOwn()) {
+                fldSelected += d;
+                if (fldSelected < 0) fldSelected = 0;
+                if (fldSelected > 3) fldSelected = 3;
+            }
+        } else if (bViewState >= 15 && bViewState <= 24 && bViewState != 18 && bViewState != 22) {
+            int n = fldSelected + d;
+            if (n >= 0 && n < flt_list.length) fldSelected = n;
+            bTemp = false;
+        }
+    }
+
+    private void pmLeftRight(int d) {
+        switch (bViewState) {
+        case 2: case 3: case 14: case 22: {
+            int n = pointMenuName.length;
+            pointMenu_pt = (pointMenu_pt + d + n) % n;
+            break;
+        }
+        case 16: case 17: case 19: case 21: case 23: case 24: {
+            int n = viewFldSlt + d;
+            if (n >= 1 && n <= flt_title.length - 2) viewFldSlt = n;
+            break;
+        }
+        case 26:
+            if (pmOwn() && fldSelected < 3) {
+                // 5 percent moves between the chosen row and the rest
+                int step = 5 * d;
+                if (dev_prct[fldSelected] + step >= 0 && dev_prct[3] - step >= 0) {
+                    dev_prct[fldSelected] += step;
+                    dev_prct[3] -= step;
+                    Planet p = planetData[pmIdx];
+                    p.ind_percent = dev_prct[0];
+                    p.spc_percent = dev_prct[1];
+                    p.milit_percent = dev_prct[2];
+                    p.notUse_percent = dev_prct[3];
+                    pmDevInfo(p);
+                }
+            }
+            break;
+        }
+    }
+
+    /** Opens a list screen at its top. */
+    private void pmList(int state, String[][] rows, String[] title) {
+        flt_list = rows;
+        flt_list_slt = new boolean[rows.length];
+        flt_cls = new byte[rows.length];
+        flt_title = title;
+        fldSelected = 0;
+        viewFldSlt = 1;
+        for (int i = 0; i < sldFltTypes.length; i++) sldFltTypes[i] = 0;
+        add_mat = 0;
+        bTemp = false;
+        planet_mat = String.valueOf(planetData[pmIdx].materialNum);
+        canvas.initList_var();
+        pointObject.pointType = -1;
+        bViewState = state;
+    }
+
+    /** Fills pmRows with the slots of the planet owner's units (filter 1 fleets, 2 fortresses). */
+    private int pmUnits(Planet p, int filter) {
+        int n = 0;
+        for (int i = 0; i < p.pltFleet.length; i++) {
+            Fleet f = p.pltFleet[i];
+            if (f != null && f.forceId == p.id
+                    && (filter == 0 || (filter == 1) == (f.sortNum < 20))) {
+                pmRows[n++] = i;
+            }
+        }
+        return n;
+    }
+
+    private String pmArmName(Fleet f, int slot) {
+        return f.fltArm[slot] == null ? "-" : arm_Name[f.fltArm[slot].sortNum];
+    }
+
+    private void pmBuildList() {
+        Planet p = planetData[pmIdx];
+        int n = getFleetLevel(p.id, p.spcNav_Level, pmRows);
+        String[][] rows = new String[n][];
+        for (int i = 0; i < n; i++) {
+            int s = pmRows[i];
+            rows[i] = new String[] { fleetName[s], String.valueOf(fleet_info[s][5]),
+                    String.valueOf(fleet_info[s][4]) };
+        }
+        pmList(15, rows, new String[] { menuString[0][0], menuString[0][1], menuString[0][2] });
+    }
+
+    /** Queues hull sort s at planet p through made_Ctrl, cost paid; refusals go to message 78. */
+    private void pmOrder(Planet p, int s) {
+        int queued = 0;
+        for (int i = 0; i < p.realMd_flg.length; i++) {
+            if (p.realMd_flg[i]) queued++;
+        }
+        if (!p.getMadeFltCount()) {
+            pmMessage(menuString[0][4], 15);
+            return;
+        }
+        if (p.getRealFleetNumber() + queued >= p.PLANET_FLEET) {
+            pmMessage(menuString[0][5], 15);
+            return;
+        }
+        // the hull's default arms: the first main gun and the first other arm it can carry
+        int[] arms = new int[27];
+        int n = getArmPAY((byte) fleet_info[s][6], p.milit_Level, arms);
+        p.madeFlt_arm_sortNum = new byte[] { -1, -1 };
+        for (int i = 0; i < n; i++) {
+            int k = arms[i] < 12 ? 0 : 1;
+            if (p.madeFlt_arm_sortNum[k] < 0) p.madeFlt_arm_sortNum[k] = (byte) arms[i];
+        }
+        p.madeFlt_sortNum = (byte) s;
+        p.madeFlt_arm_num = 2;
+        // made_func brings it out on its (madeTime + 1)th monthly call
+        p.madeTime = (short) (fleet_info[s][4] - 1);
+        p.made_Flg = true;
+        p.made_Ctrl();
+        p.materialNum -= fleet_info[s][5];
+        pmBuildList();
+    }
+
+    private void pmArmsList() {
+        Planet p = planetData[pmIdx];
+        int n = pmUnits(p, 0);
+        String[][] rows = new String[n][];
+        for (int i = 0; i < n; i++) {
+            Fleet f = p.pltFleet[pmRows[i]];
+            rows[i] = new String[] { fleetName[f.sortNum], pmArmName(f, 0), pmArmName(f, 1),
+                    f.live + "/" + f.max_live, String.valueOf(f.defence), String.valueOf(f.speed) };
+        }
+        pmList(16, rows, new String[] { menuString[1][0], menuString[1][1], menuString[1][2],
+                menuString[1][3], menuString[1][4], menuString[1][5] });
+        for (int i = 0; i < n; i++) flt_cls[i] = p.pltFleet[pmRows[i]].flt_class;
+    }
+
+    /** List 17: the arms the planet fits on fleet pmFleet; the chosen row shows the slot it takes. */
+    private void pmArmChoice() {
+        Planet p = planetData[pmIdx];
+        Fleet f = p.pltFleet[pmFleet];
+        int n = getArmPAY(f.type, p.milit_Level, pmRows);
+        String[][] rows = new String[n][];
+        for (int i = 0; i < n; i++) {
+            int a = pmRows[i];
+            rows[i] = new String[] { arm_Name[a], String.valueOf(arm_info[a][4]),
+                    String.valueOf(arm_info[a][0]), String.valueOf(arm_info[a][3]),
+                    String.valueOf(arm_info[a][2]) };
+        }
+        pmList(17, rows, new String[] { menuString[2][0], menuString[2][1], menuString[2][2],
+                menuString[2][3], menuString[2][4] });
+        // main guns go into slot 1, the others into slot 2 (shown 1-based)
+        for (int i = 0; i < n; i++) sldFltTypes[i] = pmRows[i] < 12 ? 1 : 2;
+    }
+
+    /** Fits arm sort a into slot of fleet pmFleet through equipment_func, cost paid. */
+    private void pmFit(Planet p, int a, int slot) {
+        if (p.materialNum < arm_info[a][4]) {
+            pmMessage(menuString[4][4], 17);
+            return;
+        }
+        if (p.pltFleet[pmFleet].fltArm[slot] != null) p.equipment_func(pmFleet, slot, a, false);
+        else p.equipment_func(pmFleet, a, 0, true);
+        p.materialNum -= arm_info[a][4];
+        if (pmArmBack == 22) pmPage(pmFleet);
+        else pmArmsList();
+    }
+
+    /** Cost of giving fleet f the best arm of each fitted kind; with p set it is done and paid. */
+    private int pmRefit(Fleet f, Planet p) {
+        int[] arms = new int[27];
+        int n = getArmPAY(f.type, planetData[pmIdx].milit_Level, arms);
+        int cost = 0;
+        for (int s = 0; s < f.fltArm.length; s++) {
+            if (f.fltArm[s] == null) continue;
+            int cur = f.fltArm[s].sortNum;
+            int kind = cur < 12 ? 0 : (cur < 22 ? 1 : 2);
+            int best = cur;
+            for (int i = 0; i < n; i++) {
+                int k = arms[i] < 12 ? 0 : (arms[i] < 22 ? 1 : 2);
+                if (k == kind && arms[i] > best) best = arms[i];
+            }
+            if (best != cur) {
+                cost += arm_info[best][4];
+                if (p != null) {
+                    for (int i = 0; i < p.pltFleet.length; i++) {
+                        if (p.pltFleet[i] == f) p.equipment_func(i, s, best, false);
+                    }
+                    p.materialNum -= arm_info[best][4];
+                }
+            }
+        }
+        return cost;
+    }
+
+    private void pmRefitList() {
+        Planet p = planetData[pmIdx];
+        int n = pmUnits(p, 0);
+        String[][] rows = new String[n][];
+        int[] cost = new int[n];
+        for (int i = 0; i < n; i++) {
+            Fleet f = p.pltFleet[pmRows[i]];
+            cost[i] = pmRefit(f, null);
+            rows[i] = new String[] { fleetName[f.sortNum], String.valueOf(cost[i]), pmArmName(f, 0),
+                    pmArmName(f, 1) };
+        }
+        pmList(19, rows, new String[] { menuString[5][0], menuString[5][1], menuString[5][2],
+                menuString[5][3] });
+        for (int i = 0; i < n; i++) {
+            flt_cls[i] = p.pltFleet[pmRows[i]].flt_class;
+            // red: nothing better to fit
+            sldFltTypes[i] = cost[i] == 0 ? 1 : 0;
+        }
+    }
+
+    /** What Planet.repair_func charges for fleet f (never below 0 on the screen). */
+    private int pmRepairCost(Fleet f) {
+        int c = (fleet_info[f.sortNum][1] - f.max_live) * f.gold / fleet_info[f.sortNum][1];
+        return c < 0 ? 0 : c;
+    }
+
+    private void pmRepairList() {
+        Planet p = planetData[pmIdx];
+        int n = pmUnits(p, 0);
+        String[][] rows = new String[n][];
+        for (int i = 0; i < n; i++) {
+            Fleet f = p.pltFleet[pmRows[i]];
+            rows[i] = new String[] { fleetName[f.sortNum], f.live + "/" + f.max_live,
+                    String.valueOf(pmRepairCost(f)) };
+        }
+        pmList(24, rows, new String[] { menuString[6][0], menuString[6][1], menuString[0][1] });
+        for (int i = 0; i < n; i++) flt_cls[i] = p.pltFleet[pmRows[i]].flt_class;
+    }
+
+    private void pmDisbandList() {
+        Planet p = planetData[pmIdx];
+        int n = pmUnits(p, 0);
+        String[][] rows = new String[n][];
+        for (int i = 0; i < n; i++) {
+            Fleet f = p.pltFleet[pmRows[i]];
+            rows[i] = new String[] { fleetName[f.sortNum], f.live + "/" + f.max_live,
+                    String.valueOf(f.defence), String.valueOf(f.speed) };
+        }
+        pmList(21, rows, new String[] { menuString[6][0], menuString[6][1], menuString[6][2],
+                menuString[6][3] });
+        for (int i = 0; i < n; i++) flt_cls[i] = p.pltFleet[pmRows[i]].flt_class;
+    }
+
+    /** List 23: the planet's units, mode 0 own (every unit), 1 another's (filter 1 or 2). */
+    private void pmFleetList(int mode, int filter) {
+        Planet p = planetData[pmIdx];
+        pp_flg = mode;
+        pmFilter = filter;
+        int n = pmUnits(p, filter);
+        String[][] rows = new String[n][];
+        for (int i = 0; i < n; i++) {
+            Fleet f = p.pltFleet[pmRows[i]];
+            rows[i] = new String[] { fleetName[f.sortNum], f.live + "/" + f.max_live,
+                    pmArmName(f, 0), pmArmName(f, 1) };
+        }
+        pmList(23, rows, new String[] { menuString[6][0], menuString[6][1], menuString[1][1],
+                menuString[1][2] });
+        // another force's material is not shown
+        if (mode != 0) planet_mat = null;
+    }
+
+    /** Page 22 of the fleet in slot of the open planet, with its command bar. */
+    private void pmPage(int slot) {
+        Planet p = planetData[pmIdx];
+        Fleet f = p.pltFleet[slot];
+        pmFleet = slot;
+        int cls = f.flt_class;
+        int next = grade_info[cls + 1 < grade_info.length ? cls + 1 : cls][0];
+        fleet_proInfo[0] = f.sortNum;
+        fleet_proInfo[1] = f.flt_EXP;
+        fleet_proInfo[2] = (short) (next > 0 ? next : 1);
+        fleet_proInfo[3] = f.max_live;
+        fleet_proInfo[4] = f.live;
+        fleet_proInfo[5] = fleet_info[f.sortNum][0];
+        fleet_proInfo[6] = f.defence;
+        fleet_proInfo[7] = fleet_info[f.sortNum][2];
+        fleet_proInfo[8] = f.carry;
+        fleet_proInfo[9] = fleet_info[f.sortNum][3];
+        fleet_proInfo[10] = f.speed;
+        fleet_proInfo[11] = f.flt_class;
+        fleet_proInfo[12] = f.forceId;
+        armList = new String[f.fltArm.length][];
+        for (int i = 0; i < f.fltArm.length; i++) {
+            Arm a = f.fltArm[i];
+            if (a != null) {
+                armList[i] = new String[] { arm_Name[a.sortNum], String.valueOf(a.shoot_range),
+                        String.valueOf(a.attack), String.valueOf(a.speed), String.valueOf(a.gold) };
+            }
+        }
+        message = fleetName[f.sortNum];
+        viewFldSlt = f.forceId;
+        fldSelected = 0;
+        if (pp_flg == 0) {
+            pointMenuName = new String[] { menuString[10][0], menuString[10][3], menuString[10][4],
+                    menuString[11][5] };
+        } else {
+            pointMenuName = new String[] { menuString[11][5] };
+        }
+        pointMenu_pt = 0;
+        pointObject.pointType = -1;
+        bViewState = 22;
+    }
+
+    /** The own fleet page's commands: arms, repair, disband, back. */
+    private void pmPageCommand(Planet p) {
+        switch (pointMenu_pt) {
+        case 0:
+            pmArmBack = 22;
+            pmArmChoice();
+            break;
+        case 1:
+            if (p.materialNum < pmRepairCost(p.pltFleet[pmFleet])) {
+                pmMessage(menuString[4][4], 22);
+            } else {
+                p.repair_func(pmFleet);
+                pmPage(pmFleet);
+                pointMenu_pt = 1;
+            }
+            break;
+        case 2:
+            p.delFlt_func(pmFleet);
+            p.flt_regulate();
+            p.calcLevels();
+            pmFleetList(0, 0);
+            break;
+        case 3:
+            pmBack();
+            break;
+        }
+    }
+
+    /** Page 26: the planet's development, its percents in dev_prct. */
+    private void pmDevelop() {
+        Planet p = planetData[pmIdx];
+        dev_prct[0] = p.ind_percent;
+        dev_prct[1] = p.spc_percent;
+        dev_prct[2] = p.milit_percent;
+        dev_prct[3] = p.notUse_percent;
+        fldSelected = 0;
+        pmDevInfo(p);
+        pointObject.pointType = -1;
+        bViewState = 26;
+    }
+
+    private void pmDevInfo(Planet p) {
+        confSh[0] = p.planetName;
+        confSh[1] = String.valueOf(p.id);
+        confSh[2] = "";
+        confSh[3] = String.valueOf(p.ind_percent);
+        confSh[4] = String.valueOf(p.spc_percent);
+        confSh[5] = String.valueOf(p.milit_percent);
+        confSh[6] = String.valueOf(p.getViewFleetNum());
+        confSh[7] = String.valueOf(p.getViewFortressNum());
+        confSh[8] = String.valueOf(p.materialNum);
+        confSh[9] = String.valueOf(p.ind_Level);
+        confSh[10] = String.valueOf(p.spcNav_Level);
+        confSh[11] = String.valueOf(p.milit_Level);
+        confSh[12] = "";
+        confSh[13] = String.valueOf(p.ind_percent + p.spc_percent + p.milit_percent + p.notUse_percent);
+    }
+
+    /** Shows text in state 78; any key goes back to state back. */
+    private void pmMessage(String text, int back) {
+        message = text;
+        msgBack = back;
+        pointObject.pointType = -1;
+        bViewState = 78;
     }
 
     // ================================================================ fleets on the map (issue 5)

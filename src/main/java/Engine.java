@@ -123,7 +123,7 @@ class Engine {
         { "IND", "SPC", "MIL", "REST", "LV", " growth", "builds material", "opens new hulls", "opens new arms", "unused" },
         { "Moving to battle" },
         { "" },
-        { "ARMS", "repair chosen fleets", "REFIT", "REPAIR", "DISBAND", "PLANET", "FORTS" },
+        { "ARMS", "repair chosen fleets", "REFIT", "REPAIR", "DISBAND", "PLANET", "FORTS", "MAX" },
         { "SORTIE", "BUILD", "FLEETS", "EQUIP", "DEVELOP", "BACK", "their units: OK shows", "your units: OK shows" } };
 
     // ================================================================ image regions (issue 2)
@@ -714,7 +714,7 @@ class Engine {
         for (int i = 0; i < n; i++) {
             Fleet f = p.pltFleet[pmRows[i]];
             rows[i] = new String[] { fleetName[f.sortNum], pmArmName(f, 0), pmArmName(f, 1),
-                    f.live + "/" + f.max_live, String.valueOf(f.defence), String.valueOf(f.speed) };
+                    String.valueOf(f.live), String.valueOf(f.defence), String.valueOf(f.speed) };
         }
         pmList(16, rows, new String[] { menuString[1][0], menuString[1][1], menuString[1][2],
                 menuString[1][3], menuString[1][4], menuString[1][5] });
@@ -811,10 +811,11 @@ class Engine {
         String[][] rows = new String[n][];
         for (int i = 0; i < n; i++) {
             Fleet f = p.pltFleet[pmRows[i]];
-            rows[i] = new String[] { fleetName[f.sortNum], f.live + "/" + f.max_live,
-                    String.valueOf(pmRepairCost(f)) };
+            rows[i] = new String[] { fleetName[f.sortNum], String.valueOf(f.live),
+                    String.valueOf(pmRepairCost(f)), String.valueOf(f.max_live) };
         }
-        pmList(24, rows, new String[] { menuString[6][0], menuString[6][1], menuString[0][1] });
+        pmList(24, rows, new String[] { menuString[6][0], menuString[6][1], menuString[0][1],
+                menuString[10][7] });
         for (int i = 0; i < n; i++) flt_cls[i] = p.pltFleet[pmRows[i]].flt_class;
     }
 
@@ -824,7 +825,7 @@ class Engine {
         String[][] rows = new String[n][];
         for (int i = 0; i < n; i++) {
             Fleet f = p.pltFleet[pmRows[i]];
-            rows[i] = new String[] { fleetName[f.sortNum], f.live + "/" + f.max_live,
+            rows[i] = new String[] { fleetName[f.sortNum], String.valueOf(f.live),
                     String.valueOf(f.defence), String.valueOf(f.speed) };
         }
         pmList(21, rows, new String[] { menuString[6][0], menuString[6][1], menuString[6][2],
@@ -841,7 +842,7 @@ class Engine {
         String[][] rows = new String[n][];
         for (int i = 0; i < n; i++) {
             Fleet f = p.pltFleet[pmRows[i]];
-            rows[i] = new String[] { fleetName[f.sortNum], f.live + "/" + f.max_live,
+            rows[i] = new String[] { fleetName[f.sortNum], String.valueOf(f.live),
                     pmArmName(f, 0), pmArmName(f, 1) };
         }
         pmList(23, rows, new String[] { menuString[6][0], menuString[6][1], menuString[1][1],
@@ -882,8 +883,7 @@ class Engine {
         viewFldSlt = f.forceId;
         fldSelected = 0;
         if (pp_flg == 0) {
-            pointMenuName = new String[] { menuString[10][0], menuString[10][3], menuString[10][4],
-                    menuString[11][5] };
+            pointMenuName = new String[] { menuString[10][0], menuString[10][3], menuString[10][4] };
         } else {
             pointMenuName = new String[] { menuString[11][5] };
         }
@@ -892,7 +892,7 @@ class Engine {
         bViewState = 22;
     }
 
-    /** The own fleet page's commands: arms, repair, disband, back. */
+    /** The own fleet page's commands: arms, repair, disband. */
     private void pmPageCommand(Planet p) {
         switch (pointMenu_pt) {
         case 0:
@@ -913,9 +913,6 @@ class Engine {
             p.flt_regulate();
             p.calcLevels();
             pmFleetList(0, 0);
-            break;
-        case 3:
-            pmBack();
             break;
         }
     }

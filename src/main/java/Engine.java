@@ -960,10 +960,8 @@ class Engine {
             if (p.madeFlt_arm_sortNum[k] < 0) p.madeFlt_arm_sortNum[k] = (byte) arms[i];
         }
         p.madeFlt_sortNum = (byte) s;
-        p.madeFlt_arm_num = 2;
         // made_func brings it out on its (madeTime + 1)th monthly call
         p.madeTime = (short) (fleet_info[s][4] - 1);
-        p.made_Flg = true;
         p.made_Ctrl();
         p.materialNum -= fleet_info[s][5];
         pmBuildList();

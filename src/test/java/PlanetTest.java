@@ -82,6 +82,16 @@ public class PlanetTest extends GameTestBase {
         assertTrue(eg.bTemp);
         assertEquals(50, home.materialNum);
         assertTrue(home.getMadeFltCount() && !home.realMd_flg[0]);
+        // a full queue is refused with a message, and any key leaves it
+        home.materialNum = 5000;
+        for (int i = 0; i < home.realMd_flg.length; i++) home.realMd_flg[i] = true;
+        press(OK);
+        press(OK);
+        assertEquals(78, eg.bViewState);
+        assertEquals(Engine.menuString[0][4], eg.message);
+        assertEquals(5000, home.materialNum);
+        press(DOWN);
+        assertEquals(15, eg.bViewState);
     }
 
     @Test

@@ -1059,10 +1059,9 @@ class Engine {
         }
     }
 
-    /** What Planet.repair_func charges for fleet f (never below 0 on the screen). */
+    /** What Planet.repair_func charges for fleet f. */
     private int pmRepairCost(Fleet f) {
-        int c = (fleet_info[f.sortNum][1] - f.max_live) * f.gold / fleet_info[f.sortNum][1];
-        return c < 0 ? 0 : c;
+        return (f.max_live - f.live) * f.gold / fleet_info[f.sortNum][1];
     }
 
     private void pmRepairList() {

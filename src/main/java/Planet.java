@@ -755,10 +755,10 @@ class Planet
 	// 修理
 	public void repair_func(int flt_id) {
 		if (pltFleet[flt_id] != null) {
-			// Cost scales with the missing share of the base value: base 100, max_live 80 and gold
-			// 50 give 20*50/100 = 10. The fleet is restored fully or not at all. fleet_info column
-			// 1 must be non-zero.
-			int i = (Engine.fleet_info[pltFleet[flt_id].sortNum][1] - pltFleet[flt_id].max_live)
+			// Cost scales with the missing life against the base value: base 100, 20 life missing
+			// and gold 50 give 20*50/100 = 10. The fleet is restored fully or not at all.
+			// fleet_info column 1 must be non-zero.
+			int i = (pltFleet[flt_id].max_live - pltFleet[flt_id].live)
 					* pltFleet[flt_id].gold;
 			int temp1 = i / Engine.fleet_info[pltFleet[flt_id].sortNum][1];
 			if (materialNum >= temp1) {

@@ -125,15 +125,14 @@ public class PlanetTest extends GameTestBase {
         openHome();
         Fleet f = home.pltFleet[0];
         int base = Engine.fleet_info[f.sortNum][1];
-        f.max_live = (short) (base - 20);
-        f.live = 30;
-        int cost = 20 * f.gold / base, mat = home.materialNum;
+        f.live = (short) (f.max_live - 40);
+        int cost = 40 * f.gold / base, mat = home.materialNum;
         equip(2);
         assertEquals(24, eg.bViewState);
         press(OK);
         assertEquals(cost, eg.add_mat);
         soft(SOFT1);
-        assertEquals(base - 20, f.live);
+        assertEquals(f.max_live, f.live);
         assertEquals(mat - cost, home.materialNum);
     }
 

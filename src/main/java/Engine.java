@@ -127,15 +127,67 @@ class Engine {
         { "", "", "", "", "", "", "fleet list", "fleet list" } };
 
     // ================================================================ image regions (issue 2)
-    // Image regions on the placeholder art (x, y, width, height), filled with the art's layout.
-    static final int[][] planetData_info = new int[4][17];
-    static final int[] pointData_info = new int[64];
-    static final int[] menuImage_info = new int[92];
-    static final int[] proImage_info = new int[100];
-    static final int[] info_style = new int[40];
-    static final int[] map02_info = new int[96];
-    static final int[] clockData_info = new int[44];
-    static final int[] resultImg_info = new int[12];
+    // Image regions on the placeholder art (x, y, width, height); each image is one flat colour,
+    // so a region shows as a rectangle of its size.
+
+    /** Per force: [1..4] planet icon in T_X/bg05, [9..12] force logo in ui02; [0][13 + menuAnim] top bar y. */
+    static final int[][] planetData_info = {
+        { 0, 0, 0, 30, 30, 0, 0, 0, 0, 0, 0, 14, 14, -12, -8, -4, 0 },
+        { 0, 32, 0, 28, 28, 0, 0, 0, 0, 16, 0, 14, 12, 0, 0, 0, 0 },
+        { 0, 64, 0, 22, 22, 0, 0, 0, 0, 32, 0, 12, 10, 0, 0, 0, 0 },
+        { 0, 96, 0, 26, 26, 0, 0, 0, 0, 48, 0, 12, 14, 0, 0, 0, 0 } };
+
+    /** In ui01: 0-2 cursor poses, 3-6 fleet mark poses, 7 cursor shadow, 8 point 12, 9 points 13/14,
+     *  10-12 "?" poses, 13-15 top bar icons (their x, y are also their place in the bar). */
+    static final int[] pointData_info = {
+        0, 60, 12, 12, 16, 60, 11, 11, 32, 60, 10, 10, 48, 60, 12, 14,
+        64, 60, 5, 5, 80, 60, 14, 16, 96, 60, 5, 5, 112, 60, 12, 6,
+        128, 60, 10, 10, 144, 60, 8, 8, 160, 60, 10, 14, 176, 60, 9, 13,
+        192, 60, 8, 12, 79, 17, 8, 8, 108, 17, 8, 8, 141, 17, 8, 8 };
+
+    /** In bbs: icons 12x12 (0-7, 11-22), 8 the frame of the chosen icon, 9/10 soft key labels. */
+    static final int[] menuImage_info = {
+        0, 0, 12, 12, 16, 0, 12, 12, 32, 0, 12, 12, 48, 0, 12, 12,
+        64, 0, 12, 12, 80, 0, 12, 12, 96, 0, 12, 12, 112, 0, 12, 12,
+        0, 16, 14, 14, 16, 16, 14, 10, 32, 16, 14, 10, 48, 16, 12, 12,
+        64, 16, 12, 12, 80, 16, 12, 12, 96, 16, 12, 12, 112, 16, 12, 12,
+        0, 32, 12, 12, 16, 32, 12, 12, 32, 32, 12, 12, 48, 32, 12, 12,
+        64, 32, 12, 12, 80, 32, 12, 12, 96, 32, 12, 12 };
+
+    /** In ui02: 1-2 and 19-24 grade marks, 7/9/11/13 top bar ornament of forces 1/3/0/2, 16 material
+     *  icon, 17/18 level marks; the other regions are not drawn. */
+    static final int[] proImage_info = {
+        0, 0, 0, 0, 0, 40, 12, 12, 16, 40, 10, 10, 0, 0, 0, 0,
+        0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16, 12, 16,
+        0, 0, 0, 0, 16, 16, 12, 16, 0, 0, 0, 0, 32, 16, 12, 16,
+        0, 0, 0, 0, 48, 16, 12, 16, 0, 0, 0, 0, 0, 0, 0, 0,
+        0, 64, 8, 8, 16, 64, 3, 5, 24, 64, 3, 5, 32, 40, 14, 7,
+        48, 40, 7, 7, 64, 40, 12, 6, 80, 40, 6, 6, 96, 40, 10, 5,
+        112, 40, 5, 5 };
+
+    /** In ui04: 0 battle panel, 1-4 emblem of forces 1/0/3/2, 5-8 their number tiles, 9 divider. */
+    static final int[] info_style = {
+        0, 20, 88, 33, 0, 56, 16, 17, 16, 56, 16, 17, 32, 56, 16, 17,
+        48, 56, 16, 17, 0, 76, 10, 17, 12, 76, 10, 17, 24, 76, 10, 17,
+        36, 76, 10, 17, 0, 96, 40, 8 };
+
+    /** In map02: 20 fleet images (sized by hull type), then badges of forces 3, 1, 2, 0. */
+    static final int[] map02_info = {
+        0, 0, 10, 6, 16, 0, 12, 6, 32, 0, 12, 6, 48, 0, 14, 8,
+        64, 0, 14, 7, 80, 0, 10, 6, 96, 0, 14, 8, 112, 0, 14, 7,
+        128, 0, 10, 6, 144, 0, 10, 6, 0, 12, 12, 6, 16, 12, 12, 6,
+        32, 12, 14, 8, 48, 12, 14, 7, 64, 12, 10, 6, 80, 12, 12, 6,
+        96, 12, 12, 6, 112, 12, 14, 8, 128, 12, 14, 8, 144, 12, 14, 8,
+        0, 40, 5, 4, 8, 40, 5, 4, 16, 40, 5, 4, 24, 40, 5, 4 };
+
+    /** In ui07: digits 0-9 (5 px apart when drawn), then the plus sign. */
+    static final int[] clockData_info = {
+        0, 32, 4, 7, 5, 32, 4, 7, 10, 32, 4, 7, 15, 32, 4, 7,
+        20, 32, 4, 7, 25, 32, 4, 7, 30, 32, 4, 7, 35, 32, 4, 7,
+        40, 32, 4, 7, 45, 32, 4, 7, 52, 32, 6, 7 };
+
+    /** In ui05: the result window's left part, then the right part of "win" and of "over". */
+    static final int[] resultImg_info = { 0, 0, 55, 48, 0, 48, 54, 48, 56, 48, 54, 32 };
 
     // ================================================================ key flags (set by the canvas)
     boolean bUp, bDown, bLeft, bRight, bEnter, bSoft1, bSoft2;
@@ -258,19 +310,102 @@ class Engine {
     }
 
     // ================================================================ settings (issue 2)
+    // optionData: [0] music, [1] vibration, [2] battle animation, [3] battle grid; 1 = on. It is
+    // kept as one record in the record store below, so the choice survives a restart.
+    static final String SETTING_STORE = "setting";
+
+    /** Reads the stored settings into optionData and the flags; with none stored, the flags' defaults. */
     void LoadSetting() {
+        byte[] rec = readSetting();
+        if (rec == null) {
+            optionData[0] = isSound ? 1 : 0;
+            optionData[1] = isVibra ? 1 : 0;
+            optionData[2] = isBattleAni ? 1 : 0;
+            optionData[3] = isDrawLattice ? 1 : 0;
+        } else {
+            for (int i = 0; i < optionData.length && i < rec.length; i++) {
+                optionData[i] = rec[i];
+            }
+        }
+        isSound = optionData[0] == 1;
+        isVibra = optionData[1] == 1;
+        isBattleAni = optionData[2] == 1;
+        isDrawLattice = optionData[3] == 1;
     }
 
+    /** isSound from the stored settings, dropping a change that was not saved. */
     void getSound() {
+        optionData[0] = storedOption(0);
+        isSound = optionData[0] == 1;
     }
 
+    /** Stores the music choice; the music follows it at once. */
     void setSound(boolean b) {
+        isSound = b;
+        optionData[0] = b ? 1 : 0;
+        saveSetting();
+        canvas.refreshBGM();
     }
 
     void getVibra() {
+        optionData[1] = storedOption(1);
+        isVibra = optionData[1] == 1;
     }
 
     void setVibra(boolean b) {
+        isVibra = b;
+        optionData[1] = b ? 1 : 0;
+        saveSetting();
+    }
+
+    /** Writes optionData to the record store. */
+    void saveSetting() {
+        byte[] rec = new byte[optionData.length];
+        for (int i = 0; i < rec.length; i++) {
+            rec[i] = (byte) optionData[i];
+        }
+        RecordStore rs = null;
+        try {
+            rs = RecordStore.openRecordStore(SETTING_STORE, true);
+            if (rs.getNumRecords() == 0) {
+                rs.addRecord(rec, 0, rec.length);
+            } else {
+                rs.setRecord(rs.enumerateRecords(null, null, false).nextRecordId(), rec, 0, rec.length);
+            }
+        } catch (Exception e) {
+            System.out.println("save setting err = " + e);
+        }
+        closeSetting(rs);
+    }
+
+    /** The stored record, or null when nothing was stored yet. */
+    private byte[] readSetting() {
+        RecordStore rs = null;
+        byte[] rec = null;
+        try {
+            rs = RecordStore.openRecordStore(SETTING_STORE, false);
+            if (rs.getNumRecords() > 0) {
+                rec = rs.getRecord(rs.enumerateRecords(null, null, false).nextRecordId());
+            }
+        } catch (Exception e) {
+            // no settings stored yet
+        }
+        closeSetting(rs);
+        return rec;
+    }
+
+    private int storedOption(int i) {
+        byte[] rec = readSetting();
+        return (rec != null && i < rec.length) ? rec[i] : optionData[i];
+    }
+
+    private void closeSetting(RecordStore rs) {
+        if (rs == null) return;
+        try {
+            rs.closeRecordStore();
+        } catch (Exception e) {
+            System.out.println("close setting err = " + e);
+        }
     }
 
     // ================================================================ new game and the map (issue 3)

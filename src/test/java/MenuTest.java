@@ -1,0 +1,134 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+/** The logo, title, main menu, setting, help, about and exit screens, driven by keys. */
+public class MenuTest extends GameTestBase {
+    static Graphics screen;
+
+    /** One frame as the canvas thread makes it: run() counts logoCount on 0, 1 and 9, then paint. */
+    static void frame() {
+        if (screen == null) screen = Image.createImage(176, 208).getGraphics();
+        if (canvas.init == 0 || canvas.init == 1 || canvas.init == 9) canvas.logoCount++;
+        canvas.paint(screen);
+    }
+
+    static void frames(int n) {
+        for (int i = 0; i < n; i++) frame();
+    }
+
+    /** The main menu from the title, with its opening animation over; entry idx chosen by Down. */
+    static void openMenu(int idx) throws Exception {
+        newEngine();
+        frames(40);
+        press(-5);
+        frames(15);
+        while (canvas.menuIndex != idx) press(-2);
+    }
+
+    @Test
+    public void logoSequenceRunsIntoTheTitle() throws Exception {
+        startGame();
+        canvas.init = 0;
+        canvas.state = 0;
+        canvas.logoCount = 0;
+        Engine before = canvas.mEg;
+        for (int i = 0; i < 300 && canvas.init == 0; i++) frame();
+        assertEquals(1, canvas.init);
+        assertNotSame(before, canvas.mEg);
+    }
+
+    @Test
+    public void pressToStartAndOkOpenTheMenu() throws Exception {
+        newEngine();
+        press(-5);
+        assertEquals("OK is ignored until the prompt shows", 1, canvas.init);
+        frames(31);
+        press(-5);
+        assertEquals(9, canvas.init);
+    }
+
+    @Test
+    public void upAndDownCycleTheSixEntries() throws Exception {
+        openMenu(0);
+        int[] down = { 1, 2, 3, 4, 5, 0 };
+        for (int i = 0; i < down.length; i++) {
+            press(-2);
+            assertEquals(down[i], canvas.menuIndex);
+        }
+        int[] up = { 5, 4, 3, 2, 1, 0 };
+        for (int i = 0; i < up.length; i++) {
+            press(-1);
+            assertEquals(up[i], canvas.menuIndex);
+        }
+    }
+
+    @Test
+    public void settingYesKeepsMusicAcrossARestartAndNoDropsIt() throws Exception {
+        openMenu(2);
+        press(-5);
+        assertEquals(13, canvas.init);
+        boolean was = canvas.mEg.isSound;
+
+        press(-4);
+        assertEquals(!was, canvas.mEg.isSound);
+        press(-7);
+        assertEquals(9, canvas.init);
+        press(-5);
+        assertEquals("NO drops the change", was, canvas.mEg.isSound);
+
+        // YES twice: off then on (or on then off), each kept across a new Engine.
+        for (int round = 0; round < 2; round++) {
+            boolean want = !canvas.mEg.isSound;
+            press(-3);
+            press(-6);
+            assertEquals(9, canvas.init);
+            assertEquals(want ? 1 : 0, canvas.mEg.optionData[0]);
+            assertEquals("the music follows the setting", want, UniverseCanvas.iBGMNum != -1);
+
+            Engine old = canvas.mEg;
+            openMenu(2);
+            assertNotSame(old, canvas.mEg);
+            assertEquals(want ? 1 : 0, canvas.mEg.optionData[0]);
+            press(-5);
+            assertEquals(want, canvas.mEg.isSound);
+        }
+        assertEquals(was, canvas.mEg.isSound);
+        press(-7);
+    }
+
+    @Test
+    public void helpAndAboutScrollStopAtTheirEndsAndGoBack() throws Exception {
+        int[][] screens = { { 3, 14, -6 }, { 4, 15, -7 } };
+        for (int s = 0; s < screens.length; s++) {
+            openMenu(screens[s][0]);
+            press(-5);
+            assertEquals(screens[s][1], canvas.init);
+            frame();
+            int end = canvas.maxLine - 11;
+            assertTrue(end > 0);
+            for (int i = 0; i < end + 3; i++) press(-2);
+            assertEquals(end, canvas.startLine);
+            press(-1);
+            assertEquals(end - 1, canvas.startLine);
+            for (int i = 0; i < end + 3; i++) press(-1);
+            assertEquals(0, canvas.startLine);
+            press(screens[s][2]);
+            assertEquals(9, canvas.init);
+        }
+    }
+
+    @Test
+    public void exitStopsTheMusicAndClosesTheGame() throws Exception {
+        openMenu(5);
+        canvas.mEg.setSound(true);
+        assertEquals(0, UniverseCanvas.iBGMNum);
+        press(-5);
+        assertEquals(-1, UniverseCanvas.iBGMNum);
+        assertNotSame("the emulator's launcher took over", midlet, MIDletBridge.getCurrentMIDlet());
+    }
+}

@@ -358,37 +358,1198 @@ class Engine {
     }
 
     // ================================================================ battle (issue 6)
+    // st_Info holds slot + 1 into planetData[sltPlanetNum].pltFleet (0 = empty cell).
+    static final int BT_MAX_ROUND = 10;     // rounds before the defender holds the planet
+    static final int BT_CELL = 22;
+    static final String[] BT_CMD_NAME = { "move", "attack", "info", "wait", "cancel" };        // 51
+    static final String[] BT_AFTER_NAME = { "attack", "info", "wait", "retreat" };           // 61
+    static final String[] BT_MENU_NAME = { "end turn", "fleet list", "setting" };            // 124
+    static final String[] BT_LIST_TITLE = { "NAME", "LIFE", "AT", "DF", "SP", "RG" };
+
+    int[] btSides = new int[30];    // side of each slot: 0 the player, 1 the other side, -1 none
+    int[] btExp = new int[30];      // experience won in this battle per slot
+    int btSlot = -1;                // the fleet acting now
+    int btAtk = -1, btTarget = -1;  // the current attack
+    int[] btFrom = new int[2], btTo = new int[2]; // cells (row, col) of a move
+    int btTick, btAiPhase, btBack, btNoteTick, btMusic, btMapMenuAnim;
+    boolean btWin, btPlaced;
+    boolean btSound, btAni, btLattice;  // the setting dialog's values on opening
+    int[] btListSlots = new int[0];
+    int btListView;
+
     int battleProcess() {
+        pointObject.pointRun();
+        if (bNotAtk) {
+            // "attack impossible" stays until a key or a short while
+            btNoteTick++;
+            if (bEnter || bSoft1 || bSoft2 || btNoteTick > 20) bNotAtk = false;
+            clearDirKeys();
+            return 0;
+        }
+        switch (bViewState) {
+        case 120:
+            pTime++;
+            if (pTime >= 18) {
+                pTime = 0;
+                if (!btCheckEnd()) btStartPlayerTurn();
+            }
+            break;
+        case 122:
+            // the canvas adds to pTime while it paints; btTick keeps the pace without paints
+            btTick++;
+            if (btTick >= 12 || pTime >= 12) btStartPlayerTurn();
+            break;
+        case 35:
+            if (GameTurn == 2) btAiProcess();
+            else btGridProcess();
+            break;
+        case 51:
+            btCommandMenu();
+            break;
+        case 62:
+            btMoveChoose();
+            break;
+        case 63:
+            btGlide();
+            break;
+        case 72:
+            btTick++;
+            if (bEnter || bSoft2 || btTick > 20) {
+                bViewState = btBack;
+                btSetCursorType();
+                if (btBack == 51) pointObject.pointType = 2;
+            }
+            break;
+        case 61:
+            btAfterMoveMenu();
+            break;
+        case 65:
+            if (GameTurn == 2) btAiAttackView();
+            else btAttackChoose();
+            break;
+        case 101:
+            m_count++;
+            if (m_count >= 20) {
+                if (isBattleAni) startCinematic(btAtk, btTarget);
+                // the plain shot when no cinematic took over
+                if (bViewState == 101) btStartFire();
+            }
+            break;
+        case 91:
+            btFireProcess();
+            break;
+        case 68:
+        case 77:
+            if (bEnter || bSoft2) {
+                bViewState = btBack;
+                if (btBack == 54 || btBack == 56 || btBack == 64) viewFldSlt = btListView;
+                else btSetCursorType();
+            }
+            break;
+        case 54:
+        case 56:
+        case 64:
+            btListProcess();
+            break;
+        case 124:
+            btBattleMenu();
+            break;
+        case 100:
+            btSettingProcess();
+            break;
+        case 110:
+        case 115:
+            pTime++;
+            if (pTime >= 18) btFinish();
+            break;
+        default:
+            break;
+        }
+        clearDirKeys();
         return 0;
     }
 
     /** Starts the shown battle at planetData[idx] between the player and another force there. */
     void startBattle(int idx) {
+        Planet p = planetData[idx];
+        Fleet[] flt = p.pltFleet;
+        sltPlanetNum = idx;
+        user_forceId = forceId;
+        enemy_forceId = -1;
+        for (int i = 0; i < flt.length; i++) {
+            if (flt[i] != null && flt[i].forceId != forceId
+                    && (enemy_forceId < 0 || flt[i].forceId == p.id)) enemy_forceId = flt[i].forceId;
+        }
+        boolean defend = p.id == forceId;
+        battleAtkInfo = defend ? 1 : 0;
+        battle_right = defend ? user_forceId : enemy_forceId;
+        if (btSides.length < flt.length) {
+            btSides = new int[flt.length];
+            btExp = new int[flt.length];
+        }
+        for (int i = 0; i < flt.length; i++) {
+            btSides[i] = flt[i] == null ? -1 : (flt[i].forceId == forceId ? 0 : 1);
+            btExp[i] = 0;
+            if (flt[i] != null) flt[i].battle_state = 0;
+        }
+        btClear(st_Info);
+        btClear(moveScope);
+        btPlace(st_Info, flt, btSides, 0, defend);
+        btPlace(st_Info, flt, btSides, 1, !defend);
+
+        bBattle = true;
+        bViewState = 120;
+        bNextViewState = 0;
+        pTime = 0;
+        gameNumber = 0;
+        GameTurn = 0;
+        battleAutoState = 0;
+        battle_plt = -1;
+        bBattleMap = false;
+        bNotAtk = false;
+        bFire = false;
+        bAtkView = false;
+        retreatFlag = false;
+        moveFleet_forceId = -1;
+        btSlot = -1;
+        btMapMenuAnim = menuAnim;
+        menuAnim = 3;
+        offsetX = 0;
+        offsetY = 0;
+        pointObject.pointType = -1;
+        int[] rc = new int[2];
+        for (int i = 0; i < flt.length; i++) {
+            if (btSides[i] == 0 && btFindCell(st_Info, i, rc)) {
+                btSetCursor(rc[0], rc[1]);
+                break;
+            }
+        }
+        btMusic = defend ? 3 : 2;
+        canvas.PlayBGM(btMusic);
     }
 
     /** Settles, unshown, a fight at planetData[idx] that does not involve the player. */
     void autoBattle(int idx) {
+        Planet p = planetData[idx];
+        Fleet[] flt = p.pltFleet;
+        int[] sides = new int[flt.length];
+        int[] exp = new int[flt.length];
+        int[][] grid = new int[8][8];
+        for (int i = 0; i < flt.length; i++) {
+            // the planet's force defends on the right, every other force attacks from the left
+            sides[i] = flt[i] == null ? -1 : (flt[i].forceId == p.id ? 1 : 0);
+        }
+        btPlace(grid, flt, sides, 0, false);
+        btPlace(grid, flt, sides, 1, true);
+        int[] rc = new int[2];
+        for (int round = 0; round < BT_MAX_ROUND; round++) {
+            for (int s = 0; s < 2; s++) {
+                for (int i = 0; i < flt.length; i++) {
+                    if (btCount(grid, flt, sides, 0) == 0 || btCount(grid, flt, sides, 1) == 0) break;
+                    if (sides[i] != s || !btFindCell(grid, i, rc)) continue;
+                    if (btAiDest(grid, flt, sides, i, rc)) {
+                        int[] from = new int[2];
+                        btFindCell(grid, i, from);
+                        grid[from[0]][from[1]] = 0;
+                        grid[rc[0]][rc[1]] = i + 1;
+                    }
+                    int t = btAiTarget(grid, flt, sides, i, rc[0], rc[1]);
+                    if (t > -1) btHit(grid, flt, i, t, exp);
+                }
+            }
+            if (btCount(grid, flt, sides, 0) == 0 || btCount(grid, flt, sides, 1) == 0) break;
+        }
+        int winner = p.id;
+        if (btCount(grid, flt, sides, 1) == 0) {
+            for (int i = 0; i < flt.length; i++) {
+                if (sides[i] == 0 && flt[i] != null) {
+                    winner = flt[i].forceId;
+                    break;
+                }
+            }
+        }
+        for (int i = 0; i < flt.length; i++) {
+            if (flt[i] == null) continue;
+            if (flt[i].forceId != winner && sides[i] == 0) {
+                // the attackers that could not take the planet withdraw
+                flt[i] = null;
+                continue;
+            }
+            btGiveExp(flt[i], exp[i]);
+        }
+        if (winner != p.id) btSetOwner(p, winner);
+        p.flt_regulate();
     }
 
     /** Damage of one attack by attacker on target (the same with or without the cinematic). */
     int calcDamage(Fleet attacker, Fleet target) {
-        return 0;
+        int atk = 0;
+        for (int i = 0; i < attacker.fltArm.length; i++) {
+            // arms that only hit guided weapons do not hurt a fleet
+            if (attacker.fltArm[i] != null && !attacker.fltArm[i].bMSL) atk += attacker.fltArm[i].attack;
+        }
+        atk += grade_info[attacker.flt_class][1];
+        int def = target.defence + grade_info[target.flt_class][2];
+        int d = atk - def / 2;
+        return d < 1 ? 1 : d;
     }
 
     /** After an attack was applied (shown or by the cinematic): removals, marks, the battle's end. */
     void attackDone() {
+        Fleet[] flt = planetData[sltPlanetNum].pltFleet;
+        for (int r = 0; r < 8; r++) {
+            for (int c = 0; c < 8; c++) {
+                int s = st_Info[r][c] - 1;
+                if (s > -1 && (flt[s] == null || flt[s].live <= 0)) {
+                    st_Info[r][c] = 0;
+                    if (s == btTarget && btAtk > -1) btExp[btAtk] += 30;
+                    if (s == btAtk && btTarget > -1) btExp[btTarget] += 30;
+                    flt[s] = null;
+                    btSides[s] = -1;
+                }
+            }
+        }
+        if (btAtk > -1 && flt[btAtk] != null) flt[btAtk].battle_state = 2;
+        bFire = false;
+        expCount = 0;
+        fireEndCount = 0;
+        co_Atkable = 0;
+        m_count = 0;
+        battleAutoState = 0;
+        bAtkView = false;
+        btClear(moveScope);
+        bViewState = 35;
+        if (btCheckEnd()) return;
+        if (GameTurn == 2) {
+            btTick = 0;
+            btAiPhase = 0;
+        } else {
+            btAfterAction();
+        }
     }
 
     boolean getPointState_life(int[] out) {
-        return false;
+        if (!bBattle) return false;
+        int s = getSt_Info_fleetObj(pointObject.pY / BT_CELL, pointObject.pX / BT_CELL);
+        if (s < 0) return false;
+        Fleet f = planetData[sltPlanetNum].pltFleet[s];
+        out[0] = f.live;
+        out[1] = f.max_live > 0 ? 18 * f.live / f.max_live : 0;
+        return true;
     }
 
     int getSt_Info_fleetObj(int row, int col) {
-        return -1;
+        if (row < 0 || row > 7 || col < 0 || col > 7) return -1;
+        int s = st_Info[row][col] - 1;
+        if (s < 0 || planetData[sltPlanetNum].pltFleet[s] == null) return -1;
+        return s;
     }
 
     int getSt_InfoState_forceId(int row, int col) {
-        return -1;
+        int s = getSt_Info_fleetObj(row, col);
+        return s < 0 ? -1 : planetData[sltPlanetNum].pltFleet[s].forceId;
+    }
+
+    // ---------------------------------------------------------------- the player's turn
+    private void btStartPlayerTurn() {
+        Fleet[] flt = planetData[sltPlanetNum].pltFleet;
+        for (int i = 0; i < flt.length; i++) if (flt[i] != null) flt[i].battle_state = 0;
+        GameTurn = 0;
+        bViewState = 35;
+        battleAutoState = 0;
+        moveFleet_forceId = -1;
+        int[] rc = new int[2];
+        for (int i = 0; i < flt.length; i++) {
+            if (btSides[i] == 0 && btFindCell(st_Info, i, rc)) {
+                btSetCursor(rc[0], rc[1]);
+                break;
+            }
+        }
+        btSetCursorType();
+    }
+
+    private void btGridProcess() {
+        btMoveCursor();
+        int r = pointObject.pY / BT_CELL, c = pointObject.pX / BT_CELL;
+        int s = getSt_Info_fleetObj(r, c);
+        btSetCursorType();
+        if (bEnter) {
+            Fleet[] flt = planetData[sltPlanetNum].pltFleet;
+            if (s > -1 && btSides[s] == 0 && flt[s].battle_state != 2) {
+                btSlot = s;
+                btOpenMenu(51, BT_CMD_NAME, r, c);
+            } else if (s > -1) {
+                btBack = 35;
+                btShowFleet(s);
+            } else {
+                btBack = 35;
+                bViewState = 77;
+                pointObject.pointType = -1;
+            }
+        } else if (bSoft1) {
+            btOpenMenu(124, BT_MENU_NAME, r, c);
+        } else if (bSoft2) {
+            bBattleMap = !bBattleMap;
+        }
+    }
+
+    private void btCommandMenu() {
+        if (btMenuKeys()) return;
+        Fleet f = planetData[sltPlanetNum].pltFleet[btSlot];
+        int[] rc = new int[2];
+        btFindCell(st_Info, btSlot, rc);
+        switch (pointMenu_pt) {
+        case 0: // move
+            int n = f.battle_state == 0 ? btMoveScope(st_Info, rc[0], rc[1], f.speed, moveScope) : 0;
+            if (n == 0) {
+                btNote(72, 51);
+            } else {
+                bViewState = 62;
+                btFrom[0] = rc[0];
+                btFrom[1] = rc[1];
+                btSetCursorType();
+            }
+            break;
+        case 1: // attack
+            btOpenAttack(rc[0], rc[1]);
+            break;
+        case 2: // info
+            btBack = 35;
+            btShowFleet(btSlot);
+            break;
+        case 3: // wait
+            f.battle_state = 2;
+            bViewState = 35;
+            btAfterAction();
+            break;
+        default:
+            bViewState = 35;
+            btSetCursorType();
+            break;
+        }
+    }
+
+    private void btMoveChoose() {
+        btMoveCursor();
+        btSetCursorType();
+        if (bEnter) {
+            int r = pointObject.pY / BT_CELL, c = pointObject.pX / BT_CELL;
+            if (moveScope[r][c] == 1) {
+                btClear(moveScope);
+                btStartGlide(btSlot, r, c);
+            } else {
+                btNote(72, 62);
+            }
+        } else if (bSoft2) {
+            btClear(moveScope);
+            btSetCursor(btFrom[0], btFrom[1]);
+            btOpenMenu(51, BT_CMD_NAME, btFrom[0], btFrom[1]);
+        }
+    }
+
+    private void btAfterMoveMenu() {
+        if (btMenuKeys()) return;
+        Fleet[] flt = planetData[sltPlanetNum].pltFleet;
+        Fleet f = flt[btSlot];
+        // menu_state 2 drops "attack" from the row
+        int cmd = pointMenu_pt + (menu_state - 1);
+        if (cmd == 0) {
+            btOpenAttack(btTo[0], btTo[1]);
+        } else if (cmd == 1) {
+            btBack = 61;
+            btShowFleet(btSlot);
+        } else if (cmd == 2) {
+            f.battle_state = 2;
+            bViewState = 35;
+            btAfterAction();
+        } else if (cmd == 3) {
+            // retreat: the fleet leaves the battle and flies home
+            st_Info[btTo[0]][btTo[1]] = 0;
+            flt[btSlot] = null;
+            btSides[btSlot] = -1;
+            btGiveExp(f, btExp[btSlot]);
+            f.battle_state = 0;
+            retreatToHome(f, sltPlanetNum);
+            bViewState = 35;
+            if (!btCheckEnd()) btAfterAction();
+        }
+    }
+
+    private void btOpenAttack(int r, int c) {
+        Fleet f = planetData[sltPlanetNum].pltFleet[btSlot];
+        btClear(moveScope);
+        int n = btAttackScope(st_Info, planetData[sltPlanetNum].pltFleet, btSides, r, c, btRange(f), 0, moveScope);
+        if (n == 0) {
+            btClear(moveScope);
+            bNotAtk = true;
+            btNoteTick = 0;
+        } else {
+            bViewState = 65;
+            bAtkView = false;
+            btSetCursorType();
+        }
+    }
+
+    private void btAttackChoose() {
+        btMoveCursor();
+        btSetCursorType();
+        int r = pointObject.pY / BT_CELL, c = pointObject.pX / BT_CELL;
+        if (bEnter) {
+            int t = getSt_Info_fleetObj(r, c);
+            if (moveScope[r][c] == 2 && t > -1 && btSides[t] == 1) {
+                btClear(moveScope);
+                btStartBlink(btSlot, t);
+            } else {
+                // out of range or not an enemy
+                bNotAtk = true;
+                btNoteTick = 0;
+            }
+        } else if (bSoft2) {
+            btClear(moveScope);
+            int[] rc = new int[2];
+            btFindCell(st_Info, btSlot, rc);
+            btSetCursor(rc[0], rc[1]);
+            Fleet f = planetData[sltPlanetNum].pltFleet[btSlot];
+            if (f.battle_state == 1) btOpenAfterMove();
+            else btOpenMenu(51, BT_CMD_NAME, rc[0], rc[1]);
+        }
+    }
+
+    /** After a fleet acted: the enemy's turn when none of the player's fleets can act. */
+    private void btAfterAction() {
+        Fleet[] flt = planetData[sltPlanetNum].pltFleet;
+        int[] rc = new int[2];
+        for (int i = 0; i < flt.length; i++) {
+            if (btSides[i] == 0 && flt[i] != null && flt[i].battle_state != 2 && btFindCell(st_Info, i, rc)) {
+                // the cursor goes to the next fleet that can act
+                btSetCursor(rc[0], rc[1]);
+                bViewState = 35;
+                btSetCursorType();
+                return;
+            }
+        }
+        btStartEnemyTurn();
+    }
+
+    private void btOpenAfterMove() {
+        Fleet f = planetData[sltPlanetNum].pltFleet[btSlot];
+        int[][] scope = new int[8][8];
+        int n = btAttackScope(st_Info, planetData[sltPlanetNum].pltFleet, btSides, btTo[0], btTo[1], btRange(f), 0, scope);
+        menu_state = n > 0 ? 1 : 2;
+        // retreat from the side's own edge of the grid
+        retreatFlag = btTo[1] == (battleAtkInfo == 1 ? 7 : 0);
+        int items = (menu_state == 1 ? 3 : 2) + (retreatFlag ? 1 : 0);
+        String[] names = new String[items];
+        for (int i = 0; i < items; i++) names[i] = BT_AFTER_NAME[i + menu_state - 1];
+        btOpenMenu(61, names, btTo[0], btTo[1]);
+    }
+
+    // ---------------------------------------------------------------- moves and shots
+    private void btStartGlide(int slot, int r, int c) {
+        int[] rc = new int[2];
+        btFindCell(st_Info, slot, rc);
+        btFrom[0] = rc[0];
+        btFrom[1] = rc[1];
+        btTo[0] = r;
+        btTo[1] = c;
+        st_Info[rc[0]][rc[1]] = 0;
+        btPlaced = false;
+        moveFleet_id = slot;
+        moveFleet_forceId = btSides[slot] == 0 ? user_forceId : enemy_forceId;
+        startMovePos[0] = rc[1] * BT_CELL + 11;
+        startMovePos[1] = rc[0] * BT_CELL + 11;
+        endMovePos[0] = c * BT_CELL + 11;
+        endMovePos[1] = r * BT_CELL + 11;
+        bViewState = 63;
+        pointObject.pointType = -1;
+    }
+
+    private void btGlide() {
+        // x first, then y, 6 px a tick
+        if (startMovePos[0] != endMovePos[0]) {
+            startMovePos[0] = btStep(startMovePos[0], endMovePos[0], 6);
+            return;
+        }
+        if (startMovePos[1] != endMovePos[1]) {
+            startMovePos[1] = btStep(startMovePos[1], endMovePos[1], 6);
+            return;
+        }
+        Fleet f = planetData[sltPlanetNum].pltFleet[moveFleet_id];
+        f.battle_state = 1;
+        if (GameTurn == 2) {
+            btAiAttackCheck(false);
+        } else {
+            st_Info[btTo[0]][btTo[1]] = moveFleet_id + 1;
+            btPlaced = true;
+            moveFleet_forceId = -1;
+            btSetCursor(btTo[0], btTo[1]);
+            btOpenAfterMove();
+        }
+    }
+
+    private void btStartBlink(int atk, int tgt) {
+        int[] a = new int[2], t = new int[2];
+        btFindCell(st_Info, atk, a);
+        btFindCell(st_Info, tgt, t);
+        btAtk = atk;
+        btTarget = tgt;
+        startMovePos[0] = a[1] * BT_CELL;
+        startMovePos[1] = a[0] * BT_CELL;
+        endMovePos[0] = t[1] * BT_CELL;
+        endMovePos[1] = t[0] * BT_CELL;
+        m_count = 0;
+        moveFleet_forceId = -1;
+        bViewState = 101;
+        pointObject.pointType = -1;
+    }
+
+    private void btStartFire() {
+        bViewState = 91;
+        fireEndCount = 0;
+        expCount = 0;
+        co_Atkable = 0;
+        bFire = false;
+        btTick = 0;
+        btAimFire(startMovePos, endMovePos);
+    }
+
+    private void btAimFire(int[] from, int[] to) {
+        startMovePosTemp[0] = from[0];
+        startMovePosTemp[1] = from[1];
+        int dx = to[0] - from[0], dy = to[1] - from[1];
+        if (dx == 0) {
+            fire_tan = -1;
+            fire_direct = dy < 0 ? 1 : 0;
+        } else {
+            fire_tan = 6 * Math.abs(dy) / Math.abs(dx);
+            if (dx > 0) fire_direct = dy <= 0 ? 1 : 0;
+            else fire_direct = dy >= 0 ? 2 : 3;
+        }
+    }
+
+    private void btFireProcess() {
+        Fleet[] flt = planetData[sltPlanetNum].pltFleet;
+        if (bFire) {
+            // a short pause after the shot
+            if (++btTick >= 4) attackDone();
+            return;
+        }
+        int[] from = fireEndCount == 0 ? startMovePos : endMovePos;
+        int[] to = fireEndCount == 0 ? endMovePos : startMovePos;
+        if (expCount == 0) {
+            // the fire line flies 8 px a tick, then the hit
+            int dist = Math.max(Math.abs(to[0] - from[0]), Math.abs(to[1] - from[1]));
+            int steps = dist / 8 + 1;
+            btTick++;
+            if (btTick < steps) {
+                startMovePosTemp[0] = from[0] + (to[0] - from[0]) * btTick / steps;
+                startMovePosTemp[1] = from[1] + (to[1] - from[1]) * btTick / steps;
+                return;
+            }
+            int a = fireEndCount == 0 ? btAtk : btTarget;
+            int t = fireEndCount == 0 ? btTarget : btAtk;
+            btApplyHit(flt, a, t, btExp);
+            co_Atkable = flt[t].live <= 0 ? 1 : 0;
+            expCount = 1;
+            return;
+        }
+        expCount++;
+        if (expCount <= (co_Atkable == 1 ? 13 : 6)) return;
+        if (fireEndCount == 0 && btCanCounter(st_Info, flt, btAtk, btTarget)) {
+            fireEndCount = 1;
+            expCount = 0;
+            co_Atkable = 0;
+            btTick = 0;
+            btAimFire(endMovePos, startMovePos);
+        } else {
+            bFire = true;
+            btTick = 0;
+        }
+    }
+
+    // ---------------------------------------------------------------- the other side's turn
+    private void btStartEnemyTurn() {
+        Fleet[] flt = planetData[sltPlanetNum].pltFleet;
+        for (int i = 0; i < flt.length; i++) if (flt[i] != null && btSides[i] == 1) flt[i].battle_state = 0;
+        GameTurn = 2;
+        bViewState = 35;
+        btAiPhase = 0;
+        btTick = 0;
+        pointObject.pointType = 11;
+        moveFleet_forceId = -1;
+    }
+
+    private void btAiProcess() {
+        Fleet[] flt = planetData[sltPlanetNum].pltFleet;
+        btTick++;
+        if (btAiPhase == 1) {
+            // its move cells were shown: now it glides
+            if (btTick >= 12) {
+                battleAutoState = 0;
+                btClear(moveScope);
+                btStartGlide(btSlot, btTo[0], btTo[1]);
+            }
+            return;
+        }
+        if (btTick < 6) return;
+        int slot = -1;
+        int[] rc = new int[2];
+        for (int i = 0; i < flt.length && slot < 0; i++) {
+            if (btSides[i] == 1 && flt[i] != null && flt[i].battle_state == 0 && btFindCell(st_Info, i, rc)) slot = i;
+        }
+        if (slot < 0) {
+            btNewRound();
+            return;
+        }
+        btSlot = slot;
+        battle_plt = slot;
+        btSetMark(flt[slot]);
+        int[] dest = new int[] { rc[0], rc[1] };
+        if (btAiDest(st_Info, flt, btSides, slot, dest)) {
+            btMoveScope(st_Info, rc[0], rc[1], flt[slot].speed, moveScope);
+            btTo[0] = dest[0];
+            btTo[1] = dest[1];
+            battleAutoState = 1;
+            btAiPhase = 1;
+            btTick = 0;
+        } else {
+            btTo[0] = rc[0];
+            btTo[1] = rc[1];
+            btAiAttackCheck(true);
+        }
+    }
+
+    /** The enemy fleet btSlot at btTo fires when a player's fleet is in range. */
+    private void btAiAttackCheck(boolean placed) {
+        Fleet[] flt = planetData[sltPlanetNum].pltFleet;
+        int t = btAiTarget(st_Info, flt, btSides, btSlot, btTo[0], btTo[1]);
+        btPlaced = placed;
+        if (t < 0) {
+            if (!placed) st_Info[btTo[0]][btTo[1]] = btSlot + 1;
+            moveFleet_forceId = -1;
+            flt[btSlot].battle_state = 2;
+            bViewState = 35;
+            btAiPhase = 0;
+            btTick = 0;
+            return;
+        }
+        btTarget = t;
+        btClear(moveScope);
+        btAttackScope(st_Info, flt, btSides, btTo[0], btTo[1], btRange(flt[btSlot]), 1, moveScope);
+        battleAutoState = 2;
+        // a fleet that just glided is still drawn at its end point
+        bAtkView = !placed;
+        bViewState = 65;
+        btTick = 0;
+    }
+
+    private void btAiAttackView() {
+        if (++btTick < 12) return;
+        if (!btPlaced) st_Info[btTo[0]][btTo[1]] = btSlot + 1;
+        btPlaced = true;
+        bAtkView = false;
+        battleAutoState = 0;
+        btClear(moveScope);
+        btStartBlink(btSlot, btTarget);
+    }
+
+    private void btNewRound() {
+        gameNumber++;
+        if (gameNumber >= BT_MAX_ROUND) {
+            // the defender holds the planet
+            btStartEnd(battleAtkInfo == 1);
+            return;
+        }
+        battle_plt = -1;
+        GameTurn = 0;
+        bViewState = 122;
+        pTime = 0;
+        btTick = 0;
+    }
+
+    // ---------------------------------------------------------------- the end
+    /** Ends the battle with its banner when one side has no fleet left on the grid. */
+    private boolean btCheckEnd() {
+        Fleet[] flt = planetData[sltPlanetNum].pltFleet;
+        if (btCount(st_Info, flt, btSides, 1) == 0) {
+            btStartEnd(true);
+            return true;
+        }
+        if (btCount(st_Info, flt, btSides, 0) == 0) {
+            btStartEnd(false);
+            return true;
+        }
+        return false;
+    }
+
+    private void btStartEnd(boolean win) {
+        btWin = win;
+        bViewState = win ? 110 : 115;
+        bNextViewState = bViewState;
+        message = win ? "success" : "fail";
+        pTime = 0;
+        pointObject.pointType = -1;
+        battleAutoState = 0;
+        moveFleet_forceId = -1;
+        btClear(moveScope);
+    }
+
+    /** Back to the map with the result. */
+    private void btFinish() {
+        Planet p = planetData[sltPlanetNum];
+        Fleet[] flt = p.pltFleet;
+        for (int i = 0; i < flt.length; i++) {
+            Fleet f = flt[i];
+            if (f == null) continue;
+            f.battle_state = 0;
+            if (btSides[i] == 0 && !btWin) {
+                // the player's fleets left after the last round fly home
+                flt[i] = null;
+                btGiveExp(f, btExp[i]);
+                retreatToHome(f, sltPlanetNum);
+            } else if (btSides[i] == 1 && btWin && f.forceId != p.id) {
+                // attackers that could not take the planet withdraw
+                flt[i] = null;
+            } else if (btSides[i] > -1) {
+                btGiveExp(f, btExp[i]);
+            }
+        }
+        if (btWin && p.id != forceId) btSetOwner(p, forceId);
+        if (!btWin && p.id == forceId) btSetOwner(p, enemy_forceId);
+        p.flt_regulate();
+
+        btClear(st_Info);
+        btClear(moveScope);
+        bBattle = false;
+        bBattleMap = false;
+        bViewState = 0;
+        bNextViewState = 0;
+        GameTurn = 0;
+        pTime = 0;
+        battle_plt = -1;
+        moveFleet_forceId = -1;
+        menuAnim = btMapMenuAnim;
+        pointObject.pX = p.drawX * 32;
+        pointObject.pY = p.drawY * 32;
+        pointObject.pointType = 0;
+        offsetX = Math.max(0, Math.min(576 - gameWidth, pointObject.pX + 16 - gameWidth / 2));
+        offsetY = Math.max(0, Math.min(640 - gameHeight, pointObject.pY + 16 - gameHeight / 2));
+        canvas.PlayBGM(1);
+    }
+
+    private void btGiveExp(Fleet f, int exp) {
+        f.flt_EXP = (short) Math.min(Short.MAX_VALUE, f.flt_EXP + exp);
+        f.calcFleetClass(0);
+    }
+
+    /** The planet passes to force fid, which then builds its own hulls there. */
+    private void btSetOwner(Planet p, int fid) {
+        p.id = (byte) fid;
+        switch (fid) {
+        case 0: p.forceName = planetName[14]; p.st_FleetId = 15; p.cr_fltCount = 6; p.sst_FleedId = 10; break;
+        case 1: p.forceName = planetName[0]; p.st_FleetId = 4; p.cr_fltCount = 5; p.sst_FleedId = 0; break;
+        case 3: p.forceName = planetName[5]; p.st_FleetId = 9; p.cr_fltCount = 5; p.sst_FleedId = 5; break;
+        default: p.forceName = p.planetName; p.st_FleetId = 19; p.cr_fltCount = 4; p.sst_FleedId = 16; break;
+        }
+    }
+
+    // ---------------------------------------------------------------- menus, lists, pages
+    private void btOpenMenu(int state, String[] names, int r, int c) {
+        bViewState = state;
+        pointMenuName = names;
+        pointMenu_pt = 0;
+        pointMenuX = Math.max(1, Math.min(gameWidth - 14 * names.length - 1, c * BT_CELL));
+        pointMenuY = r < 6 ? (r + 1) * BT_CELL + 2 : r * BT_CELL - 16;
+        pointObject.pointType = 2;
+    }
+
+    /** Left/right pick, Soft2 back to the grid; true when the menu was left or nothing chosen. */
+    private boolean btMenuKeys() {
+        if (bLeft) pointMenu_pt = (pointMenu_pt + pointMenuName.length - 1) % pointMenuName.length;
+        if (bRight) pointMenu_pt = (pointMenu_pt + 1) % pointMenuName.length;
+        if (bSoft2) {
+            bViewState = 35;
+            btSetCursorType();
+            return true;
+        }
+        return !bEnter;
+    }
+
+    private void btBattleMenu() {
+        if (btMenuKeys()) return;
+        if (pointMenu_pt == 0) {
+            btStartEnemyTurn();
+        } else if (pointMenu_pt == 1) {
+            btOpenList(54);
+        } else {
+            btSound = isSound;
+            btAni = isBattleAni;
+            btLattice = isDrawLattice;
+            canvas.listIndex = 0;
+            bViewState = 100;
+            pointObject.pointType = -1;
+        }
+    }
+
+    private void btSettingProcess() {
+        if (bUp) canvas.listIndex = (canvas.listIndex + 2) % 3;
+        if (bDown) canvas.listIndex = (canvas.listIndex + 1) % 3;
+        if (bLeft || bRight || bEnter) {
+            if (canvas.listIndex == 0) isSound = !isSound;
+            else if (canvas.listIndex == 1) isBattleAni = !isBattleAni;
+            else isDrawLattice = !isDrawLattice;
+        }
+        if (bSoft1) {
+            // YES keeps
+            optionData[3] = isDrawLattice ? 1 : 0;
+            if (isSound != btSound) {
+                optionData[0] = isSound ? 1 : 0;
+                setSound(isSound);
+                canvas.PlayBGM(isSound ? btMusic : -1);
+            }
+            bViewState = 35;
+            btSetCursorType();
+        } else if (bSoft2) {
+            // CANCEL drops
+            isSound = btSound;
+            isBattleAni = btAni;
+            isDrawLattice = btLattice;
+            bViewState = 35;
+            btSetCursorType();
+        }
+    }
+
+    /** 54 the player's fleets, 56 the other side's, 64 the player's fleets that can still act. */
+    private void btOpenList(int state) {
+        Fleet[] flt = planetData[sltPlanetNum].pltFleet;
+        int n = 0;
+        int[] slots = new int[flt.length];
+        int[] rc = new int[2];
+        for (int i = 0; i < flt.length; i++) {
+            if (flt[i] == null || !btFindCell(st_Info, i, rc)) continue;
+            if (state == 56 ? btSides[i] == 1 : btSides[i] == 0 && (state == 54 || flt[i].battle_state != 2)) slots[n++] = i;
+        }
+        btListSlots = new int[n];
+        flt_list = new String[n][];
+        flt_list_slt = new boolean[n];
+        flt_cls = new byte[n];
+        for (int k = 0; k < n; k++) {
+            Fleet f = flt[slots[k]];
+            btListSlots[k] = slots[k];
+            flt_list[k] = new String[] { fleetName[f.sortNum], f.live + "/" + f.max_live, "" + btAttack(f),
+                    "" + f.defence, "" + f.speed, "" + btRange(f) };
+            flt_cls[k] = f.flt_class;
+        }
+        flt_title = BT_LIST_TITLE;
+        viewFldSlt = 1;
+        fldSelected = n > 0 ? 0 : -1;
+        canvas.initList_var();
+        bViewState = state;
+        pointObject.pointType = -1;
+    }
+
+    private void btListProcess() {
+        int n = btListSlots.length;
+        if (n > 0 && bUp) fldSelected = (fldSelected + n - 1) % n;
+        if (n > 0 && bDown) fldSelected = (fldSelected + 1) % n;
+        if (bLeft && viewFldSlt > 1) viewFldSlt--;
+        if (bRight && viewFldSlt < flt_title.length - 2) viewFldSlt++;
+        if (bEnter && fldSelected > -1) {
+            int s = btListSlots[fldSelected];
+            if (bViewState == 64) {
+                int[] rc = new int[2];
+                btFindCell(st_Info, s, rc);
+                btSetCursor(rc[0], rc[1]);
+                btSlot = s;
+                btOpenMenu(51, BT_CMD_NAME, rc[0], rc[1]);
+            } else {
+                btBack = bViewState;
+                btListView = viewFldSlt;
+                btShowFleet(s);
+            }
+        } else if (bSoft1) {
+            btOpenList(bViewState == 54 ? 56 : (bViewState == 56 ? 64 : 54));
+        } else if (bSoft2) {
+            bViewState = 35;
+            btSetCursorType();
+        }
+    }
+
+    /** One fleet's page (68). */
+    private void btShowFleet(int s) {
+        Fleet f = planetData[sltPlanetNum].pltFleet[s];
+        fleet_proInfo[0] = f.sortNum;
+        fleet_proInfo[1] = f.flt_EXP;
+        fleet_proInfo[2] = (short) grade_info[Math.min(grade_info.length - 1, f.flt_class + 1)][0];
+        if (fleet_proInfo[2] < 1) fleet_proInfo[2] = 1;
+        fleet_proInfo[3] = f.max_live;
+        fleet_proInfo[4] = f.live;
+        fleet_proInfo[5] = fleet_info[f.sortNum][0];
+        fleet_proInfo[6] = f.defence;
+        fleet_proInfo[7] = fleet_info[f.sortNum][2];
+        fleet_proInfo[8] = f.carry;
+        fleet_proInfo[9] = fleet_info[f.sortNum][3];
+        fleet_proInfo[10] = f.speed;
+        fleet_proInfo[11] = f.flt_class;
+        fleet_proInfo[12] = f.forceId;
+        for (int i = 0; i < armList.length; i++) {
+            Arm a = i < f.fltArm.length ? f.fltArm[i] : null;
+            armList[i] = a == null ? null : new String[] { arm_Name[a.sortNum], "" + a.shoot_range, "" + a.attack,
+                    "" + a.speed, "" + a.gold };
+        }
+        message = fleetName[f.sortNum];
+        viewFldSlt = f.forceId;
+        bViewState = 68;
+        pointObject.pointType = -1;
+    }
+
+    // ---------------------------------------------------------------- cursor
+    private void btMoveCursor() {
+        int r = pointObject.pY / BT_CELL, c = pointObject.pX / BT_CELL;
+        if (bUp && r > 0) r--;
+        if (bDown && r < 7) r++;
+        if (bLeft && c > 0) c--;
+        if (bRight && c < 7) c++;
+        btSetCursor(r, c);
+    }
+
+    private void btSetCursor(int r, int c) {
+        pointObject.pX = c * BT_CELL;
+        pointObject.pY = r * BT_CELL;
+        pointObject.pTileX = (byte) c;
+        pointObject.pTileY = (byte) r;
+    }
+
+    /** Cursor type 15 over a fleet, 11 elsewhere; the panel shows the player's fleet under it. */
+    private void btSetCursorType() {
+        int r = pointObject.pY / BT_CELL, c = pointObject.pX / BT_CELL;
+        int s = getSt_Info_fleetObj(r, c);
+        pointObject.pointType = (byte) (s > -1 ? 15 : 11);
+        Fleet[] flt = planetData[sltPlanetNum].pltFleet;
+        if ((bViewState == 62 || bViewState == 65) && btSlot > -1 && flt[btSlot] != null) s = btSlot;
+        if (s > -1 && btSides[s] == 0) {
+            battle_plt = s;
+            btSetMark(flt[s]);
+        } else {
+            battle_plt = -1;
+        }
+    }
+
+    private void btSetMark(Fleet f) {
+        fltMark_sort = f.sortNum;
+        fltMark_imgId = f.img_id;
+        fltMark_live = f.live;
+        fltMark_mxLive = f.max_live > 0 ? f.max_live : 1;
+    }
+
+    private void btNote(int state, int back) {
+        btBack = back;
+        btTick = 0;
+        bViewState = state;
+    }
+
+    private void clearDirKeys() {
+        // one step per key press
+        bUp = false;
+        bDown = false;
+        bLeft = false;
+        bRight = false;
+    }
+
+    // ---------------------------------------------------------------- grid rules
+    private static void btClear(int[][] a) {
+        for (int i = 0; i < a.length; i++) for (int j = 0; j < a[i].length; j++) a[i][j] = 0;
+    }
+
+    private static int btStep(int v, int to, int d) {
+        if (v < to) return Math.min(to, v + d);
+        return Math.max(to, v - d);
+    }
+
+    private static int btDist(int r1, int c1, int r2, int c2) {
+        return Math.abs(r1 - r2) + Math.abs(c1 - c2);
+    }
+
+    /** Places the fleets of side s in columns from its edge inward, middle rows first. */
+    private static void btPlace(int[][] grid, Fleet[] flt, int[] sides, int s, boolean right) {
+        int[] rows = { 3, 4, 2, 5, 1, 6, 0, 7 };
+        int k = 0;
+        for (int i = 0; i < flt.length; i++) {
+            if (flt[i] == null || sides[i] != s) continue;
+            while (k < 32) {
+                int col = right ? 7 - k / 8 : k / 8;
+                int row = rows[k % 8];
+                k++;
+                if (grid[row][col] == 0) {
+                    grid[row][col] = i + 1;
+                    break;
+                }
+            }
+        }
+    }
+
+    private static boolean btFindCell(int[][] grid, int slot, int[] out) {
+        for (int r = 0; r < 8; r++) {
+            for (int c = 0; c < 8; c++) {
+                if (grid[r][c] == slot + 1) {
+                    out[0] = r;
+                    out[1] = c;
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static int btCount(int[][] grid, Fleet[] flt, int[] sides, int s) {
+        int n = 0;
+        for (int r = 0; r < 8; r++) {
+            for (int c = 0; c < 8; c++) {
+                int i = grid[r][c] - 1;
+                if (i > -1 && flt[i] != null && sides[i] == s) n++;
+            }
+        }
+        return n;
+    }
+
+    /** The farthest reach of a fleet's arms (those that hurt fleets). */
+    private static int btRange(Fleet f) {
+        int rg = 0;
+        for (int i = 0; i < f.fltArm.length; i++) {
+            if (f.fltArm[i] != null && !f.fltArm[i].bMSL && f.fltArm[i].shoot_range > rg) rg = f.fltArm[i].shoot_range;
+        }
+        return rg;
+    }
+
+    private static int btAttack(Fleet f) {
+        int a = 0;
+        for (int i = 0; i < f.fltArm.length; i++) if (f.fltArm[i] != null && !f.fltArm[i].bMSL) a += f.fltArm[i].attack;
+        return a;
+    }
+
+    /** Marks with 1 the empty cells reachable in at most speed steps through empty cells. */
+    private static int btMoveScope(int[][] grid, int r0, int c0, int speed, int[][] scope) {
+        btClear(scope);
+        int[][] d = new int[8][8];
+        for (int r = 0; r < 8; r++) for (int c = 0; c < 8; c++) d[r][c] = -1;
+        int[] qr = new int[64], qc = new int[64];
+        int head = 0, tail = 0, n = 0;
+        d[r0][c0] = 0;
+        qr[tail] = r0;
+        qc[tail++] = c0;
+        int[][] dirs = { { -1, 0 }, { 1, 0 }, { 0, -1 }, { 0, 1 } };
+        while (head < tail) {
+            int r = qr[head], c = qc[head++];
+            if (d[r][c] >= speed) continue;
+            for (int k = 0; k < 4; k++) {
+                int nr = r + dirs[k][0], nc = c + dirs[k][1];
+                if (nr < 0 || nr > 7 || nc < 0 || nc > 7 || d[nr][nc] > -1 || grid[nr][nc] != 0) continue;
+                d[nr][nc] = d[r][c] + 1;
+                scope[nr][nc] = 1;
+                n++;
+                qr[tail] = nr;
+                qc[tail++] = nc;
+            }
+        }
+        return n;
+    }
+
+    /** Marks with 2 the cells within range of (r0, c0); returns how many opposing fleets are there. */
+    private static int btAttackScope(int[][] grid, Fleet[] flt, int[] sides, int r0, int c0, int range, int mySide, int[][] scope) {
+        int n = 0;
+        for (int r = 0; r < 8; r++) {
+            for (int c = 0; c < 8; c++) {
+                int dd = btDist(r, c, r0, c0);
+                if (dd == 0 || dd > range) continue;
+                scope[r][c] = 2;
+                int i = grid[r][c] - 1;
+                if (i > -1 && flt[i] != null && sides[i] > -1 && sides[i] != mySide) n++;
+            }
+        }
+        return n;
+    }
+
+    /** Where a computer fleet moves: toward the nearest opposing fleet until it has one in range. */
+    private static boolean btAiDest(int[][] grid, Fleet[] flt, int[] sides, int slot, int[] rc) {
+        int range = btRange(flt[slot]);
+        int best = btAiScore(grid, flt, sides, slot, rc[0], rc[1], range);
+        if (best == 0) return false;
+        int[][] scope = new int[8][8];
+        btMoveScope(grid, rc[0], rc[1], flt[slot].speed, scope);
+        int br = rc[0], bc = rc[1];
+        for (int r = 0; r < 8; r++) {
+            for (int c = 0; c < 8; c++) {
+                if (scope[r][c] != 1) continue;
+                int sc = btAiScore(grid, flt, sides, slot, r, c, range);
+                if (sc < best) {
+                    best = sc;
+                    br = r;
+                    bc = c;
+                }
+            }
+        }
+        if (br == rc[0] && bc == rc[1]) return false;
+        rc[0] = br;
+        rc[1] = bc;
+        return true;
+    }
+
+    /** How far beyond range the nearest opposing fleet is (0 = one in range). */
+    private static int btAiScore(int[][] grid, Fleet[] flt, int[] sides, int slot, int r0, int c0, int range) {
+        int near = 99;
+        for (int r = 0; r < 8; r++) {
+            for (int c = 0; c < 8; c++) {
+                int i = grid[r][c] - 1;
+                if (i > -1 && flt[i] != null && sides[i] > -1 && sides[i] != sides[slot]) near = Math.min(near, btDist(r, c, r0, c0));
+            }
+        }
+        return Math.max(0, near - range);
+    }
+
+    /** The opposing fleet in range with the least life, or -1. */
+    private static int btAiTarget(int[][] grid, Fleet[] flt, int[] sides, int slot, int r0, int c0) {
+        int range = btRange(flt[slot]);
+        int t = -1;
+        for (int r = 0; r < 8; r++) {
+            for (int c = 0; c < 8; c++) {
+                int i = grid[r][c] - 1;
+                if (i < 0 || flt[i] == null || sides[i] < 0 || sides[i] == sides[slot]) continue;
+                if (btDist(r, c, r0, c0) <= range && (t < 0 || flt[i].live < flt[t].live)) t = i;
+            }
+        }
+        return t;
+    }
+
+    /** The target fires back when it lives and the attacker is within its range. */
+    private static boolean btCanCounter(int[][] grid, Fleet[] flt, int atk, int tgt) {
+        if (flt[atk] == null || flt[tgt] == null || flt[atk].live <= 0 || flt[tgt].live <= 0) return false;
+        int[] a = new int[2], t = new int[2];
+        if (!btFindCell(grid, atk, a) || !btFindCell(grid, tgt, t)) return false;
+        return btDist(a[0], a[1], t[0], t[1]) <= btRange(flt[tgt]);
+    }
+
+    /** One hit of flt[a] on flt[t]: life lost and experience won. */
+    private void btApplyHit(Fleet[] flt, int a, int t, int[] exp) {
+        int d = calcDamage(flt[a], flt[t]);
+        flt[t].live = (short) Math.max(0, flt[t].live - d);
+        exp[a] += 10;
+    }
+
+    /** An unshown attack with its counter-fire; destroyed fleets leave the grid and the planet. */
+    private void btHit(int[][] grid, Fleet[] flt, int a, int t, int[] exp) {
+        btApplyHit(flt, a, t, exp);
+        if (btCanCounter(grid, flt, a, t)) btApplyHit(flt, t, a, exp);
+        int[] rc = new int[2];
+        if (flt[t].live <= 0 && btFindCell(grid, t, rc)) {
+            grid[rc[0]][rc[1]] = 0;
+            flt[t] = null;
+            exp[a] += 30;
+        }
+        if (flt[a].live <= 0 && btFindCell(grid, a, rc)) {
+            grid[rc[0]][rc[1]] = 0;
+            flt[a] = null;
+            exp[t] += 30;
+        }
     }
 
     // ================================================================ battle cinematic (issue 7)

@@ -178,6 +178,46 @@ public class BattleTest extends GameTestBase {
     }
 
     @Test
+    public void battleMenuListsAndMinimap() throws Exception {
+        battle(new int[] { 0, 0 }, new int[] { 16 }, 0, 0);
+        press(SOFT2);
+        assertTrue(eg.bBattleMap);
+        press(SOFT1);
+        press(RIGHT);                 // "fleet list"
+        press(OK);
+        assertEquals(54, eg.bViewState);
+        assertEquals(2, eg.flt_list.length);
+        press(SOFT1);
+        assertEquals(56, eg.bViewState);
+        assertEquals("Patrol", eg.flt_list[0][0]);
+        press(OK);
+        assertEquals(68, eg.bViewState);
+        assertEquals(2, eg.fleet_proInfo[12]);
+        press(SOFT2);
+        assertEquals(56, eg.bViewState);
+        press(SOFT2);
+        assertEquals(35, eg.bViewState);
+    }
+
+    @Test
+    public void allFleetsRetreatedIsAFail() throws Exception {
+        battle(new int[] { 0 }, new int[] { 16 }, 0, 0);
+        Fleet f = flt[eg.getSt_Info_fleetObj(3, 0)];
+        press(OK);
+        press(OK);
+        press(UP);                    // still on the player's edge
+        press(OK);
+        tickUntil(61);
+        assertTrue(eg.retreatFlag);
+        keys(RIGHT, 2);               // info, wait, retreat
+        press(OK);
+        assertEquals(115, eg.bViewState);
+        ticks(18);
+        assertEquals(2, eg.planetData[PLANET].id);
+        for (int i = 0; i < flt.length; i++) assertNotSame(f, flt[i]);
+    }
+
+    @Test
     public void damageComesFromAttackGradeAndDefence() throws Exception {
         eg = newGame(1, 1);
         Fleet f = new Fleet(eg, 1, 0, 10, 100, 20, 3, 2, 100, 0, 0, 0, 1);

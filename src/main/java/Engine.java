@@ -443,6 +443,7 @@ class Engine {
             if (bEnter || bSoft2) {
                 bViewState = btBack;
                 if (btBack == 54 || btBack == 56 || btBack == 64) viewFldSlt = btListView;
+                else if (btBack == 61) pointObject.pointType = 2;
                 else btSetCursorType();
             }
             break;
@@ -1236,7 +1237,7 @@ class Engine {
         for (int k = 0; k < n; k++) {
             Fleet f = flt[slots[k]];
             btListSlots[k] = slots[k];
-            flt_list[k] = new String[] { fleetName[f.sortNum], f.live + "/" + f.max_live, "" + btAttack(f),
+            flt_list[k] = new String[] { fleetName[f.sortNum], "" + f.live, "" + btAttack(f),
                     "" + f.defence, "" + f.speed, "" + btRange(f) };
             flt_cls[k] = f.flt_class;
         }

@@ -393,30 +393,295 @@ class Engine {
 
     // ================================================================ battle cinematic (issue 7)
     // Image regions of the cinematic on the placeholder art (x, y, width, height).
-    static final int[][] fleetImg_info = new int[26][4];
-    static final int[][] new01_info = new int[8][4];
-    static final int[][] new02_info = new int[8][4];
-    static final int[][] atk_info = new int[38][4];
+    // Hulls by sort - 1: 0-9 and 19, 20, 24 on play01; 10-18, 21, 25 on play02. Row 20 is the body
+    // of sort 21 and row 24 its turret; row 21 is the base drawn under sorts 15 and 16; row 25 is
+    // sort 22; row 11 (sort 12) is also the bow part of sort 13. Rows 22 and 23 are not read.
+    static final int[][] fleetImg_info = {
+        { 0, 0, 28, 12 }, { 30, 0, 34, 14 }, { 66, 0, 40, 16 }, { 108, 0, 48, 20 }, { 158, 0, 44, 22 },
+        { 0, 30, 28, 12 }, { 30, 30, 34, 14 }, { 66, 30, 40, 16 }, { 108, 30, 56, 22 }, { 166, 30, 44, 22 },
+        { 0, 0, 28, 12 }, { 30, 0, 32, 14 }, { 64, 0, 40, 16 }, { 0, 20, 46, 18 }, { 50, 20, 20, 10 },
+        { 72, 20, 20, 8 }, { 0, 70, 26, 12 }, { 30, 70, 32, 14 }, { 64, 70, 40, 16 }, { 0, 60, 46, 18 },
+        { 0, 100, 64, 40 }, { 0, 45, 40, 20 }, { 0, 0, 0, 0 }, { 0, 0, 0, 0 }, { 70, 100, 24, 10 },
+        { 0, 100, 64, 40 } };
+    // New01: the striker's eight frames (air_info row 2 picks one by its third field).
+    static final int[][] new01_info = {
+        { 0, 0, 12, 8 }, { 14, 0, 14, 8 }, { 30, 0, 16, 9 }, { 48, 0, 18, 10 },
+        { 68, 0, 14, 8 }, { 84, 0, 16, 10 }, { 102, 0, 12, 12 }, { 116, 0, 8, 8 } };
+    // New02: explosions; 0 the big flash, 1 the small flash, 2 the smoke of the map's tile
+    // explosions; 3-7 hit bursts of the cinematic (exp_info's third field).
+    static final int[][] new02_info = {
+        { 0, 0, 22, 22 }, { 24, 0, 16, 16 }, { 42, 0, 16, 16 }, { 60, 0, 10, 10 },
+        { 72, 0, 14, 14 }, { 88, 0, 20, 20 }, { 110, 0, 26, 26 }, { 138, 0, 8, 8 } };
+    // atk01: shots, aircraft and explosions. The canvas also reads the beam strips at (0, 73..81)
+    // itself. Rows 3, 6, 7, 8, 10, 18, 22, 23 and 34 are not read.
+    static final int[][] atk_info = {
+        { 60, 0, 12, 7 }, { 72, 0, 10, 6 }, { 84, 0, 10, 6 }, { 0, 0, 0, 0 }, { 0, 0, 8, 3 },
+        { 0, 10, 6, 2 }, { 0, 0, 0, 0 }, { 0, 0, 0, 0 }, { 0, 0, 0, 0 }, { 0, 20, 16, 16 },
+        { 0, 0, 0, 0 }, { 108, 0, 12, 7 }, { 122, 0, 12, 7 }, { 136, 0, 6, 6 }, { 150, 0, 12, 7 },
+        { 164, 0, 12, 7 }, { 178, 0, 6, 6 }, { 10, 0, 10, 4 }, { 0, 0, 0, 0 }, { 22, 0, 5, 5 },
+        { 30, 0, 4, 4 }, { 0, 40, 12, 12 }, { 0, 0, 0, 0 }, { 0, 0, 0, 0 }, { 8, 10, 6, 3 },
+        { 16, 10, 6, 3 }, { 40, 0, 12, 4 }, { 18, 20, 8, 6 }, { 60, 20, 14, 14 }, { 76, 20, 12, 12 },
+        { 100, 20, 20, 20 }, { 122, 20, 18, 18 }, { 142, 20, 14, 14 }, { 158, 20, 10, 10 }, { 0, 0, 0, 0 },
+        { 190, 0, 10, 6 }, { 202, 0, 10, 6 }, { 0, 60, 16, 3 } };
+    // ui03 per force (crtMy / crtEnemy): 0 bar end, 2 bar strip, 4 grade pip, 5 middle strip;
+    // rows 1 and 3 are not read.
     static final int[][][] battle_back = new int[4][6][4];
+    // ui03 as x, y, w, h runs: 12 + 16 * force the force badge, 16 and 24 the fleet page's frame
+    // pieces, 96 the life bar, 100 and 104 the at and df icons, 140-151 defence, horizon and speed
+    // icons, 152-163 the "-", "*" and "/" glyphs, 164-203 the digits 0-9.
     static final int[] properImage_info = new int[204];
 
-    // cinematic frames: [kind][frame][slot][x, y(, image)]
+    static {
+        for (int f = 0; f < 4; f++) {
+            int y = 60 + f * 40;
+            setRegion(battle_back[f][0], 0, y, 29, 22);
+            setRegion(battle_back[f][2], 30, y, 32, 22);
+            setRegion(battle_back[f][4], 64, y, 4, 4);
+            setRegion(battle_back[f][5], 70, y, 26, 16);
+            putRegion(12 + f * 16, 60 + f * 45, 30, 43, 20);
+        }
+        putRegion(16, 0, 30, 29, 14);
+        putRegion(24, 32, 30, 26, 7);
+        putRegion(96, 0, 12, 72, 5);
+        putRegion(100, 76, 12, 12, 7);
+        putRegion(104, 90, 12, 12, 7);
+        for (int i = 0; i < 3; i++) {
+            putRegion(140 + i * 4, 104 + i * 16, 12, 14, 12);
+            putRegion(152 + i * 4, 72 + i * 6, 0, 5, 9);
+        }
+        for (int d = 0; d < 10; d++) {
+            putRegion(164 + d * 4, d * 7, 0, 6, 9);
+        }
+    }
+
+    private static void setRegion(int[] r, int x, int y, int w, int h) {
+        r[0] = x;
+        r[1] = y;
+        r[2] = w;
+        r[3] = h;
+    }
+
+    private static void putRegion(int at, int x, int y, int w, int h) {
+        properImage_info[at] = x;
+        properImage_info[at + 1] = y;
+        properImage_info[at + 2] = w;
+        properImage_info[at + 3] = h;
+    }
+
+    // cinematic frames: [kind][frame][slot][x, y(, image)]. Frames 0-9 are the shots leaving
+    // the attacker (top half, its bow at x 110, moving left), frames 10-19 the shots reaching
+    // the target (bottom half, its bow at x 66, centre y 154) and their hits; the canvas mirrors
+    // them for the answer. A slot at (0, 0) draws nothing.
     int[][][][] blt_info = new int[4][20][6][2];
     int[][][][] exp_info = new int[8][20][3][3];
     int[][][][] air_info = new int[3][20][8][3];
     int[][][][] mark_info = new int[1][5][3][2];
 
+    // the attack being played (attacker, target) and whether its result was handed back
+    Fleet cineAtk, cineTgt;
+    boolean cineDone = true;
+
+    {
+        int[] f3 = { 0, 1, 3 };
+        int[] f5 = { 0, 2, 4 };
+        for (int i = 0; i < 3; i++) {
+            for (int k = 0; k < 8; k++) {
+                // lasers, pulses and ions: three bolts
+                int p = f3[i] + k;
+                if (k < 7 && p < 10) frame(blt_info[0], p, i, 100 - 16 * k, 47 + (i * 3) % 4);
+                if (k == 0) frame(exp_info[0], p, i, 100, 42 + (i * 3) % 4, 0);
+                if (k < 6 && p < 10) frame(blt_info[0], 10 + p, i, 172 - 20 * k, 147 + (i * 3) % 4);
+                if (k == 6 && p < 10) frame(exp_info[0], 10 + p, i, 53, 145 + i * 2, 4);
+                if (k == 7 && p < 10) frame(exp_info[0], 10 + p, i, 50, 142 + i * 2, 5);
+                // plasmas and vulcans: three streaks 50 long
+                p = f5[i] + k;
+                if (k < 5 && p < 10) frame(blt_info[1], p, i, 54 - 22 * k, 47 + (i * 3) % 4);
+                if (k == 0) frame(exp_info[1], p, i, 100, 42 + (i * 3) % 4, 0);
+                if (k < 4 && p < 10) frame(blt_info[1], 10 + p, i, 150 - 26 * k, 149 + (i * 3) % 4);
+                if (k == 4 && p < 10) frame(exp_info[1], 10 + p, i, 53, 143 + i * 3, 4);
+                if (k == 5 && p < 10) frame(exp_info[1], 10 + p, i, 50, 140 + i * 3, 5);
+                // flak: six shells in pairs, a burst per pair
+                p = i + k;
+                for (int j = 0; j < 2; j++) {
+                    int s = i * 2 + j;
+                    if (k < 6 && p < 10) frame(blt_info[2], p, s, 98 - 18 * k, 44 + 8 * j + 2 * i);
+                    if (k < 6 && p < 10) frame(blt_info[2], 10 + p, s, 168 - 18 * k, 145 + 8 * j + 2 * i);
+                }
+                if (k == 6 && p < 10) frame(exp_info[2], 10 + p, i, 48 + 6 * i, 146 + 4 * i, 3);
+                if (k == 7 && p < 10) frame(exp_info[2], 10 + p, i, 47 + 6 * i, 145 + 4 * i, 7);
+                // striker: three craft cycling their frames
+                p = f5[i] + k;
+                if (p < 10) frame(air_info[2], p, i, 100 - 15 * k, 42 + (i * 4) % 12, k % 4);
+                if (k < 6 && p < 10) frame(air_info[2], 10 + p, i, 170 - 18 * k, 146 + (i * 3) % 8, 4 + k % 4);
+                if (k == 6 && p < 10) frame(exp_info[6], 10 + p, i, 50, 134 + (i * 3) % 8, 5);
+                if (k == 7 && p < 10) frame(exp_info[6], 10 + p, i, 47, 131 + (i * 3) % 8, 6);
+            }
+        }
+        // missile: two rounds accelerating away, smoke at launch, a blast at the hull
+        int[] fm = { 0, 3 };
+        for (int i = 0; i < 2; i++) {
+            for (int k = 0; k < 8; k++) {
+                int p = fm[i] + k;
+                if (p > 9) break;
+                int y = 44 + 9 * i;
+                if (k < 7) frame(blt_info[3], p, i, 96 - 3 * k - 2 * k * k, y);
+                if (k < 2) frame(exp_info[3], p, i, 96 - 3 * k - 2 * k * k, y - 6);
+                if (k < 6) frame(blt_info[3], 10 + p, i, 170 - 20 * k, y + 104);
+                if (k == 6) frame(exp_info[3], 10 + p, i, 45, y + 97, 5);
+                if (k == 7) frame(exp_info[3], 10 + p, i, 45, y + 94, 6);
+            }
+        }
+        // point defence: eight tracers, one a frame, and bursts on the hull
+        for (int i = 0; i < 8; i++) {
+            for (int k = 0; k < 6; k++) {
+                int p = i + k;
+                if (p > 9) break;
+                frame(air_info[0], p, i, 98 - 20 * k, 44 + (i * 5) % 12, i % 3);
+                frame(air_info[0], 10 + p, i, 170 - 20 * k, 138 + (i * 5) % 12, i % 3);
+            }
+        }
+        for (int p = 15; p < 20; p++) {
+            for (int j = 0; j < 3; j++) {
+                int k = p - 15 - j;
+                if (k == 0 || k == 1) frame(exp_info[4], p, j, 50 + 5 * j, 136 + 4 * j, k);
+            }
+        }
+        // aircraft: four craft fly out; in they drop bombs that burst on the hull
+        for (int i = 0; i < 4; i++) {
+            for (int k = 0; k < 9; k++) {
+                int p = i + k;
+                if (p > 9) break;
+                int y = 40 + 5 * i;
+                if (k < 8) frame(air_info[1], p, i, 104 - 14 * k, y, 0);
+                if (k < 6) frame(air_info[1], 10 + p, i, 172 - 18 * k, y + 98, 0);
+                if (k >= 4 && k < 7) frame(air_info[1], 10 + p, 4 + i, 100 - 12 * (k - 4), y + 104 + 4 * (k - 4), 1 + k % 2);
+                if (k == 7 || k == 8) frame(exp_info[5], 10 + p, i % 3, 56 - 3 * (k - 7), y + 102, k - 7);
+            }
+        }
+        // a destroyed hull: bursts spreading over it, each shown, then fading
+        int[][] burst = { { 36, 144 }, { 22, 150 }, { 46, 140 }, { 28, 136 }, { 40, 152 }, { 18, 142 }, { 32, 146 } };
+        for (int p = 0; p < 8; p++) {
+            if (p < 7) frame(exp_info[7], p, 0, burst[p][0], burst[p][1], 0);
+            if (p > 0) frame(exp_info[7], p, 1, burst[p - 1][0], burst[p - 1][1], 1);
+        }
+        // the damage number rising over the target
+        for (int p = 0; p < 5; p++) {
+            mark_info[0][p][0][0] = 28;
+            mark_info[0][p][0][1] = 136 - 2 * p;
+        }
+    }
+
+    private static void frame(int[][][] t, int p, int slot, int x, int y) {
+        t[p][slot][0] = x;
+        t[p][slot][1] = y;
+    }
+
+    private static void frame(int[][][] t, int p, int slot, int x, int y, int img) {
+        t[p][slot][0] = x;
+        t[p][slot][1] = y;
+        t[p][slot][2] = img;
+    }
+
     /** Sets the canvas's cinematic fields and enters state 40 for an attack. */
     void startCinematic(int atkSlot, int targetSlot) {
+        Fleet[] flt = planetData[sltPlanetNum].pltFleet;
+        cineAtk = flt[atkSlot];
+        cineTgt = flt[targetSlot];
+        cineDone = false;
+        co_Atkable = 0;
+        canvas.runTime = 0;
+        canvas.nViewFleet = 0;
+        canvas.myfleetSort = cineAtk.sortNum + 1;
+        canvas.enfleetSort = cineTgt.sortNum + 1;
+        canvas.myArmSort = cineArmSort(cineAtk);
+        canvas.enArmSort = cineArmSort(cineTgt);
+        // the entry frames slide each hull six steps in: the attacker's bow ends at x 110 in the
+        // top half, the target's at x 66 in the bottom half
+        int[] r = fleetImg_info[cineHullRow(canvas.myfleetSort)];
+        canvas.myfleetX = 110 + 6 * ((22 + r[2]) / 7);
+        canvas.myfleetY = 50 - r[3] / 2;
+        r = fleetImg_info[cineHullRow(canvas.enfleetSort)];
+        canvas.enfleetX = 66 - r[2] - 6 * ((25 + r[2]) / 7);
+        canvas.enfleetY = gameHeight / 2 + 50 - r[3] / 2;
+        fillFltInfo(0, cineAtk);
+        fillFltInfo(1, cineTgt);
+        crtMy = cineAtk.forceId;
+        crtEnemy = cineTgt.forceId;
+        bViewState = 40;
     }
 
+    /** The fleetImg_info row whose width the canvas slides a hull of this 1-based sort by. */
+    private int cineHullRow(int sort) {
+        if (sort == 15 || sort == 16) return 21;
+        if (sort == 22) return 25;
+        return sort - 1;
+    }
+
+    /** The weapon shown firing: the fleet's strongest arm that hurts fleets, else its first arm. */
+    private Arm cineArm(Fleet f) {
+        Arm best = null;
+        for (int i = 0; i < f.fltArm.length; i++) {
+            Arm a = f.fltArm[i];
+            if (a != null && !a.bMSL && (best == null || a.attack > best.attack)) best = a;
+        }
+        for (int i = 0; best == null && i < f.fltArm.length; i++) best = f.fltArm[i];
+        return best;
+    }
+
+    private int cineArmSort(Fleet f) {
+        Arm a = cineArm(f);
+        return a == null ? 0 : a.sortNum;
+    }
+
+    /** Row side of battle_FltInfo: sort, grade, life, at, df, class, arm, max life. */
+    private void fillFltInfo(int side, Fleet f) {
+        int[] info = battle_FltInfo[side];
+        int at = grade_info[f.flt_class][1];
+        for (int i = 0; i < f.fltArm.length; i++) {
+            if (f.fltArm[i] != null && !f.fltArm[i].bMSL) at += f.fltArm[i].attack;
+        }
+        info[0] = f.sortNum;
+        info[1] = f.flt_class;
+        info[2] = f.live;
+        info[3] = at;
+        info[4] = f.defence + grade_info[f.flt_class][2];
+        info[5] = f.flt_class;
+        info[6] = cineArmSort(f);
+        info[7] = f.max_live;
+    }
+
+    /**
+     * Frame 34: the target answers (0) when the attacker's tile is within the reach of its arms
+     * that hurt fleets (steps across and down the grid), else 2.
+     */
     void checkCo_Atkable() {
+        int reach = 0;
+        for (int i = 0; i < cineTgt.fltArm.length; i++) {
+            Arm a = cineTgt.fltArm[i];
+            if (a != null && !a.bMSL && a.shoot_range > reach) reach = a.shoot_range;
+        }
+        int dist = (Math.abs(startMovePos[0] - endMovePos[0]) + Math.abs(startMovePos[1] - endMovePos[1])) / 22;
+        co_Atkable = cineTgt.live > 0 && dist <= reach ? 0 : 2;
     }
 
+    /** Frames 34 (side 0, the attack) and 71 (side 1, the answer): damage dealt to the fleet hit. */
     void calcLife(int side) {
+        Fleet from = side == 0 ? cineAtk : cineTgt;
+        Fleet to = side == 0 ? cineTgt : cineAtk;
+        int life = to.live - calcDamage(from, to);
+        if (life < 0) life = 0;
+        to.live = (short) life;
+        battle_FltInfo[1 - side][2] = life;
+        if (life == 0) co_Atkable = 1;
     }
 
+    /** Ends the cinematic once and hands the attack back to the battle. */
     void calcBattleResult() {
+        if (cineDone) return;
+        cineDone = true;
+        // the battle's own state after an attack; attackDone moves on from there
+        bViewState = 35;
+        attackDone();
     }
 
     // ================================================================ saving (issue 8)

@@ -1840,8 +1840,7 @@ class Engine {
     void calcBattleResult() {
         if (cineDone) return;
         cineDone = true;
-        // the battle's own state after an attack; attackDone moves on from there
-        bViewState = 35;
+        // removals, the attacker done, the battle's state or its end
         attackDone();
     }
 

@@ -2847,6 +2847,7 @@ class Engine {
         int life = to.live - calcDamage(from, to);
         if (life < 0) life = 0;
         to.live = (short) life;
+        btExp[side == 0 ? btAtk : btTarget] += 10; // a hit's experience, as the plain shot gives
         battle_FltInfo[1 - side][2] = life;
         if (life == 0) co_Atkable = 1;
     }

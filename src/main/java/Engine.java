@@ -336,25 +336,776 @@ class Engine {
     }
 
     // ================================================================ fleets on the map (issue 5)
+    // The player's group: its planets and its straight path, step moveTick of moveTotal.
+    int sortieIdx = -1;
+    int[] sallyIdx = new int[30];
+    int moveFromIdx = -1, moveToIdx = -1;
+    int[] moveStart = new int[2], moveEnd = new int[2];
+    int moveTick, moveTotal;
+    boolean bRedirect;
+    // Retreat slots: the fleets, the planet they fly to, the path.
+    Fleet[][] retreatFlt = new Fleet[5][];
+    int[] retreatHome = new int[5];
+    int[][] retreatStart = new int[5][2], retreatEnd = new int[5][2];
+    int[] retreatTick = new int[5], retreatTotal = new int[5];
+    // Computer groups, parallel to enemy_outFleet (state 0 free, 1 flying, 3 at its battle).
+    static final int ENEMY_SLOTS = 8;
+    int[] enemyFrom = new int[0], enemyTo = new int[0], enemyTick = new int[0], enemyTotal = new int[0];
+    int[][] enemyStart = new int[0][2], enemyEnd = new int[0][2];
+    // The announced battle: its planet and the enemy slot that brought it (-1 the player's group).
+    int annIdx = -1, annSlot = -1;
+    boolean fleetMsg;
+
     /** Handles sortie, flying-group and announcement states; false when not one of them. */
     boolean fleetMenuProcess() {
+        switch (bViewState) {
+        case 10:
+            sallyProcess();
+            return true;
+        case 13:
+            targetProcess();
+            return true;
+        case 81:
+        case 87:
+            groupMenuProcess();
+            return true;
+        case 82:
+        case 88:
+            groupListProcess();
+            return true;
+        case 83:
+        case 89:
+            if (bEnter || bSoft2) {
+                bViewState--;
+                pointObject.pointType = 10;
+            }
+            return true;
+        case 8:
+        case 9:
+        case 31:
+        case 32:
+            announceProcess();
+            return true;
+        case 78:
+            if (!fleetMsg) return false;
+            if (bEnter || bSoft1 || bSoft2) {
+                fleetMsg = false;
+                backToMap();
+            }
+            return true;
+        }
         return false;
     }
 
     /** The planet command "sortie" of planetData[idx]: opens the sally list (state 10). */
     void openSortie(int idx) {
+        sortieIdx = idx;
+        if (bMovingFleet != 0) {
+            showFleetMsg("a fleet is already out");
+            return;
+        }
+        Planet p = planetData[idx];
+        int n = 0;
+        for (int i = 0; i < p.pltFleet.length; i++) {
+            Fleet f = p.pltFleet[i];
+            if (f != null && f.forceId == forceId && f.sortNum < 20) sallyIdx[n++] = i;
+        }
+        if (n == 0) {
+            showFleetMsg("no fleet to send");
+            return;
+        }
+        flt_title = new String[] { "FLEET", "LIFE", "SPD", "DEF" };
+        flt_list = new String[n][];
+        flt_list_slt = new boolean[n];
+        flt_cls = new byte[n];
+        for (int r = 0; r < n; r++) {
+            Fleet f = p.pltFleet[sallyIdx[r]];
+            flt_list[r] = new String[] { fleetName[f.sortNum], "" + f.live, "" + f.speed, "" + f.defence };
+            flt_cls[r] = f.flt_class;
+        }
+        fldSelected = 0;
+        viewFldSlt = 1;
+        pointObject.pointType = -1;
+        canvas.initList_var();
+        bViewState = 10;
+    }
+
+    /** The sally list: up/down row, OK chooses (up to eight), Soft1 on to the target, Soft2 back. */
+    private void sallyProcess() {
+        if (bUp) {
+            bUp = false;
+            if (fldSelected > 0) fldSelected--;
+        }
+        if (bDown) {
+            bDown = false;
+            if (fldSelected < flt_list.length - 1) fldSelected++;
+        }
+        if (bLeft) {
+            bLeft = false;
+            if (viewFldSlt > 1) viewFldSlt--;
+        }
+        if (bRight) {
+            bRight = false;
+            if (viewFldSlt < flt_title.length - 2) viewFldSlt++;
+        }
+        int chosen = 0;
+        for (int r = 0; r < flt_list_slt.length; r++) if (flt_list_slt[r]) chosen++;
+        if (bEnter) {
+            if (flt_list_slt[fldSelected]) {
+                flt_list_slt[fldSelected] = false;
+                chosen--;
+            } else if (chosen < moveFleet.length) {
+                flt_list_slt[fldSelected] = true;
+                chosen++;
+            }
+        }
+        if (bSoft1 && chosen > 0) {
+            Planet p = planetData[sortieIdx];
+            clearMoveFleet();
+            int n = 0;
+            for (int r = 0; r < flt_list_slt.length; r++) {
+                if (flt_list_slt[r]) moveFleet[n++] = p.pltFleet[sallyIdx[r]];
+            }
+            moveFlt_sld = moveFleet[0].img_id;
+            planetPos(sortieIdx, moveFleetPos);
+            tempPointPos[0] = p.drawX * 32 + 16;
+            tempPointPos[1] = p.drawY * 32 + 16;
+            pointObject.pX = moveFleetPos[0];
+            pointObject.pY = moveFleetPos[1];
+            pointObject.ph_pY = pointObject.pY + 10;
+            pointObject.pointType = 7;
+            bMovingFleet = 0;
+            bRedirect = false;
+            bViewState = 13;
+        } else if (bSoft2) {
+            backToMap();
+            openPlanetMenu(sortieIdx);
+        }
+    }
+
+    /** State 13: the "?" pointer; OK on a planet sends the group there, Soft2 goes back. */
+    private void targetProcess() {
+        if (bUp) pointObject.pY -= 4;
+        if (bDown) pointObject.pY += 4;
+        if (bLeft) pointObject.pX -= 4;
+        if (bRight) pointObject.pX += 4;
+        pointObject.pX = Math.max(0, Math.min(576 - 16, pointObject.pX));
+        pointObject.pY = Math.max(0, Math.min(640 - 16, pointObject.pY));
+        pointObject.ph_pY = pointObject.pY + 10;
+        followPointer();
+        pointObject.pointRun();
+        if (bEnter) {
+            int t = planetAt(pointObject.pX + 8, pointObject.pY + 8);
+            if (t > -1 && t != (bRedirect ? moveToIdx : sortieIdx)) launch(t);
+        } else if (bSoft2) {
+            if (bRedirect) {
+                backToMap();
+            } else {
+                clearMoveFleet();
+                moveFleetPos[0] = 0;
+                pointObject.pointType = -1;
+                bViewState = 10;
+            }
+        }
+    }
+
+    /** The group in moveFleet leaves for planetData[t] (or turns to it, when redirected). */
+    private void launch(int t) {
+        if (bRedirect) {
+            moveStart[0] = moveFleetPos[0];
+            moveStart[1] = moveFleetPos[1];
+        } else {
+            Planet p = planetData[sortieIdx];
+            for (int k = 0; k < moveFleet.length; k++) {
+                for (int i = 0; i < p.pltFleet.length; i++) {
+                    if (moveFleet[k] != null && p.pltFleet[i] == moveFleet[k]) p.pltFleet[i] = null;
+                }
+            }
+            p.flt_regulate();
+            p.calcLevels();
+            p.bOutMoveFleet = true;
+            moveFromIdx = sortieIdx;
+            planetPos(sortieIdx, moveStart);
+        }
+        moveToIdx = t;
+        planetPos(t, moveEnd);
+        moveTick = 0;
+        moveTotal = pathTicks(moveStart, moveEnd, moveFleet);
+        bMovingFleet = 1;
+        backToMap();
+    }
+
+    /** Opens the icon menu of the flying group under map point (x, y): 81 the player's, 87 another's. */
+    boolean openFlyingGroupAt(int x, int y) {
+        if (bMovingFleet == 1 && nearPos(x, y, moveFleetPos)) {
+            openGroupMenu(81, moveFleetPos, new String[] { "GO ON", "TARGET", "FLEETS", "RETREAT" });
+            return true;
+        }
+        for (int j = 0; j < enemy_outFleet.length; j++) {
+            if (enemy_outFleetState[j] == 1 && nearPos(x, y, enemy_outFleetPos[j])) {
+                enemy_curSlt = j;
+                enemy_outFleet_forceId = enemy_outFleet[j][0].forceId;
+                openGroupMenu(87, enemy_outFleetPos[j], new String[] { "FLEETS" });
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean nearPos(int x, int y, int[] pos) {
+        return x >= pos[0] - 8 && x < pos[0] + 24 && y >= pos[1] - 8 && y < pos[1] + 24;
+    }
+
+    private void openGroupMenu(int state, int[] pos, String[] names) {
+        pointMenuX = Math.min(pos[0], offsetX + gameWidth - 14 * names.length);
+        pointMenuY = pos[1];
+        pointMenuName = names;
+        pointMenu_pt = 0;
+        menuAnim = 3;
+        bDel = false;
+        pointObject.pointType = 2;
+        bViewState = state;
+    }
+
+    /** 81 / 87: left/right pick, OK runs, Soft2 back to the map. */
+    private void groupMenuProcess() {
+        int n = pointMenuName.length;
+        if (bLeft) {
+            bLeft = false;
+            pointMenu_pt = (pointMenu_pt + n - 1) % n;
+        }
+        if (bRight) {
+            bRight = false;
+            pointMenu_pt = (pointMenu_pt + 1) % n;
+        }
+        if (bSoft2) {
+            backToMap();
+        } else if (bEnter) {
+            if (bViewState == 87) {
+                openGroupList(88);
+                return;
+            }
+            switch (pointMenu_pt) {
+            case 0:
+                backToMap();
+                break;
+            case 1:
+                bRedirect = true;
+                tempPointPos[0] = moveFleetPos[0] + 8;
+                tempPointPos[1] = moveFleetPos[1] + 8;
+                pointObject.pX = moveFleetPos[0];
+                pointObject.pY = moveFleetPos[1];
+                pointObject.ph_pY = pointObject.pY + 10;
+                pointObject.pointType = 7;
+                bViewState = 13;
+                break;
+            case 2:
+                openGroupList(82);
+                break;
+            case 3:
+                callBackGroup();
+                break;
+            }
+        }
+    }
+
+    private void openGroupList(int state) {
+        fldSelected = 0;
+        pointObject.pointRectX = 140;
+        pointObject.pointRectY = 29;
+        pointObject.pointType = 10;
+        bViewState = state;
+    }
+
+    /** 82 / 88: the group's fleets in the right panel; OK shows one's page (83 / 89). */
+    private void groupListProcess() {
+        Fleet[] g = bViewState == 82 ? moveFleet : enemy_outFleet[enemy_curSlt];
+        int n = 0;
+        while (n < g.length && g[n] != null) n++;
+        if (bUp) {
+            bUp = false;
+            if (fldSelected > 0) fldSelected--;
+        }
+        if (bDown) {
+            bDown = false;
+            if (fldSelected < n - 1) fldSelected++;
+        }
+        if (bSoft2) {
+            pointObject.pointType = 2;
+            bViewState--;
+        } else if (bEnter && fldSelected < n) {
+            showFleetPage(g[fldSelected]);
+            pointObject.pointType = -1;
+            bViewState++;
+        }
+    }
+
+    /** Fills the fleet page fields (drawFleetProperty) from f. */
+    private void showFleetPage(Fleet f) {
+        int next = grade_info[Math.min(f.flt_class + 1, grade_info.length - 1)][0];
+        fleet_proInfo[0] = f.sortNum;
+        fleet_proInfo[1] = (short) Math.min(f.flt_EXP, next);
+        fleet_proInfo[2] = (short) next;
+        fleet_proInfo[3] = f.max_live;
+        fleet_proInfo[4] = f.live;
+        fleet_proInfo[5] = fleet_info[f.sortNum][0];
+        fleet_proInfo[6] = f.defence;
+        fleet_proInfo[7] = fleet_info[f.sortNum][2];
+        fleet_proInfo[8] = f.carry;
+        fleet_proInfo[9] = fleet_info[f.sortNum][3];
+        fleet_proInfo[10] = f.speed;
+        fleet_proInfo[11] = f.flt_class;
+        fleet_proInfo[12] = f.forceId;
+        armList = new String[f.fltArm.length][];
+        for (int i = 0; i < f.fltArm.length; i++) {
+            Arm a = f.fltArm[i];
+            if (a != null) {
+                armList[i] = new String[] { arm_Name[a.sortNum], "" + a.shoot_range, "" + a.attack, "" + a.speed, "" + a.gold };
+            }
+        }
+        message = fleetName[f.sortNum];
+        viewFldSlt = f.forceId;
+    }
+
+    /** RETREAT in 81: the flying group turns home through a retreat slot. */
+    private void callBackGroup() {
+        int home = moveFromIdx;
+        if (home < 0 || planetData[home].id != forceId) home = nearestOwn(moveFleetPos[0], moveFleetPos[1], -1);
+        if (moveFromIdx >= 0) planetData[moveFromIdx].bOutMoveFleet = false;
+        Fleet[] g = takeMoveFleet();
+        bMovingFleet = 0;
+        sendRetreat(g, moveFleetPos[0], moveFleetPos[1], home, moveFlt_sld);
+        backToMap();
     }
 
     /** Every map tick while the clock runs: flying groups move and arrive. */
     void fleetTickProcess() {
+        if (bMovingFleet == 1) {
+            if (moveTick < moveTotal) moveTick++;
+            stepPos(moveStart, moveEnd, moveTick, moveTotal, moveFleetPos);
+            if (moveTick >= moveTotal && !announcing()) {
+                if (moveFromIdx >= 0) planetData[moveFromIdx].bOutMoveFleet = false;
+                Fleet[] g = takeMoveFleet();
+                if (arrive(g, forceId, moveToIdx, -1)) {
+                    // drawn at the planet until its battle starts
+                    bMovingFleet = 2;
+                    for (int i = 0; i < g.length; i++) moveFleet[i] = g[i];
+                } else {
+                    bMovingFleet = 0;
+                }
+            }
+        }
+        for (int s = 0; s < retreatFltState.length; s++) {
+            if (retreatFltState[s] != 1) continue;
+            if (retreatTick[s] < retreatTotal[s]) retreatTick[s]++;
+            stepPos(retreatStart[s], retreatEnd[s], retreatTick[s], retreatTotal[s], retreatFltFleetPos[s]);
+            if (retreatTick[s] >= retreatTotal[s]) {
+                retreatFltState[s] = 0;
+                Fleet[] g = retreatFlt[s];
+                retreatFlt[s] = null;
+                int home = retreatHome[s];
+                if (planetData[home].id == forceId) {
+                    land(g, home);
+                } else {
+                    // the home was lost meanwhile: fly on to the nearest own planet
+                    sendRetreat(g, retreatFltFleetPos[s][0], retreatFltFleetPos[s][1],
+                            nearestOwn(retreatFltFleetPos[s][0], retreatFltFleetPos[s][1], home), retreatFlt_imgId[s]);
+                }
+            }
+        }
+        for (int j = 0; j < enemy_outFleet.length; j++) {
+            if (enemy_outFleetState[j] != 1) continue;
+            if (enemyTick[j] < enemyTotal[j]) enemyTick[j]++;
+            stepPos(enemyStart[j], enemyEnd[j], enemyTick[j], enemyTotal[j], enemy_outFleetPos[j]);
+            if (enemyTick[j] >= enemyTotal[j] && !announcing()) {
+                if (arrive(enemy_outFleet[j], enemy_outFleet[j][0].forceId, enemyTo[j], j)) {
+                    enemy_outFleetState[j] = 3;
+                } else {
+                    freeEnemySlot(j);
+                }
+            }
+        }
     }
 
-    /** Once a month: the computer forces send groups. */
+    /**
+     * A group of force fid reaches planetData[idx]: it joins its own force's planet, takes a planet
+     * no other force defends, or its fleets go to the planet for a battle: shown (after the
+     * announcement) when the player is in it, else settled at once. True when announced.
+     */
+    boolean arrive(Fleet[] g, int fid, int idx, int slot) {
+        Planet p = planetData[idx];
+        boolean defended = false;
+        boolean player = fid == forceId;
+        for (int i = 0; i < p.pltFleet.length; i++) {
+            Fleet f = p.pltFleet[i];
+            if (f != null && f.forceId != fid) {
+                defended = true;
+                if (f.forceId == forceId) player = true;
+            }
+        }
+        if (p.id == fid || !defended) {
+            if (p.id != fid) setPlanetOwner(p, fid);
+            for (int i = 0; i < g.length; i++) {
+                if (g[i] != null) {
+                    g[i].planetNumber = p.planet_Num;
+                    p.addFleet(g[i]);
+                }
+            }
+            p.calcLevels();
+            return false;
+        }
+        for (int i = 0; i < g.length; i++) {
+            if (g[i] != null) p.addFleet(g[i]);
+        }
+        p.calcLevels();
+        if (player) {
+            annIdx = idx;
+            annSlot = slot;
+            myAttack = fid != forceId;
+            confSh[0] = fid == 2 && slot > -1 ? planetData[enemyFrom[slot]].planetName : forceLabel(fid);
+            confSh[1] = p.planetName;
+            confSh[2] = "Attack to fight";
+            pTime = 0;
+            bGoingBtMenuView = true;
+            pointObject.pointType = -1;
+            bViewState = 8;
+            return true;
+        }
+        autoBattle(idx);
+        return false;
+    }
+
+    private boolean announcing() {
+        return bViewState == 8 || bViewState == 9 || bViewState == 31 || bViewState == 32;
+    }
+
+    /** 8, 9: the band opens; 31: who fights where (OK goes on); 32: a pause, then the battle. */
+    private void announceProcess() {
+        pTime++;
+        switch (bViewState) {
+        case 8:
+            if (pTime >= 3) {
+                bViewState = 9;
+                pTime = 0;
+            }
+            break;
+        case 9:
+            if (pTime >= 3) {
+                bViewState = 31;
+                pTime = 0;
+            }
+            break;
+        case 31:
+            if (pTime >= 30 || bEnter) {
+                bViewState = 32;
+                pTime = 0;
+            }
+            break;
+        case 32:
+            if (pTime >= 2) {
+                int idx = annIdx;
+                if (annSlot < 0) {
+                    clearMoveFleet();
+                    bMovingFleet = 0;
+                } else {
+                    freeEnemySlot(annSlot);
+                }
+                annIdx = -1;
+                annSlot = -1;
+                bGoingBtMenuView = false;
+                pTime = 0;
+                backToMap();
+                startBattle(idx);
+            }
+            break;
+        }
+    }
+
+    /** Once a month: computer planets with fleets to spare send some to a nearby planet of another force. */
     void fleetMonthProcess() {
+        for (int i = 0; i < planetData.length; i++) {
+            Planet p = planetData[i];
+            if (p.id == forceId) continue;
+            if (getRandNum(0, 100) >= (p.id == 2 ? 2 : 12)) continue;
+            int n = mobileCount(p);
+            if (n < 3) continue;
+            int t = nearTarget(i);
+            if (t > -1) sendComputerGroup(i, t, Math.min(getRandNum(1, n), 8));
+        }
+    }
+
+    /** Sends count fleets of planetData[from]'s force towards planetData[to]; false with no free slot. */
+    boolean sendComputerGroup(int from, int to, int count) {
+        if (enemyFrom.length != ENEMY_SLOTS || enemy_outFleet.length != ENEMY_SLOTS) clearComputerGroups();
+        int s = -1;
+        for (int j = 0; j < ENEMY_SLOTS && s < 0; j++) if (enemy_outFleetState[j] == 0) s = j;
+        if (s < 0) return false;
+        Planet p = planetData[from];
+        Fleet[] g = new Fleet[Math.min(count, mobileCount(p))];
+        int n = 0;
+        for (int i = 0; i < p.pltFleet.length && n < g.length; i++) {
+            Fleet f = p.pltFleet[i];
+            if (f != null && f.forceId == p.id && f.sortNum < 20) {
+                g[n++] = f;
+                p.pltFleet[i] = null;
+            }
+        }
+        if (n == 0) return false;
+        p.flt_regulate();
+        p.calcLevels();
+        enemy_outFleet[s] = g;
+        enemyFrom[s] = from;
+        enemyTo[s] = to;
+        planetPos(from, enemyStart[s]);
+        planetPos(to, enemyEnd[s]);
+        enemy_outFleetPos[s][0] = enemyStart[s][0];
+        enemy_outFleetPos[s][1] = enemyStart[s][1];
+        enemyTick[s] = 0;
+        enemyTotal[s] = pathTicks(enemyStart[s], enemyEnd[s], g);
+        enemy_outFleetState[s] = 1;
+        return true;
+    }
+
+    /** Empties every computer group slot (a new or loaded game). */
+    void clearComputerGroups() {
+        enemy_outFleet = new Fleet[ENEMY_SLOTS][];
+        for (int j = 0; j < ENEMY_SLOTS; j++) enemy_outFleet[j] = new Fleet[1];
+        enemy_outFleetPos = new int[ENEMY_SLOTS][2];
+        enemy_outFleetState = new int[ENEMY_SLOTS];
+        enemyFrom = new int[ENEMY_SLOTS];
+        enemyTo = new int[ENEMY_SLOTS];
+        enemyTick = new int[ENEMY_SLOTS];
+        enemyTotal = new int[ENEMY_SLOTS];
+        enemyStart = new int[ENEMY_SLOTS][2];
+        enemyEnd = new int[ENEMY_SLOTS][2];
+    }
+
+    /** Empties the player's group, the retreat slots and the computer groups (a new or loaded game). */
+    void clearMapFleets() {
+        clearMoveFleet();
+        bMovingFleet = 0;
+        for (int s = 0; s < retreatFltState.length; s++) {
+            retreatFltState[s] = 0;
+            retreatFlt[s] = null;
+        }
+        clearComputerGroups();
+    }
+
+    private void freeEnemySlot(int j) {
+        enemy_outFleet[j] = new Fleet[1];
+        enemy_outFleetState[j] = 0;
+    }
+
+    /** One of the three planets of other forces nearest to planetData[from], or -1. */
+    private int nearTarget(int from) {
+        int[] best = { -1, -1, -1 };
+        int[] bestD = new int[3];
+        Planet p = planetData[from];
+        for (int i = 0; i < planetData.length; i++) {
+            if (planetData[i].id == p.id) continue;
+            int dx = planetData[i].drawX - p.drawX, dy = planetData[i].drawY - p.drawY;
+            int d = dx * dx + dy * dy;
+            for (int k = 0; k < 3; k++) {
+                if (best[k] < 0 || d < bestD[k]) {
+                    for (int m = 2; m > k; m--) {
+                        best[m] = best[m - 1];
+                        bestD[m] = bestD[m - 1];
+                    }
+                    best[k] = i;
+                    bestD[k] = d;
+                    break;
+                }
+            }
+        }
+        int n = 0;
+        while (n < 3 && best[n] > -1) n++;
+        return n == 0 ? -1 : best[getRandNum(0, n)];
+    }
+
+    private int mobileCount(Planet p) {
+        int n = 0;
+        for (int i = 0; i < p.pltFleet.length; i++) {
+            Fleet f = p.pltFleet[i];
+            if (f != null && f.forceId == p.id && f.sortNum < 20) n++;
+        }
+        return n;
     }
 
     /** Sends fleet f, leaving a battle at planetData[fromIdx], flying home through a retreat slot. */
     void retreatToHome(Fleet f, int fromIdx) {
+        Planet from = planetData[fromIdx];
+        for (int i = 0; i < from.pltFleet.length; i++) {
+            if (from.pltFleet[i] == f) from.pltFleet[i] = null;
+        }
+        int home = -1;
+        for (int i = 0; i < planetData.length; i++) {
+            if (i != fromIdx && planetData[i].planet_Num == f.planetNumber && planetData[i].id == forceId) home = i;
+        }
+        int[] pos = new int[2];
+        planetPos(fromIdx, pos);
+        if (home < 0) home = nearestOwn(pos[0], pos[1], fromIdx);
+        sendRetreat(new Fleet[] { f }, pos[0], pos[1], home, f.img_id);
+    }
+
+    /** The fleets g fly from (x, y) to planetData[home] in a free retreat slot (at once when none). */
+    private void sendRetreat(Fleet[] g, int x, int y, int home, int imgId) {
+        if (home < 0) return; // no planet left to go to: the fleets are lost
+        for (int s = 0; s < retreatFltState.length; s++) {
+            if (retreatFltState[s] == 0) {
+                retreatFlt[s] = g;
+                retreatHome[s] = home;
+                retreatStart[s][0] = x;
+                retreatStart[s][1] = y;
+                planetPos(home, retreatEnd[s]);
+                retreatFltFleetPos[s][0] = x;
+                retreatFltFleetPos[s][1] = y;
+                retreatTick[s] = 0;
+                retreatTotal[s] = pathTicks(retreatStart[s], retreatEnd[s], g);
+                retreatFlt_imgId[s] = imgId;
+                retreatFltState[s] = 1;
+                return;
+            }
+        }
+        land(g, home);
+    }
+
+    private void land(Fleet[] g, int home) {
+        Planet p = planetData[home];
+        for (int i = 0; i < g.length; i++) {
+            if (g[i] != null) {
+                g[i].planetNumber = p.planet_Num;
+                p.addFleet(g[i]);
+            }
+        }
+        p.calcLevels();
+    }
+
+    /** The player's planet nearest to map point (x, y), other than planetData[except]; -1 when none. */
+    private int nearestOwn(int x, int y, int except) {
+        int best = -1, bestD = 0;
+        int[] pos = new int[2];
+        for (int i = 0; i < planetData.length; i++) {
+            if (i == except || planetData[i].id != forceId) continue;
+            planetPos(i, pos);
+            int d = (pos[0] - x) * (pos[0] - x) + (pos[1] - y) * (pos[1] - y);
+            if (best < 0 || d < bestD) {
+                best = i;
+                bestD = d;
+            }
+        }
+        return best;
+    }
+
+    /** A planet changes hands: its owner and the fleet sorts it builds follow the new force. */
+    private void setPlanetOwner(Planet p, int fid) {
+        p.id = (byte) fid;
+        switch (fid) {
+        case 0:
+            p.forceName = planetName[14];
+            p.st_FleetId = 15;
+            p.cr_fltCount = 6;
+            p.sst_FleedId = 10;
+            break;
+        case 1:
+            p.forceName = planetName[0];
+            p.st_FleetId = 4;
+            p.cr_fltCount = 5;
+            p.sst_FleedId = 0;
+            break;
+        case 3:
+            p.forceName = planetName[5];
+            p.st_FleetId = 9;
+            p.cr_fltCount = 5;
+            p.sst_FleedId = 5;
+            break;
+        default:
+            p.forceName = p.planetName;
+            p.st_FleetId = 19;
+            p.cr_fltCount = 4;
+            p.sst_FleedId = 16;
+            break;
+        }
+    }
+
+    private String forceLabel(int fid) {
+        switch (fid) {
+        case 0: return planetName[14];
+        case 1: return planetName[0];
+        case 3: return planetName[5];
+        }
+        return "";
+    }
+
+    /** Where a group stands at planetData[idx] on the map. */
+    private void planetPos(int idx, int[] out) {
+        out[0] = planetData[idx].drawX * 32 + 8;
+        out[1] = planetData[idx].drawY * 32 + 8;
+    }
+
+    /** The planet whose 32-pixel cell holds map point (x, y), or -1. */
+    private int planetAt(int x, int y) {
+        for (int i = 0; i < planetData.length; i++) {
+            int px = planetData[i].drawX * 32, py = planetData[i].drawY * 32;
+            if (x >= px && x < px + 32 && y >= py && y < py + 32) return i;
+        }
+        return -1;
+    }
+
+    /** Ticks a group needs from a to b at its slowest fleet's speed, in map pixels per tick. */
+    private int pathTicks(int[] a, int[] b, Fleet[] g) {
+        int speed = 0;
+        for (int i = 0; i < g.length; i++) {
+            if (g[i] != null && g[i].speed > 0 && (speed == 0 || g[i].speed < speed)) speed = g[i].speed;
+        }
+        if (speed == 0) speed = 1;
+        int d2 = (b[0] - a[0]) * (b[0] - a[0]) + (b[1] - a[1]) * (b[1] - a[1]);
+        int d = 0;
+        while ((d + 1) * (d + 1) <= d2) d++;
+        return Math.max(1, d / speed);
+    }
+
+    private void stepPos(int[] a, int[] b, int tick, int total, int[] out) {
+        out[0] = a[0] + (b[0] - a[0]) * tick / total;
+        out[1] = a[1] + (b[1] - a[1]) * tick / total;
+    }
+
+    /** Keeps the pointer in view, scrolling the map without leaving it. */
+    private void followPointer() {
+        int x = pointObject.pX, y = pointObject.pY;
+        if (x - offsetX < 16) offsetX = x - 16;
+        if (x - offsetX > gameWidth - 32) offsetX = x - gameWidth + 32;
+        if (y - offsetY < 24) offsetY = y - 24;
+        if (y - offsetY > gameHeight - 48) offsetY = y - gameHeight + 48;
+        offsetX = Math.max(0, Math.min(576 - gameWidth, offsetX));
+        offsetY = Math.max(0, Math.min(640 - gameHeight, offsetY));
+    }
+
+    /** The fleets of moveFleet as a packed array; moveFleet is emptied. */
+    private Fleet[] takeMoveFleet() {
+        int n = 0;
+        for (int i = 0; i < moveFleet.length; i++) if (moveFleet[i] != null) n++;
+        Fleet[] g = new Fleet[n];
+        n = 0;
+        for (int i = 0; i < moveFleet.length; i++) if (moveFleet[i] != null) g[n++] = moveFleet[i];
+        clearMoveFleet();
+        return g;
+    }
+
+    private void clearMoveFleet() {
+        for (int i = 0; i < moveFleet.length; i++) moveFleet[i] = null;
+    }
+
+    private void showFleetMsg(String s) {
+        message = s;
+        fleetMsg = true;
+        pointObject.pointType = -1;
+        bViewState = 78;
+    }
+
+    private void backToMap() {
+        bRedirect = false;
+        pointObject.pointType = 0;
+        bViewState = 0;
     }
 
     // ================================================================ battle (issue 6)

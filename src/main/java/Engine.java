@@ -390,7 +390,7 @@ class Engine {
             if (!fleetMsg) return false;
             if (bEnter || bSoft1 || bSoft2) {
                 fleetMsg = false;
-                backToMap();
+                flBackToMap();
             }
             return true;
         }
@@ -401,7 +401,7 @@ class Engine {
     void openSortie(int idx) {
         sortieIdx = idx;
         if (bMovingFleet != 0) {
-            showFleetMsg("a fleet is already out");
+            flMessage("a fleet is already out");
             return;
         }
         Planet p = planetData[idx];
@@ -411,7 +411,7 @@ class Engine {
             if (f != null && f.forceId == forceId && f.sortNum < 20) sallyIdx[n++] = i;
         }
         if (n == 0) {
-            showFleetMsg("no fleet to send");
+            flMessage("no fleet to send");
             return;
         }
         flt_title = new String[] { "FLEET", "LIFE", "SPD", "DEF" };
@@ -461,13 +461,13 @@ class Engine {
         }
         if (bSoft1 && chosen > 0) {
             Planet p = planetData[sortieIdx];
-            clearMoveFleet();
+            flClearMove();
             int n = 0;
             for (int r = 0; r < flt_list_slt.length; r++) {
                 if (flt_list_slt[r]) moveFleet[n++] = p.pltFleet[sallyIdx[r]];
             }
             moveFlt_sld = moveFleet[0].img_id;
-            planetPos(sortieIdx, moveFleetPos);
+            flPlanetPos(sortieIdx, moveFleetPos);
             tempPointPos[0] = p.drawX * 32 + 16;
             tempPointPos[1] = p.drawY * 32 + 16;
             pointObject.pX = moveFleetPos[0];
@@ -478,7 +478,7 @@ class Engine {
             bRedirect = false;
             bViewState = 13;
         } else if (bSoft2) {
-            backToMap();
+            flBackToMap();
             openPlanetMenu(sortieIdx);
         }
     }
@@ -492,16 +492,15 @@ class Engine {
         pointObject.pX = Math.max(0, Math.min(576 - 16, pointObject.pX));
         pointObject.pY = Math.max(0, Math.min(640 - 16, pointObject.pY));
         pointObject.ph_pY = pointObject.pY + 10;
-        followPointer();
-        pointObject.pointRun();
+        flFollowPointer();
         if (bEnter) {
-            int t = planetAt(pointObject.pX + 8, pointObject.pY + 8);
-            if (t > -1 && t != (bRedirect ? moveToIdx : sortieIdx)) launch(t);
+            int t = flPlanetAt(pointObject.pX + 8, pointObject.pY + 8);
+            if (t > -1 && t != (bRedirect ? moveToIdx : sortieIdx)) flLaunch(t);
         } else if (bSoft2) {
             if (bRedirect) {
-                backToMap();
+                flBackToMap();
             } else {
-                clearMoveFleet();
+                flClearMove();
                 moveFleetPos[0] = 0;
                 pointObject.pointType = -1;
                 bViewState = 10;
@@ -510,7 +509,7 @@ class Engine {
     }
 
     /** The group in moveFleet leaves for planetData[t] (or turns to it, when redirected). */
-    private void launch(int t) {
+    private void flLaunch(int t) {
         if (bRedirect) {
             moveStart[0] = moveFleetPos[0];
             moveStart[1] = moveFleetPos[1];
@@ -525,24 +524,24 @@ class Engine {
             p.calcLevels();
             p.bOutMoveFleet = true;
             moveFromIdx = sortieIdx;
-            planetPos(sortieIdx, moveStart);
+            flPlanetPos(sortieIdx, moveStart);
         }
         moveToIdx = t;
-        planetPos(t, moveEnd);
+        flPlanetPos(t, moveEnd);
         moveTick = 0;
-        moveTotal = pathTicks(moveStart, moveEnd, moveFleet);
+        moveTotal = flPathTicks(moveStart, moveEnd, moveFleet);
         bMovingFleet = 1;
-        backToMap();
+        flBackToMap();
     }
 
     /** Opens the icon menu of the flying group under map point (x, y): 81 the player's, 87 another's. */
     boolean openFlyingGroupAt(int x, int y) {
-        if (bMovingFleet == 1 && nearPos(x, y, moveFleetPos)) {
+        if (bMovingFleet == 1 && flNear(x, y, moveFleetPos)) {
             openGroupMenu(81, moveFleetPos, new String[] { "GO ON", "TARGET", "FLEETS", "RETREAT" });
             return true;
         }
         for (int j = 0; j < enemy_outFleet.length; j++) {
-            if (enemy_outFleetState[j] == 1 && nearPos(x, y, enemy_outFleetPos[j])) {
+            if (enemy_outFleetState[j] == 1 && flNear(x, y, enemy_outFleetPos[j])) {
                 enemy_curSlt = j;
                 enemy_outFleet_forceId = enemy_outFleet[j][0].forceId;
                 openGroupMenu(87, enemy_outFleetPos[j], new String[] { "FLEETS" });
@@ -552,7 +551,7 @@ class Engine {
         return false;
     }
 
-    private boolean nearPos(int x, int y, int[] pos) {
+    private boolean flNear(int x, int y, int[] pos) {
         return x >= pos[0] - 8 && x < pos[0] + 24 && y >= pos[1] - 8 && y < pos[1] + 24;
     }
 
@@ -579,7 +578,7 @@ class Engine {
             pointMenu_pt = (pointMenu_pt + 1) % n;
         }
         if (bSoft2) {
-            backToMap();
+            flBackToMap();
         } else if (bEnter) {
             if (bViewState == 87) {
                 openGroupList(88);
@@ -587,7 +586,7 @@ class Engine {
             }
             switch (pointMenu_pt) {
             case 0:
-                backToMap();
+                flBackToMap();
                 break;
             case 1:
                 bRedirect = true;
@@ -634,14 +633,14 @@ class Engine {
             pointObject.pointType = 2;
             bViewState--;
         } else if (bEnter && fldSelected < n) {
-            showFleetPage(g[fldSelected]);
+            flFleetPage(g[fldSelected]);
             pointObject.pointType = -1;
             bViewState++;
         }
     }
 
     /** Fills the fleet page fields (drawFleetProperty) from f. */
-    private void showFleetPage(Fleet f) {
+    private void flFleetPage(Fleet f) {
         int next = grade_info[Math.min(f.flt_class + 1, grade_info.length - 1)][0];
         fleet_proInfo[0] = f.sortNum;
         fleet_proInfo[1] = (short) Math.min(f.flt_EXP, next);
@@ -670,23 +669,23 @@ class Engine {
     /** RETREAT in 81: the flying group turns home through a retreat slot. */
     private void callBackGroup() {
         int home = moveFromIdx;
-        if (home < 0 || planetData[home].id != forceId) home = nearestOwn(moveFleetPos[0], moveFleetPos[1], -1);
+        if (home < 0 || planetData[home].id != forceId) home = flNearestOwn(moveFleetPos[0], moveFleetPos[1], -1);
         if (moveFromIdx >= 0) planetData[moveFromIdx].bOutMoveFleet = false;
-        Fleet[] g = takeMoveFleet();
+        Fleet[] g = flTakeMove();
         bMovingFleet = 0;
         sendRetreat(g, moveFleetPos[0], moveFleetPos[1], home, moveFlt_sld);
-        backToMap();
+        flBackToMap();
     }
 
     /** Every map tick while the clock runs: flying groups move and arrive. */
     void fleetTickProcess() {
         if (bMovingFleet == 1) {
             if (moveTick < moveTotal) moveTick++;
-            stepPos(moveStart, moveEnd, moveTick, moveTotal, moveFleetPos);
-            if (moveTick >= moveTotal && !announcing()) {
+            flStepPos(moveStart, moveEnd, moveTick, moveTotal, moveFleetPos);
+            if (moveTick >= moveTotal && !flAnnouncing()) {
                 if (moveFromIdx >= 0) planetData[moveFromIdx].bOutMoveFleet = false;
-                Fleet[] g = takeMoveFleet();
-                if (arrive(g, forceId, moveToIdx, -1)) {
+                Fleet[] g = flTakeMove();
+                if (flArrive(g, forceId, moveToIdx, -1)) {
                     // drawn at the planet until its battle starts
                     bMovingFleet = 2;
                     for (int i = 0; i < g.length; i++) moveFleet[i] = g[i];
@@ -698,27 +697,27 @@ class Engine {
         for (int s = 0; s < retreatFltState.length; s++) {
             if (retreatFltState[s] != 1) continue;
             if (retreatTick[s] < retreatTotal[s]) retreatTick[s]++;
-            stepPos(retreatStart[s], retreatEnd[s], retreatTick[s], retreatTotal[s], retreatFltFleetPos[s]);
+            flStepPos(retreatStart[s], retreatEnd[s], retreatTick[s], retreatTotal[s], retreatFltFleetPos[s]);
             if (retreatTick[s] >= retreatTotal[s]) {
                 retreatFltState[s] = 0;
                 Fleet[] g = retreatFlt[s];
                 retreatFlt[s] = null;
                 int home = retreatHome[s];
                 if (planetData[home].id == forceId) {
-                    land(g, home);
+                    flLand(g, home);
                 } else {
                     // the home was lost meanwhile: fly on to the nearest own planet
                     sendRetreat(g, retreatFltFleetPos[s][0], retreatFltFleetPos[s][1],
-                            nearestOwn(retreatFltFleetPos[s][0], retreatFltFleetPos[s][1], home), retreatFlt_imgId[s]);
+                            flNearestOwn(retreatFltFleetPos[s][0], retreatFltFleetPos[s][1], home), retreatFlt_imgId[s]);
                 }
             }
         }
         for (int j = 0; j < enemy_outFleet.length; j++) {
             if (enemy_outFleetState[j] != 1) continue;
             if (enemyTick[j] < enemyTotal[j]) enemyTick[j]++;
-            stepPos(enemyStart[j], enemyEnd[j], enemyTick[j], enemyTotal[j], enemy_outFleetPos[j]);
-            if (enemyTick[j] >= enemyTotal[j] && !announcing()) {
-                if (arrive(enemy_outFleet[j], enemy_outFleet[j][0].forceId, enemyTo[j], j)) {
+            flStepPos(enemyStart[j], enemyEnd[j], enemyTick[j], enemyTotal[j], enemy_outFleetPos[j]);
+            if (enemyTick[j] >= enemyTotal[j] && !flAnnouncing()) {
+                if (flArrive(enemy_outFleet[j], enemy_outFleet[j][0].forceId, enemyTo[j], j)) {
                     enemy_outFleetState[j] = 3;
                 } else {
                     freeEnemySlot(j);
@@ -732,7 +731,7 @@ class Engine {
      * no other force defends, or its fleets go to the planet for a battle: shown (after the
      * announcement) when the player is in it, else settled at once. True when announced.
      */
-    boolean arrive(Fleet[] g, int fid, int idx, int slot) {
+    boolean flArrive(Fleet[] g, int fid, int idx, int slot) {
         Planet p = planetData[idx];
         boolean defended = false;
         boolean player = fid == forceId;
@@ -744,7 +743,7 @@ class Engine {
             }
         }
         if (p.id == fid || !defended) {
-            if (p.id != fid) setPlanetOwner(p, fid);
+            if (p.id != fid) flSetOwner(p, fid);
             for (int i = 0; i < g.length; i++) {
                 if (g[i] != null) {
                     g[i].planetNumber = p.planet_Num;
@@ -762,7 +761,7 @@ class Engine {
             annIdx = idx;
             annSlot = slot;
             myAttack = fid != forceId;
-            confSh[0] = fid == 2 && slot > -1 ? planetData[enemyFrom[slot]].planetName : forceLabel(fid);
+            confSh[0] = fid == 2 && slot > -1 ? planetData[enemyFrom[slot]].planetName : flForceLabel(fid);
             confSh[1] = p.planetName;
             confSh[2] = "Attack to fight";
             pTime = 0;
@@ -775,7 +774,7 @@ class Engine {
         return false;
     }
 
-    private boolean announcing() {
+    private boolean flAnnouncing() {
         return bViewState == 8 || bViewState == 9 || bViewState == 31 || bViewState == 32;
     }
 
@@ -805,7 +804,7 @@ class Engine {
             if (pTime >= 2) {
                 int idx = annIdx;
                 if (annSlot < 0) {
-                    clearMoveFleet();
+                    flClearMove();
                     bMovingFleet = 0;
                 } else {
                     freeEnemySlot(annSlot);
@@ -814,7 +813,7 @@ class Engine {
                 annSlot = -1;
                 bGoingBtMenuView = false;
                 pTime = 0;
-                backToMap();
+                flBackToMap();
                 startBattle(idx);
             }
             break;
@@ -827,9 +826,9 @@ class Engine {
             Planet p = planetData[i];
             if (p.id == forceId) continue;
             if (getRandNum(0, 100) >= (p.id == 2 ? 2 : 12)) continue;
-            int n = mobileCount(p);
+            int n = flMobileCount(p);
             if (n < 3) continue;
-            int t = nearTarget(i);
+            int t = flNearTarget(i);
             if (t > -1) sendComputerGroup(i, t, Math.min(getRandNum(1, n), 8));
         }
     }
@@ -841,7 +840,7 @@ class Engine {
         for (int j = 0; j < ENEMY_SLOTS && s < 0; j++) if (enemy_outFleetState[j] == 0) s = j;
         if (s < 0) return false;
         Planet p = planetData[from];
-        Fleet[] g = new Fleet[Math.min(count, mobileCount(p))];
+        Fleet[] g = new Fleet[Math.min(count, flMobileCount(p))];
         int n = 0;
         for (int i = 0; i < p.pltFleet.length && n < g.length; i++) {
             Fleet f = p.pltFleet[i];
@@ -856,12 +855,12 @@ class Engine {
         enemy_outFleet[s] = g;
         enemyFrom[s] = from;
         enemyTo[s] = to;
-        planetPos(from, enemyStart[s]);
-        planetPos(to, enemyEnd[s]);
+        flPlanetPos(from, enemyStart[s]);
+        flPlanetPos(to, enemyEnd[s]);
         enemy_outFleetPos[s][0] = enemyStart[s][0];
         enemy_outFleetPos[s][1] = enemyStart[s][1];
         enemyTick[s] = 0;
-        enemyTotal[s] = pathTicks(enemyStart[s], enemyEnd[s], g);
+        enemyTotal[s] = flPathTicks(enemyStart[s], enemyEnd[s], g);
         enemy_outFleetState[s] = 1;
         return true;
     }
@@ -882,7 +881,7 @@ class Engine {
 
     /** Empties the player's group, the retreat slots and the computer groups (a new or loaded game). */
     void clearMapFleets() {
-        clearMoveFleet();
+        flClearMove();
         bMovingFleet = 0;
         for (int s = 0; s < retreatFltState.length; s++) {
             retreatFltState[s] = 0;
@@ -897,7 +896,7 @@ class Engine {
     }
 
     /** One of the three planets of other forces nearest to planetData[from], or -1. */
-    private int nearTarget(int from) {
+    private int flNearTarget(int from) {
         int[] best = { -1, -1, -1 };
         int[] bestD = new int[3];
         Planet p = planetData[from];
@@ -922,7 +921,7 @@ class Engine {
         return n == 0 ? -1 : best[getRandNum(0, n)];
     }
 
-    private int mobileCount(Planet p) {
+    private int flMobileCount(Planet p) {
         int n = 0;
         for (int i = 0; i < p.pltFleet.length; i++) {
             Fleet f = p.pltFleet[i];
@@ -942,8 +941,8 @@ class Engine {
             if (i != fromIdx && planetData[i].planet_Num == f.planetNumber && planetData[i].id == forceId) home = i;
         }
         int[] pos = new int[2];
-        planetPos(fromIdx, pos);
-        if (home < 0) home = nearestOwn(pos[0], pos[1], fromIdx);
+        flPlanetPos(fromIdx, pos);
+        if (home < 0) home = flNearestOwn(pos[0], pos[1], fromIdx);
         sendRetreat(new Fleet[] { f }, pos[0], pos[1], home, f.img_id);
     }
 
@@ -956,20 +955,20 @@ class Engine {
                 retreatHome[s] = home;
                 retreatStart[s][0] = x;
                 retreatStart[s][1] = y;
-                planetPos(home, retreatEnd[s]);
+                flPlanetPos(home, retreatEnd[s]);
                 retreatFltFleetPos[s][0] = x;
                 retreatFltFleetPos[s][1] = y;
                 retreatTick[s] = 0;
-                retreatTotal[s] = pathTicks(retreatStart[s], retreatEnd[s], g);
+                retreatTotal[s] = flPathTicks(retreatStart[s], retreatEnd[s], g);
                 retreatFlt_imgId[s] = imgId;
                 retreatFltState[s] = 1;
                 return;
             }
         }
-        land(g, home);
+        flLand(g, home);
     }
 
-    private void land(Fleet[] g, int home) {
+    private void flLand(Fleet[] g, int home) {
         Planet p = planetData[home];
         for (int i = 0; i < g.length; i++) {
             if (g[i] != null) {
@@ -981,12 +980,12 @@ class Engine {
     }
 
     /** The player's planet nearest to map point (x, y), other than planetData[except]; -1 when none. */
-    private int nearestOwn(int x, int y, int except) {
+    private int flNearestOwn(int x, int y, int except) {
         int best = -1, bestD = 0;
         int[] pos = new int[2];
         for (int i = 0; i < planetData.length; i++) {
             if (i == except || planetData[i].id != forceId) continue;
-            planetPos(i, pos);
+            flPlanetPos(i, pos);
             int d = (pos[0] - x) * (pos[0] - x) + (pos[1] - y) * (pos[1] - y);
             if (best < 0 || d < bestD) {
                 best = i;
@@ -997,7 +996,7 @@ class Engine {
     }
 
     /** A planet changes hands: its owner and the fleet sorts it builds follow the new force. */
-    private void setPlanetOwner(Planet p, int fid) {
+    private void flSetOwner(Planet p, int fid) {
         p.id = (byte) fid;
         switch (fid) {
         case 0:
@@ -1027,7 +1026,7 @@ class Engine {
         }
     }
 
-    private String forceLabel(int fid) {
+    private String flForceLabel(int fid) {
         switch (fid) {
         case 0: return planetName[14];
         case 1: return planetName[0];
@@ -1037,13 +1036,13 @@ class Engine {
     }
 
     /** Where a group stands at planetData[idx] on the map. */
-    private void planetPos(int idx, int[] out) {
+    private void flPlanetPos(int idx, int[] out) {
         out[0] = planetData[idx].drawX * 32 + 8;
         out[1] = planetData[idx].drawY * 32 + 8;
     }
 
     /** The planet whose 32-pixel cell holds map point (x, y), or -1. */
-    private int planetAt(int x, int y) {
+    private int flPlanetAt(int x, int y) {
         for (int i = 0; i < planetData.length; i++) {
             int px = planetData[i].drawX * 32, py = planetData[i].drawY * 32;
             if (x >= px && x < px + 32 && y >= py && y < py + 32) return i;
@@ -1052,7 +1051,7 @@ class Engine {
     }
 
     /** Ticks a group needs from a to b at its slowest fleet's speed, in map pixels per tick. */
-    private int pathTicks(int[] a, int[] b, Fleet[] g) {
+    private int flPathTicks(int[] a, int[] b, Fleet[] g) {
         int speed = 0;
         for (int i = 0; i < g.length; i++) {
             if (g[i] != null && g[i].speed > 0 && (speed == 0 || g[i].speed < speed)) speed = g[i].speed;
@@ -1064,13 +1063,13 @@ class Engine {
         return Math.max(1, d / speed);
     }
 
-    private void stepPos(int[] a, int[] b, int tick, int total, int[] out) {
+    private void flStepPos(int[] a, int[] b, int tick, int total, int[] out) {
         out[0] = a[0] + (b[0] - a[0]) * tick / total;
         out[1] = a[1] + (b[1] - a[1]) * tick / total;
     }
 
     /** Keeps the pointer in view, scrolling the map without leaving it. */
-    private void followPointer() {
+    private void flFollowPointer() {
         int x = pointObject.pX, y = pointObject.pY;
         if (x - offsetX < 16) offsetX = x - 16;
         if (x - offsetX > gameWidth - 32) offsetX = x - gameWidth + 32;
@@ -1081,28 +1080,28 @@ class Engine {
     }
 
     /** The fleets of moveFleet as a packed array; moveFleet is emptied. */
-    private Fleet[] takeMoveFleet() {
+    private Fleet[] flTakeMove() {
         int n = 0;
         for (int i = 0; i < moveFleet.length; i++) if (moveFleet[i] != null) n++;
         Fleet[] g = new Fleet[n];
         n = 0;
         for (int i = 0; i < moveFleet.length; i++) if (moveFleet[i] != null) g[n++] = moveFleet[i];
-        clearMoveFleet();
+        flClearMove();
         return g;
     }
 
-    private void clearMoveFleet() {
+    private void flClearMove() {
         for (int i = 0; i < moveFleet.length; i++) moveFleet[i] = null;
     }
 
-    private void showFleetMsg(String s) {
+    private void flMessage(String s) {
         message = s;
         fleetMsg = true;
         pointObject.pointType = -1;
         bViewState = 78;
     }
 
-    private void backToMap() {
+    private void flBackToMap() {
         bRedirect = false;
         pointObject.pointType = 0;
         bViewState = 0;

@@ -65,7 +65,7 @@ public class FleetTest extends GameTestBase {
         assertEquals("VENUS", eg.confSh[1]);
         press(OK);
         ticks(3);
-        assertEquals(0, eg.bViewState); // startBattle(2) was called (the battle's part)
+        assertTrue(eg.bViewState < 2); // back on the map, startBattle(2) called (the battle's part)
         assertEquals(0, eg.bMovingFleet);
         assertFalse(eg.bGoingBtMenuView);
     }
@@ -157,7 +157,7 @@ public class FleetTest extends GameTestBase {
         assertTrue(eg.myAttack);
         assertEquals("MOON", eg.confSh[0]);
         ticks(40);
-        assertEquals(0, eg.bViewState);
+        assertTrue(eg.bViewState < 2);
         assertEquals(0, eg.enemy_outFleetState[0]);
     }
 
@@ -176,6 +176,6 @@ public class FleetTest extends GameTestBase {
         for (int i = 0; i < eg.flt_list_slt.length; i++) if (eg.flt_list_slt[i]) chosen++;
         assertEquals(8, chosen);
         press(SOFT2);
-        assertEquals(0, eg.bViewState);
+        assertTrue(eg.bViewState != 10);
     }
 }

@@ -354,10 +354,19 @@ class Engine {
     int[][] enemyStart = new int[0][2], enemyEnd = new int[0][2];
     // The announced battle: its planet and the enemy slot that brought it (-1 the player's group).
     int annIdx = -1, annSlot = -1;
+    boolean annPending;
     boolean fleetMsg;
 
     /** Handles sortie, flying-group and announcement states; false when not one of them. */
     boolean fleetMenuProcess() {
+        if (annPending) {
+            annPending = false;
+            pTime = 0;
+            bGoingBtMenuView = true;
+            pointObject.pointType = -1;
+            bViewState = 8;
+            return true;
+        }
         switch (bViewState) {
         case 10:
             sallyProcess();
@@ -764,10 +773,7 @@ class Engine {
             confSh[0] = fid == 2 && slot > -1 ? planetData[enemyFrom[slot]].planetName : flForceLabel(fid);
             confSh[1] = p.planetName;
             confSh[2] = "Attack to fight";
-            pTime = 0;
-            bGoingBtMenuView = true;
-            pointObject.pointType = -1;
-            bViewState = 8;
+            annPending = true; // the announcement opens on the next tick
             return true;
         }
         autoBattle(idx);
@@ -775,7 +781,7 @@ class Engine {
     }
 
     private boolean flAnnouncing() {
-        return bViewState == 8 || bViewState == 9 || bViewState == 31 || bViewState == 32;
+        return annPending || bViewState == 8 || bViewState == 9 || bViewState == 31 || bViewState == 32;
     }
 
     /** 8, 9: the band opens; 31: who fights where (OK goes on); 32: a pause, then the battle. */

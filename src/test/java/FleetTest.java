@@ -39,9 +39,10 @@ public class FleetTest extends GameTestBase {
         return n;
     }
 
-    /** The map's part: the clock's ticks while a group flies, until state s or n ticks. */
+    /** The map's part: n clock ticks while groups fly, or until a battle is announced. */
     private static void mapTicks(Engine eg, int n) {
-        for (int i = 0; i < n && eg.bViewState == 0; i++) eg.fleetTickProcess();
+        for (int i = 0; i < n && eg.annIdx < 0; i++) eg.fleetTickProcess();
+        if (eg.annIdx > -1) ticks(1); // the announcement opens on the next tick
     }
 
     @Test

@@ -831,11 +831,11 @@ class Engine {
         for (int i = 0; i < planetData.length; i++) {
             Planet p = planetData[i];
             if (p.id == forceId) continue;
-            if (getRandNum(0, 100) >= (p.id == 2 ? 2 : 12)) continue;
+            if (getRandNum(0, 100) >= (p.id == 2 ? 2 : 20)) continue;
             int n = flMobileCount(p);
             if (n < 3) continue;
             int t = flNearTarget(i);
-            if (t > -1) sendComputerGroup(i, t, Math.min(getRandNum(1, n), 8));
+            if (t > -1) sendComputerGroup(i, t, Math.min(getRandNum((n + 1) / 2, n), 8));
         }
     }
 
@@ -901,7 +901,7 @@ class Engine {
         enemy_outFleetState[j] = 0;
     }
 
-    /** One of the three planets of other forces nearest to planetData[from], or -1. */
+    /** The weakest of the three planets of other forces nearest to planetData[from], or -1. */
     private int flNearTarget(int from) {
         int[] best = { -1, -1, -1 };
         int[] bestD = new int[3];
@@ -922,9 +922,18 @@ class Engine {
                 }
             }
         }
-        int n = 0;
-        while (n < 3 && best[n] > -1) n++;
-        return n == 0 ? -1 : best[getRandNum(0, n)];
+        // the weakest of them: the least life of units not of this force
+        int t = -1, tLife = 0;
+        for (int k = 0; k < 3 && best[k] > -1; k++) {
+            int life = 0;
+            Fleet[] f = planetData[best[k]].pltFleet;
+            for (int i = 0; i < f.length; i++) if (f[i] != null && f[i].forceId != p.id) life += f[i].live;
+            if (t < 0 || life < tLife) {
+                t = best[k];
+                tLife = life;
+            }
+        }
+        return t;
     }
 
     private int flMobileCount(Planet p) {

@@ -413,6 +413,7 @@ class Engine {
     void initLevel() {
         month = 0;
         m_time = 0;
+        clearMapFleets();
         planetData = new Planet[planetLayout.length];
         for (int i = 0; i < planetData.length; i++) {
             planetData[i] = new Planet();
@@ -528,6 +529,7 @@ class Engine {
             return;
         }
         moveCursor();
+        if (bEnter && openFlyingGroupAt(pointObject.pX + CUR_SIZE / 2, pointObject.pY + CUR_SIZE / 2)) return;
         int idx = planetAtCursor();
         int st = idx < 0 ? 0 : 1;
         if (st != bViewState || idx != shownPlanet || menuAnim == 0) {
@@ -733,6 +735,7 @@ class Engine {
 
     /** Handles the planet command states; false when bViewState is not one of them. */
     boolean planetMenuProcess() {
+        if (fleetMsg) return false; // the message 78 is the fleets' own
         switch (bViewState) {
         case 2: case 3: case 14: case 15: case 16: case 17: case 18: case 19:
         case 21: case 22: case 23: case 24: case 26: case 78:

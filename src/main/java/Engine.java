@@ -1372,12 +1372,14 @@ class Engine {
     // The announced battle: its planet and the enemy slot that brought it (-1 the player's group).
     int annIdx = -1, annSlot = -1;
     boolean annPending;
+    String[] annText = new String[3]; // the announcement's who, where and what, shown in confSh
     boolean fleetMsg;
 
     /** Handles sortie, flying-group and announcement states; false when not one of them. */
     boolean fleetMenuProcess() {
         if (annPending) {
             annPending = false;
+            for (int i = 0; i < annText.length; i++) confSh[i] = annText[i];
             pTime = 0;
             bGoingBtMenuView = true;
             pointObject.pointType = -1;
@@ -1787,9 +1789,9 @@ class Engine {
             annIdx = idx;
             annSlot = slot;
             myAttack = fid != forceId;
-            confSh[0] = fid == 2 && slot > -1 ? planetData[enemyFrom[slot]].planetName : flForceLabel(fid);
-            confSh[1] = p.planetName;
-            confSh[2] = "Attack to fight";
+            annText[0] = fid == 2 && slot > -1 ? planetData[enemyFrom[slot]].planetName : flForceLabel(fid);
+            annText[1] = p.planetName;
+            annText[2] = "Attack to fight";
             annPending = true; // the announcement opens on the next tick
             return true;
         }

@@ -39,9 +39,9 @@ public class FleetTest extends GameTestBase {
         return n;
     }
 
-    /** The map's part: n clock ticks while groups fly, or until a battle is announced. */
+    /** n ticks of play while groups fly, or until a battle is announced. */
     private static void mapTicks(Engine eg, int n) {
-        for (int i = 0; i < n && eg.annIdx < 0; i++) eg.fleetTickProcess();
+        for (int i = 0; i < n && eg.annIdx < 0; i++) ticks(1);
         if (eg.annIdx > -1) ticks(1); // the announcement opens on the next tick
     }
 

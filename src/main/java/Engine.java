@@ -420,22 +420,370 @@ class Engine {
     }
 
     // ================================================================ saving (issue 8)
+    /** Record store of the three save slots (records 1..3). */
+    static final String SAVE_STORE = "save";
+    static final String EMPTY_SLOT = "-----";
+    static final String[] saveSlotName = { "save1", "save2", "save3" };
+
+    /** 1 while the slot bar (drawn as state 53) is ours, 2 while our message (78) shows, else 0. */
+    int saveStep;
+
     /** Handles the save states; false when bViewState is not one of them. */
     boolean saveMenuProcess() {
-        return false;
+        if ((saveStep == 1 && bViewState != 53) || (saveStep == 2 && bViewState != 78)) saveStep = 0;
+        if (saveStep == 0) return false;
+        if (saveStep == 1) {
+            if (bLeft) {
+                bLeft = false;
+                pointMenu_pt = (pointMenu_pt + 2) % 3;
+            } else if (bRight) {
+                bRight = false;
+                pointMenu_pt = (pointMenu_pt + 1) % 3;
+            } else if (bEnter || bSoft1) {
+                if (saveGame(pointMenu_pt)) {
+                    message = saveSlotName[pointMenu_pt] + " saved " + saveTimeStr[pointMenu_pt];
+                } else {
+                    message = "save failed";
+                }
+                pointObject.pointType = -1;
+                bViewState = 78;
+                saveStep = 2;
+            } else if (bSoft2) {
+                closeSaveMenu();
+            }
+        } else if (bEnter || bSoft1 || bSoft2 || bUp || bDown || bLeft || bRight) {
+            bUp = bDown = bLeft = bRight = false;
+            closeSaveMenu();
+        }
+        return true;
+    }
+
+    /** Back to the map's cursor. */
+    private void closeSaveMenu() {
+        saveStep = 0;
+        bViewState = 0;
+        pointObject.pointType = 0;
     }
 
     /** The game menu's SAVE: lets the player choose one of the three slots. */
     void openSaveMenu() {
+        pointMenuName = saveSlotName;
+        pointMenu_pt = 0;
+        pointObject.pointType = 8;
+        bViewState = 53;
+        saveStep = 1;
     }
 
-    /** The game menu's LOAD: the canvas's load screen 20. */
+    /** The game menu's LOAD: the canvas's load screen 20; its Soft2 comes back to the map. */
     void openLoadScreen() {
+        saveStep = 0;
+        bViewState = 0;
+        pointObject.pointType = 0;
+        canvas.Goto((byte) 20);
     }
 
+    /** saveTimeStr: each slot's game date as the clock showed it, or EMPTY_SLOT. */
     void loadSavedTime() {
+        for (int i = 0; i < 3; i++) {
+            saveTimeStr[i] = EMPTY_SLOT;
+            java.io.DataInputStream in = openSlot(i);
+            if (in != null) {
+                try {
+                    saveTimeStr[i] = in.readUTF();
+                } catch (java.io.IOException e) {
+                }
+            }
+        }
     }
 
+    /**
+     * Called by the canvas after initLevel(): restores the game of the slot. An empty slot loads
+     * nothing: a new game at the Engine's default level and force.
+     */
     void loadGame(int slot) {
+        java.io.DataInputStream in = openSlot(slot);
+        if (in == null) {
+            byte lv = level;
+            level = 1;
+            forceId = 1;
+            if (lv != level) initLevel();
+            clearFlights();
+            return;
+        }
+        try {
+            in.readUTF();
+            byte lv = in.readByte();
+            forceId = in.readByte();
+            if (lv != level) {
+                level = lv;
+                initLevel();
+            }
+            month = in.readInt();
+            m_time = in.readInt();
+            int n = in.readInt();
+            for (int i = 0; i < n; i++) readPlanet(in, planetData[i]);
+            moveFleet = readFleets(in);
+            moveFleetPos = readInts(in);
+            moveFlt_sld = in.readInt();
+            bMovingFleet = in.readInt();
+            retreatFltState = readInts(in);
+            retreatFltFleetPos = new int[in.readInt()][];
+            for (int i = 0; i < retreatFltFleetPos.length; i++) retreatFltFleetPos[i] = readInts(in);
+            retreatFlt_imgId = readInts(in);
+            enemy_outFleet = new Fleet[in.readInt()][];
+            for (int i = 0; i < enemy_outFleet.length; i++) enemy_outFleet[i] = readFleets(in);
+            enemy_outFleetPos = new int[in.readInt()][];
+            for (int i = 0; i < enemy_outFleetPos.length; i++) enemy_outFleetPos[i] = readInts(in);
+            enemy_outFleetState = readInts(in);
+            enemy_outFleet_forceId = in.readInt();
+        } catch (java.io.IOException e) {
+            System.out.println("loadGame err = " + e);
+        }
+    }
+
+    /** Writes the running game into slot 0..2; false when the record store refused it. */
+    boolean saveGame(int slot) {
+        try {
+            java.io.ByteArrayOutputStream bo = new java.io.ByteArrayOutputStream();
+            java.io.DataOutputStream out = new java.io.DataOutputStream(bo);
+            String date = getClockString() + "." + String.valueOf(m_time);
+            out.writeUTF(date);
+            out.writeByte(level);
+            out.writeByte(forceId);
+            out.writeInt(month);
+            out.writeInt(m_time);
+            out.writeInt(planetData.length);
+            for (int i = 0; i < planetData.length; i++) writePlanet(out, planetData[i]);
+            writeFleets(out, moveFleet, true);
+            writeInts(out, moveFleetPos);
+            out.writeInt(moveFlt_sld);
+            out.writeInt(bMovingFleet);
+            writeInts(out, retreatFltState);
+            out.writeInt(retreatFltFleetPos.length);
+            for (int i = 0; i < retreatFltFleetPos.length; i++) writeInts(out, retreatFltFleetPos[i]);
+            writeInts(out, retreatFlt_imgId);
+            out.writeInt(enemy_outFleet.length);
+            for (int i = 0; i < enemy_outFleet.length; i++) writeFleets(out, enemy_outFleet[i], true);
+            out.writeInt(enemy_outFleetPos.length);
+            for (int i = 0; i < enemy_outFleetPos.length; i++) writeInts(out, enemy_outFleetPos[i]);
+            writeInts(out, enemy_outFleetState);
+            out.writeInt(enemy_outFleet_forceId);
+            out.flush();
+            byte[] data = bo.toByteArray();
+
+            RecordStore rs = RecordStore.openRecordStore(SAVE_STORE, true);
+            try {
+                while (rs.getNumRecords() < 3) rs.addRecord(null, 0, 0);
+                rs.setRecord(slot + 1, data, 0, data.length);
+            } finally {
+                rs.closeRecordStore();
+            }
+            saveTimeStr[slot] = date;
+            return true;
+        } catch (Exception e) {
+            System.out.println("saveGame err = " + e);
+            return false;
+        }
+    }
+
+    /** The slot's record as a stream, or null for a slot never saved. */
+    private java.io.DataInputStream openSlot(int slot) {
+        byte[] data = null;
+        try {
+            RecordStore rs = RecordStore.openRecordStore(SAVE_STORE, false);
+            try {
+                if (rs.getNumRecords() > slot) data = rs.getRecord(slot + 1);
+            } finally {
+                rs.closeRecordStore();
+            }
+        } catch (Exception e) {
+            // no store yet: every slot is empty
+        }
+        if (data == null || data.length == 0) return null;
+        return new java.io.DataInputStream(new java.io.ByteArrayInputStream(data));
+    }
+
+    /** A new game has no fleets in flight; the arrays keep their shapes. */
+    private void clearFlights() {
+        for (int i = 0; i < moveFleet.length; i++) moveFleet[i] = null;
+        bMovingFleet = 0;
+        for (int i = 0; i < retreatFltState.length; i++) retreatFltState[i] = 0;
+        for (int i = 0; i < enemy_outFleet.length; i++) {
+            for (int j = 0; j < enemy_outFleet[i].length; j++) enemy_outFleet[i][j] = null;
+        }
+        for (int i = 0; i < enemy_outFleetState.length; i++) enemy_outFleetState[i] = 0;
+    }
+
+    private void writePlanet(java.io.DataOutputStream out, Planet p) throws java.io.IOException {
+        out.writeByte(p.id);
+        out.writeUTF(p.forceName);
+        out.writeByte(p.st_FleetId);
+        out.writeByte(p.cr_fltCount);
+        out.writeByte(p.sst_FleedId);
+        out.writeByte(p.planetLevel_init);
+        out.writeByte(p.PlanetLEVEL);
+        out.writeInt(p.PLANET_FLEET);
+        out.writeByte(p.forceFleetNum);
+        out.writeByte(p.forcePlanetNum);
+        out.writeByte(p.add_prct);
+        out.writeInt(p.materialNum);
+        out.writeInt(p.ind_Num);
+        out.writeInt(p.spcNav_Num);
+        out.writeInt(p.milit_Num);
+        out.writeInt(p.notUse_Num);
+        out.writeInt(p.ind_percent);
+        out.writeInt(p.spc_percent);
+        out.writeInt(p.milit_percent);
+        out.writeInt(p.notUse_percent);
+        out.writeBoolean(p.bOutMoveFleet);
+        for (int i = 0; i < p.realMd_flg.length; i++) {
+            out.writeBoolean(p.realMd_flg[i]);
+            out.writeByte(p.realMd_flt_sort[i]);
+            out.writeByte(p.realMd_fltArm_sort[i][0]);
+            out.writeByte(p.realMd_fltArm_sort[i][1]);
+            out.writeShort(p.realMd_time[i]);
+        }
+        writeFleets(out, p.pltFleet, false);
+    }
+
+    private void readPlanet(java.io.DataInputStream in, Planet p) throws java.io.IOException {
+        p.id = in.readByte();
+        p.forceName = in.readUTF();
+        p.st_FleetId = in.readByte();
+        p.cr_fltCount = in.readByte();
+        p.sst_FleedId = in.readByte();
+        p.planetLevel_init = in.readByte();
+        p.PlanetLEVEL = in.readByte();
+        p.PLANET_FLEET = in.readInt();
+        p.forceFleetNum = in.readByte();
+        p.forcePlanetNum = in.readByte();
+        p.add_prct = in.readByte();
+        p.materialNum = in.readInt();
+        p.ind_Num = in.readInt();
+        p.spcNav_Num = in.readInt();
+        p.milit_Num = in.readInt();
+        p.notUse_Num = in.readInt();
+        p.ind_percent = in.readInt();
+        p.spc_percent = in.readInt();
+        p.milit_percent = in.readInt();
+        p.notUse_percent = in.readInt();
+        p.bOutMoveFleet = in.readBoolean();
+        for (int i = 0; i < p.realMd_flg.length; i++) {
+            p.realMd_flg[i] = in.readBoolean();
+            p.realMd_flt_sort[i] = in.readByte();
+            p.realMd_fltArm_sort[i] = new byte[] { in.readByte(), in.readByte() };
+            p.realMd_time[i] = in.readShort();
+        }
+        p.pltFleet = readFleets(in);
+        p.calcLevels();
+    }
+
+    /**
+     * A fleet array, slot by slot. A fleet in flight that is also held in a planet's slot is
+     * written as that slot, so both places keep one fleet after loading (planets load first).
+     */
+    private void writeFleets(java.io.DataOutputStream out, Fleet[] a, boolean refs) throws java.io.IOException {
+        out.writeInt(a.length);
+        for (int i = 0; i < a.length; i++) {
+            Fleet f = a[i];
+            int ref = -1;
+            for (int p = 0; refs && f != null && p < planetData.length; p++) {
+                for (int k = 0; k < planetData[p].pltFleet.length; k++) {
+                    if (planetData[p].pltFleet[k] == f) ref = p * 100 + k;
+                }
+            }
+            if (f == null) {
+                out.writeByte(0);
+            } else if (ref >= 0) {
+                out.writeByte(1);
+                out.writeInt(ref);
+            } else {
+                out.writeByte(2);
+                writeFleet(out, f);
+            }
+        }
+    }
+
+    private Fleet[] readFleets(java.io.DataInputStream in) throws java.io.IOException {
+        Fleet[] a = new Fleet[in.readInt()];
+        for (int i = 0; i < a.length; i++) {
+            byte kind = in.readByte();
+            if (kind == 1) {
+                int ref = in.readInt();
+                a[i] = planetData[ref / 100].pltFleet[ref % 100];
+            } else if (kind == 2) {
+                a[i] = readFleet(in);
+            }
+        }
+        return a;
+    }
+
+    private void writeFleet(java.io.DataOutputStream out, Fleet f) throws java.io.IOException {
+        out.writeByte(f.sortNum);
+        out.writeByte(f.forceId);
+        out.writeByte(f.planetNumber);
+        out.writeByte(f.experiance);
+        out.writeShort(f.defence);
+        out.writeShort(f.carry);
+        out.writeByte(f.speed);
+        out.writeShort(f.live);
+        out.writeShort(f.max_live);
+        out.writeByte(f.flt_class);
+        out.writeByte(f.type);
+        out.writeShort(f.flt_EXP);
+        out.writeShort(f.grade_EXP);
+        out.writeShort(f.max_EXP);
+        out.writeByte(f.product_Time);
+        out.writeShort(f.gold);
+        out.writeByte(f.img_id);
+        out.writeByte(f.plt_number);
+        for (int i = 0; i < f.fltArm.length; i++) {
+            out.writeByte(f.fltArm[i] == null ? -1 : f.fltArm[i].sortNum);
+        }
+    }
+
+    /** Fleet's constructor gives random arms: fields and arms are then set from the save. */
+    private Fleet readFleet(java.io.DataInputStream in) throws java.io.IOException {
+        int sort = in.readByte();
+        int fid = in.readByte();
+        int pltNum = in.readByte();
+        short[] fi = fleet_info[sort];
+        Fleet f = new Fleet(this, fid, sort, fi[0], fi[1], fi[2], fi[3], fi[4], fi[5], fi[6], fi[7], 0, pltNum);
+        f.experiance = in.readByte();
+        f.defence = in.readShort();
+        f.carry = in.readShort();
+        f.speed = in.readByte();
+        f.live = in.readShort();
+        f.max_live = in.readShort();
+        f.flt_class = in.readByte();
+        f.type = in.readByte();
+        f.flt_EXP = in.readShort();
+        f.grade_EXP = in.readShort();
+        f.max_EXP = in.readShort();
+        f.product_Time = in.readByte();
+        f.gold = in.readShort();
+        f.img_id = in.readByte();
+        f.plt_number = in.readByte();
+        f.arm_slt = 0;
+        for (int i = 0; i < f.fltArm.length; i++) {
+            int a = in.readByte();
+            f.fltArm[i] = null;
+            if (a > -1) {
+                f.fltArm[i] = new Arm(arm_info[a][0], arm_info[a][1], arm_info[a][2], arm_info[a][3], arm_info[a][4], arm_info[a][5], a);
+                f.arm_slt++;
+            }
+        }
+        return f;
+    }
+
+    private void writeInts(java.io.DataOutputStream out, int[] a) throws java.io.IOException {
+        out.writeInt(a.length);
+        for (int i = 0; i < a.length; i++) out.writeInt(a[i]);
+    }
+
+    private int[] readInts(java.io.DataInputStream in) throws java.io.IOException {
+        int[] a = new int[in.readInt()];
+        for (int i = 0; i < a.length; i++) a[i] = in.readInt();
+        return a;
     }
 }

@@ -1,0 +1,196 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/** Saving into the three slots, CONTINUE (12), and loading from play (20). */
+public class SaveTest extends GameTestBase {
+
+    /** A level 3 game, run some months by the planets' rules, with changes a player makes. */
+    private static Engine playedGame(int months) throws Exception {
+        Engine eg = newGame(3, 3);
+        Planet own = eg.planetData[5];
+        own.ind_percent = 50;
+        own.spc_percent = 20;
+        own.milit_percent = 30;
+        own.madeFlt_sortNum = 7;
+        own.madeFlt_arm_sortNum = new byte[] { 2, 13 };
+        own.madeTime = 40;
+        own.made_Ctrl();
+        eg.planetData[9].id = 3;
+        own.equipment_func(0, 0, 5, false);
+        own.pltFleet[1].live -= 30;
+        own.pltFleet[1].flt_EXP = 120;
+        own.pltFleet[1].calcFleetClass(0);
+        for (int m = 0; m < months; m++) {
+            eg.month++;
+            for (int i = 0; i < eg.planetData.length; i++) {
+                eg.planetData[i].planetDev();
+                eg.planetData[i].made_func();
+            }
+        }
+        eg.m_time = months % 7 + 1;
+        // fleets in flight: one of ours, one enemy group, one retreating
+        eg.moveFleet[0] = own.pltFleet[2];
+        own.pltFleet[2] = null;
+        eg.bMovingFleet = 1;
+        eg.moveFleetPos[0] = 300;
+        eg.moveFleetPos[1] = 222;
+        eg.enemy_outFleet = new Fleet[2][8];
+        eg.enemy_outFleet[1][0] = eg.planetData[14].pltFleet[0];
+        eg.enemy_outFleetPos = new int[][] { { 0, 0 }, { 120, 64 } };
+        eg.enemy_outFleetState = new int[] { 0, 1 };
+        eg.enemy_outFleet_forceId = 0;
+        eg.retreatFltState[3] = 1;
+        eg.retreatFltFleetPos[3][0] = 77;
+        eg.retreatFlt_imgId[3] = 4;
+        return eg;
+    }
+
+    private static String date(Engine eg) {
+        return eg.getClockString() + "." + eg.m_time;
+    }
+
+    private static String fleet(Fleet f) {
+        if (f == null) return "-";
+        String s = f.sortNum + "/" + f.forceId + "/" + f.planetNumber + "/" + f.live + "/" + f.max_live + "/"
+                + f.flt_EXP + "/" + f.flt_class + "/" + f.defence + "/" + f.speed + "/" + f.img_id + "/" + f.arm_slt;
+        for (int i = 0; i < f.fltArm.length; i++) s += "/" + (f.fltArm[i] == null ? -1 : f.fltArm[i].sortNum);
+        return s;
+    }
+
+    /** Everything a save must carry, as text. */
+    private static String snapshot(Engine eg) {
+        StringBuffer b = new StringBuffer();
+        b.append(eg.level + " " + eg.forceId + " " + eg.month + " " + date(eg) + "\n");
+        for (int i = 0; i < eg.planetData.length; i++) {
+            Planet p = eg.planetData[i];
+            b.append(p.planet_Num + " " + p.id + " " + p.forceName + " " + p.materialNum + " " + p.ind_Num + " "
+                    + p.spcNav_Num + " " + p.milit_Num + " " + p.ind_percent + " " + p.spc_percent + " "
+                    + p.milit_percent + " " + p.ind_Level + p.spcNav_Level + p.milit_Level + " " + p.planetLevel_init);
+            for (int q = 0; q < p.realMd_flg.length; q++) {
+                if (p.realMd_flg[q]) b.append(" q" + p.realMd_flt_sort[q] + "," + p.realMd_fltArm_sort[q][0] + ","
+                        + p.realMd_fltArm_sort[q][1] + "," + p.realMd_time[q]);
+            }
+            for (int k = 0; k < p.pltFleet.length; k++) b.append(" " + fleet(p.pltFleet[k]));
+            b.append("\n");
+        }
+        b.append(fleet(eg.moveFleet[0]) + " " + eg.bMovingFleet + " " + eg.moveFleetPos[0] + "," + eg.moveFleetPos[1]);
+        for (int j = 0; j < eg.enemy_outFleet.length; j++) {
+            b.append(" e" + fleet(eg.enemy_outFleet[j][0]) + "@" + eg.enemy_outFleetPos[j][0] + ","
+                    + eg.enemy_outFleetPos[j][1] + "s" + eg.enemy_outFleetState[j]);
+        }
+        for (int r = 0; r < 5; r++) {
+            b.append(" r" + eg.retreatFltState[r] + "," + eg.retreatFltFleetPos[r][0] + "," + eg.retreatFlt_imgId[r]);
+        }
+        return b.toString();
+    }
+
+    /** SAVE through the slot bar: right to the slot, OK saves and shows the message, a key goes back. */
+    private static void saveByKeys(Engine eg, int slot) {
+        eg.openSaveMenu();
+        assertEquals(53, eg.bViewState);
+        assertEquals("save1", eg.pointMenuName[0]);
+        for (int i = 0; i < slot; i++) press(-4);
+        assertEquals(slot, eg.pointMenu_pt);
+        press(-5);
+        assertEquals(78, eg.bViewState);
+        assertTrue(eg.message.indexOf("saved") >= 0);
+        press(-5);
+        assertEquals(0, eg.bViewState);
+    }
+
+    /** A key on a canvas screen outside play (no Engine tick). */
+    private static void key(int code) {
+        canvas.keyPressed(code);
+        canvas.keyReleased(code);
+    }
+
+    /** CONTINUE from the main menu, then OK on the row. */
+    private static Engine continueSlot(int slot) throws Exception {
+        newEngine();
+        canvas.Goto((byte) 12);
+        for (int i = 0; i < slot; i++) key(-2);
+        key(-5);
+        assertEquals(3, canvas.init);
+        return canvas.mEg;
+    }
+
+    @Test
+    public void savedGameContinuesInAFreshEngine() throws Exception {
+        Engine eg = playedGame(9);
+        String before = snapshot(eg);
+        String when = date(eg);
+        saveByKeys(eg, 1);
+
+        Engine fresh = newEngine();
+        assertNotSame(eg, fresh);
+        canvas.Goto((byte) 12);
+        assertEquals(when, fresh.saveTimeStr[1]);
+        Engine loaded = continueSlot(1);
+        assertEquals(before, snapshot(loaded));
+        assertEquals(9, loaded.month);
+        assertEquals(3, loaded.forceId);
+        // fleets keep their own life and arms, not the constructor's
+        assertEquals(eg.planetData[5].pltFleet[0].fltArm[0].sortNum, loaded.planetData[5].pltFleet[0].fltArm[0].sortNum);
+        assertEquals(3, loaded.planetData[9].id);
+    }
+
+    @Test
+    public void secondSaveShowsItsOwnDateBesideTheFirst() throws Exception {
+        Engine first = playedGame(4);
+        saveByKeys(first, 1);
+        String d1 = date(first);
+        Engine second = playedGame(2);
+        saveByKeys(second, 0);
+        String d0 = date(second);
+        assertFalse(d0.equals(d1));
+
+        Engine fresh = newEngine();
+        canvas.Goto((byte) 12);
+        assertEquals(d0, fresh.saveTimeStr[0]);
+        assertEquals(d1, fresh.saveTimeStr[1]);
+        assertEquals(2, continueSlot(0).month);
+    }
+
+    @Test
+    public void emptySlotLoadsNothingAndANewGameStarts() throws Exception {
+        Engine eg = playedGame(5);
+        eg.openLoadScreen();
+        assertEquals(20, canvas.init);
+        assertEquals(Engine.EMPTY_SLOT, eg.saveTimeStr[2]);
+        key(-2);
+        key(-2);
+        key(-5);
+        assertEquals(3, canvas.init);
+        assertEquals(1, eg.level);
+        assertEquals(1, eg.forceId);
+        assertEquals(0, eg.month);
+        assertNull(eg.moveFleet[0]);
+        assertEquals(0, eg.bMovingFleet);
+        assertNull(eg.enemy_outFleet[1][0]);
+        assertEquals(1, eg.planetData[0].planetLevel_init);
+    }
+
+    @Test
+    public void loadFromPlaySoft2ReturnsToTheSameGameAndOkLoads() throws Exception {
+        Engine saved = playedGame(6);
+        saveByKeys(saved, 1);
+        String savedSnap = snapshot(saved);
+
+        Engine eg = playedGame(3);
+        String running = snapshot(eg);
+        eg.openLoadScreen();
+        assertEquals(20, canvas.init);
+        assertEquals(date(saved), eg.saveTimeStr[1]);
+        key(-7);
+        assertEquals(3, canvas.init);
+        assertSame(eg, canvas.mEg);
+        assertEquals(running, snapshot(eg));
+
+        eg.openLoadScreen();
+        key(-2);
+        key(-5);
+        assertEquals(3, canvas.init);
+        assertEquals(savedSnap, snapshot(eg));
+    }
+}

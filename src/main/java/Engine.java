@@ -1313,31 +1313,35 @@ class Engine {
     /** 1 while the slot bar (drawn as state 53) is ours, 2 while our message (78) shows, else 0. */
     int saveStep;
 
-    /** Handles the save states; false when bViewState is not one of them. */
+    /**
+     * Handles the slot bar; false when bViewState is not one of the save states. The message 78
+     * is closed by the planet commands' handler (any key, back to msgBack).
+     */
     boolean saveMenuProcess() {
-        if ((saveStep == 1 && bViewState != 53) || (saveStep == 2 && bViewState != 78)) saveStep = 0;
-        if (saveStep == 0) return false;
-        if (saveStep == 1) {
-            if (bLeft) {
-                bLeft = false;
-                pointMenu_pt = (pointMenu_pt + 2) % 3;
-            } else if (bRight) {
-                bRight = false;
-                pointMenu_pt = (pointMenu_pt + 1) % 3;
-            } else if (bEnter || bSoft1) {
-                if (saveGame(pointMenu_pt)) {
-                    message = saveSlotName[pointMenu_pt] + " saved " + saveTimeStr[pointMenu_pt];
-                } else {
-                    message = "save failed";
-                }
-                pointObject.pointType = -1;
-                bViewState = 78;
-                saveStep = 2;
-            } else if (bSoft2) {
-                closeSaveMenu();
+        if (saveStep == 2 && bViewState != 78) {
+            // the message was closed: the map's cursor again
+            saveStep = 0;
+            if (bViewState == 0) closeSaveMenu();
+        }
+        if (saveStep == 1 && bViewState != 53) saveStep = 0;
+        if (saveStep != 1) return false;
+        if (bLeft) {
+            bLeft = false;
+            pointMenu_pt = (pointMenu_pt + 2) % 3;
+        } else if (bRight) {
+            bRight = false;
+            pointMenu_pt = (pointMenu_pt + 1) % 3;
+        } else if (bEnter || bSoft1) {
+            if (saveGame(pointMenu_pt)) {
+                message = saveSlotName[pointMenu_pt] + " saved " + saveTimeStr[pointMenu_pt];
+            } else {
+                message = "save failed";
             }
-        } else if (bEnter || bSoft1 || bSoft2 || bUp || bDown || bLeft || bRight) {
-            bUp = bDown = bLeft = bRight = false;
+            msgBack = 0;
+            pointObject.pointType = -1;
+            bViewState = 78;
+            saveStep = 2;
+        } else if (bSoft2) {
             closeSaveMenu();
         }
         return true;
@@ -1348,6 +1352,7 @@ class Engine {
         saveStep = 0;
         bViewState = 0;
         pointObject.pointType = 0;
+        menuAnim = 0;
     }
 
     /** The game menu's SAVE: lets the player choose one of the three slots. */
@@ -1361,9 +1366,7 @@ class Engine {
 
     /** The game menu's LOAD: the canvas's load screen 20; its Soft2 comes back to the map. */
     void openLoadScreen() {
-        saveStep = 0;
-        bViewState = 0;
-        pointObject.pointType = 0;
+        closeSaveMenu();
         canvas.Goto((byte) 20);
     }
 

@@ -85,9 +85,19 @@ public class SaveTest extends GameTestBase {
         return b.toString();
     }
 
-    /** SAVE through the slot bar: right to the slot, OK saves and shows the message, a key goes back. */
-    private static void saveByKeys(Engine eg, int slot) {
-        eg.openSaveMenu();
+    /** Soft1 opens the game menu (53); right to SAVE (0) or LOAD (1); OK. */
+    private static void gameMenu(int item) {
+        press(-6);
+        for (int i = 0; i < item; i++) press(-4);
+        press(-5);
+    }
+
+    /**
+     * SAVE through the slot bar: right to the slot, OK saves and shows the message, a key goes
+     * back to the map's cursor. Returns the saved game's snapshot and date.
+     */
+    private static String[] saveByKeys(Engine eg, int slot) {
+        gameMenu(0);
         assertEquals(53, eg.bViewState);
         assertEquals("save1", eg.pointMenuName[0]);
         for (int i = 0; i < slot; i++) press(-4);
@@ -95,8 +105,12 @@ public class SaveTest extends GameTestBase {
         press(-5);
         assertEquals(78, eg.bViewState);
         assertTrue(eg.message.indexOf("saved") >= 0);
+        String[] saved = { snapshot(eg), date(eg) };
         press(-5);
         assertEquals(0, eg.bViewState);
+        ticks(1);
+        assertEquals(0, eg.pointObject.pointType);
+        return saved;
     }
 
     /** A key on a canvas screen outside play (no Engine tick). */
@@ -118,9 +132,9 @@ public class SaveTest extends GameTestBase {
     @Test
     public void savedGameContinuesInAFreshEngine() throws Exception {
         Engine eg = playedGame(9);
-        String before = snapshot(eg);
-        String when = date(eg);
-        saveByKeys(eg, 1);
+        String[] saved = saveByKeys(eg, 1);
+        String before = saved[0];
+        String when = saved[1];
 
         Engine fresh = newEngine();
         assertNotSame(eg, fresh);
@@ -138,11 +152,9 @@ public class SaveTest extends GameTestBase {
     @Test
     public void secondSaveShowsItsOwnDateBesideTheFirst() throws Exception {
         Engine first = playedGame(4);
-        saveByKeys(first, 1);
-        String d1 = date(first);
+        String d1 = saveByKeys(first, 1)[1];
         Engine second = playedGame(2);
-        saveByKeys(second, 0);
-        String d0 = date(second);
+        String d0 = saveByKeys(second, 0)[1];
         assertFalse(d0.equals(d1));
 
         Engine fresh = newEngine();
@@ -155,7 +167,7 @@ public class SaveTest extends GameTestBase {
     @Test
     public void emptySlotLoadsNothingAndANewGameStarts() throws Exception {
         Engine eg = playedGame(5);
-        eg.openLoadScreen();
+        gameMenu(1);
         assertEquals(20, canvas.init);
         assertEquals(Engine.EMPTY_SLOT, eg.saveTimeStr[2]);
         key(-2);
@@ -174,20 +186,20 @@ public class SaveTest extends GameTestBase {
     @Test
     public void loadFromPlaySoft2ReturnsToTheSameGameAndOkLoads() throws Exception {
         Engine saved = playedGame(6);
-        saveByKeys(saved, 1);
-        String savedSnap = snapshot(saved);
+        String[] s1 = saveByKeys(saved, 1);
+        String savedSnap = s1[0];
 
         Engine eg = playedGame(3);
-        String running = snapshot(eg);
-        eg.openLoadScreen();
+        gameMenu(1);
         assertEquals(20, canvas.init);
-        assertEquals(date(saved), eg.saveTimeStr[1]);
+        String running = snapshot(eg);
+        assertEquals(s1[1], eg.saveTimeStr[1]);
         key(-7);
         assertEquals(3, canvas.init);
         assertSame(eg, canvas.mEg);
         assertEquals(running, snapshot(eg));
 
-        eg.openLoadScreen();
+        gameMenu(1);
         key(-2);
         key(-5);
         assertEquals(3, canvas.init);

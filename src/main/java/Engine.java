@@ -1308,7 +1308,9 @@ class Engine {
     /** Record store of the three save slots (records 1..3). */
     static final String SAVE_STORE = "save";
     static final String EMPTY_SLOT = "-----";
+    /** The slots as the load screens name them, and on the top bar (70 px an item: short). */
     static final String[] saveSlotName = { "save1", "save2", "save3" };
+    static final String[] saveSlotBar = { "No.1", "No.2", "No.3" };
 
     /** 1 while the slot bar (drawn as state 53) is ours, 2 while our message (78) shows, else 0. */
     int saveStep;
@@ -1357,7 +1359,7 @@ class Engine {
 
     /** The game menu's SAVE: lets the player choose one of the three slots. */
     void openSaveMenu() {
-        pointMenuName = saveSlotName;
+        pointMenuName = saveSlotBar;
         pointMenu_pt = 0;
         pointObject.pointType = 8;
         bViewState = 53;

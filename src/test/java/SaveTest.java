@@ -99,7 +99,7 @@ public class SaveTest extends GameTestBase {
     private static String[] saveByKeys(Engine eg, int slot) {
         gameMenu(0);
         assertEquals(53, eg.bViewState);
-        assertEquals("save1", eg.pointMenuName[0]);
+        assertEquals("No.1", eg.pointMenuName[0]);
         for (int i = 0; i < slot; i++) press(-4);
         assertEquals(slot, eg.pointMenu_pt);
         press(-5);

@@ -2162,7 +2162,7 @@ class Engine {
             level = 1;
             forceId = 1;
             if (lv != level) initLevel();
-            clearFlights();
+            clearMapFleets();
             return;
         }
         try {
@@ -2177,20 +2177,7 @@ class Engine {
             m_time = in.readInt();
             int n = in.readInt();
             for (int i = 0; i < n; i++) readPlanet(in, planetData[i]);
-            moveFleet = readFleets(in);
-            moveFleetPos = readInts(in);
-            moveFlt_sld = in.readInt();
-            bMovingFleet = in.readInt();
-            retreatFltState = readInts(in);
-            retreatFltFleetPos = new int[in.readInt()][];
-            for (int i = 0; i < retreatFltFleetPos.length; i++) retreatFltFleetPos[i] = readInts(in);
-            retreatFlt_imgId = readInts(in);
-            enemy_outFleet = new Fleet[in.readInt()][];
-            for (int i = 0; i < enemy_outFleet.length; i++) enemy_outFleet[i] = readFleets(in);
-            enemy_outFleetPos = new int[in.readInt()][];
-            for (int i = 0; i < enemy_outFleetPos.length; i++) enemy_outFleetPos[i] = readInts(in);
-            enemy_outFleetState = readInts(in);
-            enemy_outFleet_forceId = in.readInt();
+            readFlights(in);
         } catch (java.io.IOException e) {
             System.out.println("loadGame err = " + e);
         }
@@ -2209,20 +2196,7 @@ class Engine {
             out.writeInt(m_time);
             out.writeInt(planetData.length);
             for (int i = 0; i < planetData.length; i++) writePlanet(out, planetData[i]);
-            writeFleets(out, moveFleet, true);
-            writeInts(out, moveFleetPos);
-            out.writeInt(moveFlt_sld);
-            out.writeInt(bMovingFleet);
-            writeInts(out, retreatFltState);
-            out.writeInt(retreatFltFleetPos.length);
-            for (int i = 0; i < retreatFltFleetPos.length; i++) writeInts(out, retreatFltFleetPos[i]);
-            writeInts(out, retreatFlt_imgId);
-            out.writeInt(enemy_outFleet.length);
-            for (int i = 0; i < enemy_outFleet.length; i++) writeFleets(out, enemy_outFleet[i], true);
-            out.writeInt(enemy_outFleetPos.length);
-            for (int i = 0; i < enemy_outFleetPos.length; i++) writeInts(out, enemy_outFleetPos[i]);
-            writeInts(out, enemy_outFleetState);
-            out.writeInt(enemy_outFleet_forceId);
+            writeFlights(out);
             out.flush();
             byte[] data = bo.toByteArray();
 
@@ -2258,15 +2232,78 @@ class Engine {
         return new java.io.DataInputStream(new java.io.ByteArrayInputStream(data));
     }
 
-    /** A new game has no fleets in flight; the arrays keep their shapes. */
-    private void clearFlights() {
-        for (int i = 0; i < moveFleet.length; i++) moveFleet[i] = null;
-        bMovingFleet = 0;
-        for (int i = 0; i < retreatFltState.length; i++) retreatFltState[i] = 0;
-        for (int i = 0; i < enemy_outFleet.length; i++) {
-            for (int j = 0; j < enemy_outFleet[i].length; j++) enemy_outFleet[i][j] = null;
+    /** The groups in flight: the player's, the retreat slots, the computer groups, their paths. */
+    private void writeFlights(java.io.DataOutputStream out) throws java.io.IOException {
+        writeFleets(out, moveFleet, true);
+        writeInts(out, moveFleetPos);
+        out.writeInt(moveFlt_sld);
+        out.writeInt(bMovingFleet);
+        out.writeInt(moveFromIdx);
+        out.writeInt(moveToIdx);
+        writeInts(out, moveStart);
+        writeInts(out, moveEnd);
+        out.writeInt(moveTick);
+        out.writeInt(moveTotal);
+        writeInts(out, retreatFltState);
+        writeRows(out, retreatFltFleetPos);
+        writeInts(out, retreatFlt_imgId);
+        out.writeInt(retreatFlt.length);
+        for (int i = 0; i < retreatFlt.length; i++) {
+            out.writeBoolean(retreatFlt[i] != null);
+            if (retreatFlt[i] != null) writeFleets(out, retreatFlt[i], true);
         }
-        for (int i = 0; i < enemy_outFleetState.length; i++) enemy_outFleetState[i] = 0;
+        writeInts(out, retreatHome);
+        writeRows(out, retreatStart);
+        writeRows(out, retreatEnd);
+        writeInts(out, retreatTick);
+        writeInts(out, retreatTotal);
+        out.writeInt(enemy_outFleet.length);
+        for (int i = 0; i < enemy_outFleet.length; i++) writeFleets(out, enemy_outFleet[i], true);
+        writeRows(out, enemy_outFleetPos);
+        writeInts(out, enemy_outFleetState);
+        out.writeInt(enemy_outFleet_forceId);
+        writeInts(out, enemyFrom);
+        writeInts(out, enemyTo);
+        writeInts(out, enemyTick);
+        writeInts(out, enemyTotal);
+        writeRows(out, enemyStart);
+        writeRows(out, enemyEnd);
+    }
+
+    private void readFlights(java.io.DataInputStream in) throws java.io.IOException {
+        moveFleet = readFleets(in);
+        moveFleetPos = readInts(in);
+        moveFlt_sld = in.readInt();
+        bMovingFleet = in.readInt();
+        moveFromIdx = in.readInt();
+        moveToIdx = in.readInt();
+        moveStart = readInts(in);
+        moveEnd = readInts(in);
+        moveTick = in.readInt();
+        moveTotal = in.readInt();
+        retreatFltState = readInts(in);
+        retreatFltFleetPos = readRows(in);
+        retreatFlt_imgId = readInts(in);
+        retreatFlt = new Fleet[in.readInt()][];
+        for (int i = 0; i < retreatFlt.length; i++) {
+            if (in.readBoolean()) retreatFlt[i] = readFleets(in);
+        }
+        retreatHome = readInts(in);
+        retreatStart = readRows(in);
+        retreatEnd = readRows(in);
+        retreatTick = readInts(in);
+        retreatTotal = readInts(in);
+        enemy_outFleet = new Fleet[in.readInt()][];
+        for (int i = 0; i < enemy_outFleet.length; i++) enemy_outFleet[i] = readFleets(in);
+        enemy_outFleetPos = readRows(in);
+        enemy_outFleetState = readInts(in);
+        enemy_outFleet_forceId = in.readInt();
+        enemyFrom = readInts(in);
+        enemyTo = readInts(in);
+        enemyTick = readInts(in);
+        enemyTotal = readInts(in);
+        enemyStart = readRows(in);
+        enemyEnd = readRows(in);
     }
 
     private void writePlanet(java.io.DataOutputStream out, Planet p) throws java.io.IOException {
@@ -2439,6 +2476,17 @@ class Engine {
     private int[] readInts(java.io.DataInputStream in) throws java.io.IOException {
         int[] a = new int[in.readInt()];
         for (int i = 0; i < a.length; i++) a[i] = in.readInt();
+        return a;
+    }
+
+    private void writeRows(java.io.DataOutputStream out, int[][] a) throws java.io.IOException {
+        out.writeInt(a.length);
+        for (int i = 0; i < a.length; i++) writeInts(out, a[i]);
+    }
+
+    private int[][] readRows(java.io.DataInputStream in) throws java.io.IOException {
+        int[][] a = new int[in.readInt()][];
+        for (int i = 0; i < a.length; i++) a[i] = readInts(in);
         return a;
     }
 }

@@ -29,20 +29,19 @@ public class SaveTest extends GameTestBase {
             }
         }
         eg.m_time = months % 7 + 1;
-        // fleets in flight: one of ours, one enemy group, one retreating
+        // fleets in flight: ours to planet 10, a computer group, one of ours retreating
         eg.moveFleet[0] = own.pltFleet[2];
         own.pltFleet[2] = null;
+        eg.moveFromIdx = 5;
+        eg.moveToIdx = 9;
+        eg.moveStart = new int[] { 448, 544 };
+        eg.moveEnd = new int[] { 320, 576 };
+        eg.moveFleetPos = new int[] { 448, 544 };
+        eg.moveTotal = 40;
         eg.bMovingFleet = 1;
-        eg.moveFleetPos[0] = 300;
-        eg.moveFleetPos[1] = 222;
-        eg.enemy_outFleet = new Fleet[2][8];
-        eg.enemy_outFleet[1][0] = eg.planetData[14].pltFleet[0];
-        eg.enemy_outFleetPos = new int[][] { { 0, 0 }, { 120, 64 } };
-        eg.enemy_outFleetState = new int[] { 0, 1 };
-        eg.enemy_outFleet_forceId = 0;
-        eg.retreatFltState[3] = 1;
-        eg.retreatFltFleetPos[3][0] = 77;
-        eg.retreatFlt_imgId[3] = 4;
+        assertTrue(eg.sendComputerGroup(14, 11, 2));
+        eg.retreatToHome(own.pltFleet[3], 5);
+        for (int i = 0; i < 5; i++) eg.fleetTickProcess();
         return eg;
     }
 
@@ -74,13 +73,17 @@ public class SaveTest extends GameTestBase {
             for (int k = 0; k < p.pltFleet.length; k++) b.append(" " + fleet(p.pltFleet[k]));
             b.append("\n");
         }
-        b.append(fleet(eg.moveFleet[0]) + " " + eg.bMovingFleet + " " + eg.moveFleetPos[0] + "," + eg.moveFleetPos[1]);
+        b.append(fleet(eg.moveFleet[0]) + " " + eg.bMovingFleet + " " + eg.moveFromIdx + ">" + eg.moveToIdx + " "
+                + eg.moveFleetPos[0] + "," + eg.moveFleetPos[1] + " " + eg.moveTick + "/" + eg.moveTotal);
         for (int j = 0; j < eg.enemy_outFleet.length; j++) {
-            b.append(" e" + fleet(eg.enemy_outFleet[j][0]) + "@" + eg.enemy_outFleetPos[j][0] + ","
-                    + eg.enemy_outFleetPos[j][1] + "s" + eg.enemy_outFleetState[j]);
+            b.append(" e" + eg.enemy_outFleetState[j] + ">" + eg.enemyTo[j] + "@" + eg.enemy_outFleetPos[j][0] + ","
+                    + eg.enemy_outFleetPos[j][1] + " " + eg.enemyTick[j] + "/" + eg.enemyTotal[j]);
+            for (int k = 0; k < eg.enemy_outFleet[j].length; k++) b.append(" " + fleet(eg.enemy_outFleet[j][k]));
         }
         for (int r = 0; r < 5; r++) {
-            b.append(" r" + eg.retreatFltState[r] + "," + eg.retreatFltFleetPos[r][0] + "," + eg.retreatFlt_imgId[r]);
+            b.append(" r" + eg.retreatFltState[r] + ">" + eg.retreatHome[r] + "@" + eg.retreatFltFleetPos[r][0] + ","
+                    + eg.retreatFltFleetPos[r][1] + " " + eg.retreatTick[r] + "/" + eg.retreatTotal[r] + " "
+                    + (eg.retreatFlt[r] == null ? "-" : fleet(eg.retreatFlt[r][0])));
         }
         return b.toString();
     }
@@ -179,7 +182,8 @@ public class SaveTest extends GameTestBase {
         assertEquals(0, eg.month);
         assertNull(eg.moveFleet[0]);
         assertEquals(0, eg.bMovingFleet);
-        assertNull(eg.enemy_outFleet[1][0]);
+        assertEquals(0, eg.enemy_outFleetState[0]);
+        assertEquals(0, eg.retreatFltState[0]);
         assertEquals(1, eg.planetData[0].planetLevel_init);
     }
 

@@ -309,6 +309,34 @@ class Engine {
         return n;
     }
 
+    /** Fills the fleet page's fields (drawFleetProperty) from fleet f. */
+    void fillFleetPage(Fleet f) {
+        int next = grade_info[Math.min(f.flt_class + 1, grade_info.length - 1)][0];
+        if (next < 1) next = 1;
+        fleet_proInfo[0] = f.sortNum;
+        fleet_proInfo[1] = (short) Math.min(f.flt_EXP, next);
+        fleet_proInfo[2] = (short) next;
+        fleet_proInfo[3] = f.max_live;
+        fleet_proInfo[4] = f.live;
+        fleet_proInfo[5] = fleet_info[f.sortNum][0];
+        fleet_proInfo[6] = f.defence;
+        fleet_proInfo[7] = fleet_info[f.sortNum][2];
+        fleet_proInfo[8] = f.carry;
+        fleet_proInfo[9] = fleet_info[f.sortNum][3];
+        fleet_proInfo[10] = f.speed;
+        fleet_proInfo[11] = f.flt_class;
+        fleet_proInfo[12] = f.forceId;
+        armList = new String[f.fltArm.length][];
+        for (int i = 0; i < f.fltArm.length; i++) {
+            Arm a = f.fltArm[i];
+            if (a != null) {
+                armList[i] = new String[] { arm_Name[a.sortNum], "" + a.shoot_range, "" + a.attack, "" + a.speed, "" + a.gold };
+            }
+        }
+        message = fleetName[f.sortNum];
+        viewFldSlt = f.forceId;
+    }
+
     // ================================================================ settings (issue 2)
     // optionData: [0] music, [1] vibration, [2] battle animation, [3] battle grid; 1 = on. It is
     // kept as one record in the record store below, so the choice survives a restart.
@@ -1253,31 +1281,7 @@ class Engine {
         Planet p = planetData[pmIdx];
         Fleet f = p.pltFleet[slot];
         pmFleet = slot;
-        int cls = f.flt_class;
-        int next = grade_info[cls + 1 < grade_info.length ? cls + 1 : cls][0];
-        fleet_proInfo[0] = f.sortNum;
-        fleet_proInfo[1] = f.flt_EXP;
-        fleet_proInfo[2] = (short) (next > 0 ? next : 1);
-        fleet_proInfo[3] = f.max_live;
-        fleet_proInfo[4] = f.live;
-        fleet_proInfo[5] = fleet_info[f.sortNum][0];
-        fleet_proInfo[6] = f.defence;
-        fleet_proInfo[7] = fleet_info[f.sortNum][2];
-        fleet_proInfo[8] = f.carry;
-        fleet_proInfo[9] = fleet_info[f.sortNum][3];
-        fleet_proInfo[10] = f.speed;
-        fleet_proInfo[11] = f.flt_class;
-        fleet_proInfo[12] = f.forceId;
-        armList = new String[f.fltArm.length][];
-        for (int i = 0; i < f.fltArm.length; i++) {
-            Arm a = f.fltArm[i];
-            if (a != null) {
-                armList[i] = new String[] { arm_Name[a.sortNum], String.valueOf(a.shoot_range),
-                        String.valueOf(a.attack), String.valueOf(a.speed), String.valueOf(a.gold) };
-            }
-        }
-        message = fleetName[f.sortNum];
-        viewFldSlt = f.forceId;
+        fillFleetPage(f);
         fldSelected = 0;
         if (pp_flg == 0) {
             pointMenuName = new String[] { menuString[10][0], menuString[10][3], menuString[10][4] };
@@ -1661,37 +1665,10 @@ class Engine {
             pointObject.pointType = 2;
             bViewState--;
         } else if (bEnter && fldSelected < n) {
-            flFleetPage(g[fldSelected]);
+            fillFleetPage(g[fldSelected]);
             pointObject.pointType = -1;
             bViewState++;
         }
-    }
-
-    /** Fills the fleet page fields (drawFleetProperty) from f. */
-    private void flFleetPage(Fleet f) {
-        int next = grade_info[Math.min(f.flt_class + 1, grade_info.length - 1)][0];
-        fleet_proInfo[0] = f.sortNum;
-        fleet_proInfo[1] = (short) Math.min(f.flt_EXP, next);
-        fleet_proInfo[2] = (short) next;
-        fleet_proInfo[3] = f.max_live;
-        fleet_proInfo[4] = f.live;
-        fleet_proInfo[5] = fleet_info[f.sortNum][0];
-        fleet_proInfo[6] = f.defence;
-        fleet_proInfo[7] = fleet_info[f.sortNum][2];
-        fleet_proInfo[8] = f.carry;
-        fleet_proInfo[9] = fleet_info[f.sortNum][3];
-        fleet_proInfo[10] = f.speed;
-        fleet_proInfo[11] = f.flt_class;
-        fleet_proInfo[12] = f.forceId;
-        armList = new String[f.fltArm.length][];
-        for (int i = 0; i < f.fltArm.length; i++) {
-            Arm a = f.fltArm[i];
-            if (a != null) {
-                armList[i] = new String[] { arm_Name[a.sortNum], "" + a.shoot_range, "" + a.attack, "" + a.speed, "" + a.gold };
-            }
-        }
-        message = fleetName[f.sortNum];
-        viewFldSlt = f.forceId;
     }
 
     /** RETREAT in 81: the flying group turns home through a retreat slot. */
@@ -3062,28 +3039,7 @@ class Engine {
 
     /** One fleet's page (68). */
     private void btShowFleet(int s) {
-        Fleet f = planetData[sltPlanetNum].pltFleet[s];
-        fleet_proInfo[0] = f.sortNum;
-        fleet_proInfo[1] = f.flt_EXP;
-        fleet_proInfo[2] = (short) grade_info[Math.min(grade_info.length - 1, f.flt_class + 1)][0];
-        if (fleet_proInfo[2] < 1) fleet_proInfo[2] = 1;
-        fleet_proInfo[3] = f.max_live;
-        fleet_proInfo[4] = f.live;
-        fleet_proInfo[5] = fleet_info[f.sortNum][0];
-        fleet_proInfo[6] = f.defence;
-        fleet_proInfo[7] = fleet_info[f.sortNum][2];
-        fleet_proInfo[8] = f.carry;
-        fleet_proInfo[9] = fleet_info[f.sortNum][3];
-        fleet_proInfo[10] = f.speed;
-        fleet_proInfo[11] = f.flt_class;
-        fleet_proInfo[12] = f.forceId;
-        for (int i = 0; i < armList.length; i++) {
-            Arm a = i < f.fltArm.length ? f.fltArm[i] : null;
-            armList[i] = a == null ? null : new String[] { arm_Name[a.sortNum], "" + a.shoot_range, "" + a.attack,
-                    "" + a.speed, "" + a.gold };
-        }
-        message = fleetName[f.sortNum];
-        viewFldSlt = f.forceId;
+        fillFleetPage(planetData[sltPlanetNum].pltFleet[s]);
         bViewState = 68;
         pointObject.pointType = -1;
     }

@@ -114,8 +114,12 @@ public class MapTest extends GameTestBase {
         for (int n = 0; n < 2000 && eg.month < 11; n++) ticks(1);
         assertTrue(earth.ind_Num > ind);
         assertFalse(start.equals(eg.getClockString()));
-        int star = forceFleets(eg, 0);
-        for (int n = 0; n < 200 && eg.month < 12; n++) ticks(1);
+        // the tick that turns month 12, when STAR's planets build (other ticks may fly or fight)
+        int star = 0;
+        for (int n = 0; n < 200 && eg.month < 12; n++) {
+            star = forceFleets(eg, 0);
+            ticks(1);
+        }
         assertEquals("2101.01", eg.getClockString());
         assertTrue(forceFleets(eg, 0) > star);
     }

@@ -2962,13 +2962,11 @@ class Engine {
             else isDrawLattice = !isDrawLattice;
         }
         if (bSoft1) {
-            // YES keeps
+            // YES keeps, in the stored settings too
+            optionData[2] = isBattleAni ? 1 : 0;
             optionData[3] = isDrawLattice ? 1 : 0;
-            if (isSound != btSound) {
-                optionData[0] = isSound ? 1 : 0;
-                setSound(isSound);
-                canvas.PlayBGM(isSound ? btMusic : -1);
-            }
+            setSound(isSound);
+            if (isSound != btSound) canvas.PlayBGM(isSound ? btMusic : -1);
             bViewState = 35;
             btSetCursorType();
         } else if (bSoft2) {

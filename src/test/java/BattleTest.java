@@ -175,6 +175,9 @@ public class BattleTest extends GameTestBase {
             assertEquals(1, eg.optionData[3]);
             assertTrue(eg.isDrawLattice);
         }
+        Engine restarted = new Engine(canvas, 176, 208);
+        restarted.LoadSetting();
+        assertTrue(restarted.isDrawLattice); // YES stored it
     }
 
     @Test

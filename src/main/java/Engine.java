@@ -309,6 +309,17 @@ class Engine {
         return n;
     }
 
+    /** The planet passes to force fid, which then builds its own hulls there. */
+    void setPlanetOwner(Planet p, int fid) {
+        p.id = (byte) fid;
+        switch (fid) {
+        case 0: p.forceName = planetName[14]; p.st_FleetId = 15; p.cr_fltCount = 6; p.sst_FleedId = 10; break;
+        case 1: p.forceName = planetName[0]; p.st_FleetId = 4; p.cr_fltCount = 5; p.sst_FleedId = 0; break;
+        case 3: p.forceName = planetName[5]; p.st_FleetId = 9; p.cr_fltCount = 5; p.sst_FleedId = 5; break;
+        default: p.forceName = p.planetName; p.st_FleetId = 19; p.cr_fltCount = 4; p.sst_FleedId = 16; break;
+        }
+    }
+
     /** Fills the fleet page's fields (drawFleetProperty) from fleet f. */
     void fillFleetPage(Fleet f) {
         int next = grade_info[Math.min(f.flt_class + 1, grade_info.length - 1)][0];
@@ -1748,7 +1759,7 @@ class Engine {
             }
         }
         if (p.id == fid || !defended) {
-            if (p.id != fid) flSetOwner(p, fid);
+            if (p.id != fid) setPlanetOwner(p, fid);
             for (int i = 0; i < g.length; i++) {
                 if (g[i] != null) {
                     g[i].planetNumber = p.planet_Num;
@@ -2004,37 +2015,6 @@ class Engine {
             }
         }
         return best;
-    }
-
-    /** A planet changes hands: its owner and the fleet sorts it builds follow the new force. */
-    private void flSetOwner(Planet p, int fid) {
-        p.id = (byte) fid;
-        switch (fid) {
-        case 0:
-            p.forceName = planetName[14];
-            p.st_FleetId = 15;
-            p.cr_fltCount = 6;
-            p.sst_FleedId = 10;
-            break;
-        case 1:
-            p.forceName = planetName[0];
-            p.st_FleetId = 4;
-            p.cr_fltCount = 5;
-            p.sst_FleedId = 0;
-            break;
-        case 3:
-            p.forceName = planetName[5];
-            p.st_FleetId = 9;
-            p.cr_fltCount = 5;
-            p.sst_FleedId = 5;
-            break;
-        default:
-            p.forceName = p.planetName;
-            p.st_FleetId = 19;
-            p.cr_fltCount = 4;
-            p.sst_FleedId = 16;
-            break;
-        }
     }
 
     private String flForceLabel(int fid) {
@@ -2339,7 +2319,7 @@ class Engine {
             }
             btGiveExp(flt[i], exp[i]);
         }
-        if (winner != p.id) btSetOwner(p, winner);
+        if (winner != p.id) setPlanetOwner(p, winner);
         p.flt_regulate();
     }
 
@@ -2876,8 +2856,8 @@ class Engine {
                 btGiveExp(f, btExp[i]);
             }
         }
-        if (btWin && p.id != forceId) btSetOwner(p, forceId);
-        if (!btWin && p.id == forceId) btSetOwner(p, enemy_forceId);
+        if (btWin && p.id != forceId) setPlanetOwner(p, forceId);
+        if (!btWin && p.id == forceId) setPlanetOwner(p, enemy_forceId);
         p.flt_regulate();
 
         btClear(st_Info);
@@ -2902,17 +2882,6 @@ class Engine {
     private void btGiveExp(Fleet f, int exp) {
         f.flt_EXP = (short) Math.min(Short.MAX_VALUE, f.flt_EXP + exp);
         f.calcFleetClass(0);
-    }
-
-    /** The planet passes to force fid, which then builds its own hulls there. */
-    private void btSetOwner(Planet p, int fid) {
-        p.id = (byte) fid;
-        switch (fid) {
-        case 0: p.forceName = planetName[14]; p.st_FleetId = 15; p.cr_fltCount = 6; p.sst_FleedId = 10; break;
-        case 1: p.forceName = planetName[0]; p.st_FleetId = 4; p.cr_fltCount = 5; p.sst_FleedId = 0; break;
-        case 3: p.forceName = planetName[5]; p.st_FleetId = 9; p.cr_fltCount = 5; p.sst_FleedId = 5; break;
-        default: p.forceName = p.planetName; p.st_FleetId = 19; p.cr_fltCount = 4; p.sst_FleedId = 16; break;
-        }
     }
 
     // ---------------------------------------------------------------- menus, lists, pages

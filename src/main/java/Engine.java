@@ -476,6 +476,7 @@ class Engine {
     private int gameMenuSlt;
     private int mapCursorX, mapCursorY;
     private boolean soundBefore;
+    private int msgBack;
 
     /** Starts play on what initLevel or loadGame set up: tiles, cursor on the home, view, state 0. */
     void initGame() {
@@ -540,6 +541,14 @@ class Engine {
                 pointObject.pX = mapCursorX;
                 pointObject.pY = mapCursorY;
                 backToMap();
+            }
+            break;
+        case 78:
+            // any key closes the message
+            if (bUp || bDown || bLeft || bRight || bEnter || bSoft1 || bSoft2) {
+                bUp = bDown = bLeft = bRight = false;
+                if (msgBack == 0) backToMap();
+                else bViewState = msgBack;
             }
             break;
         case 97:
@@ -656,7 +665,15 @@ class Engine {
         muView_Info[5] = String.valueOf(p.materialNum);
     }
 
-    /** Back to the map view from the game menu, the planet map or the music dialog. */
+    /** Shows text in state 78; any key goes back to state back (0: the map). */
+    void showMessage(String text, int back) {
+        message = text;
+        msgBack = back;
+        pointObject.pointType = -1;
+        bViewState = 78;
+    }
+
+    /** Back to the map view from the game menu, the planet map, the music dialog or a message. */
     private void backToMap() {
         bViewState = 0;
         pointObject.pointType = 0;
@@ -769,15 +786,13 @@ class Engine {
     int[] pmRows = new int[30];    // list row -> fleet slot, hull sort or arm sort
     int pmFleet;                   // fleet slot being armed or shown
     int pmArmBack;                 // state the weapon list 17 returns to (16 or 22)
-    int msgBack;                   // state the message 78 returns to
     int pmFilter;                  // list 23: 0 every unit, 1 fleets only, 2 fortresses only
 
     /** Handles the planet command states; false when bViewState is not one of them. */
     boolean planetMenuProcess() {
-        if (fleetMsg) return false; // the message 78 is the fleets' own
         switch (bViewState) {
         case 2: case 3: case 14: case 15: case 16: case 17: case 18: case 19:
-        case 21: case 22: case 23: case 24: case 26: case 78:
+        case 21: case 22: case 23: case 24: case 26:
             break;
         default:
             return false;
@@ -790,10 +805,6 @@ class Engine {
             if (softKeyPress == 0 && softKeyPress2 == 0) {
                 if (first) pmSoft1();
                 else pmBack();
-            }
-        } else if (bViewState == 78) {
-            if (bEnter || bSoft1 || bSoft2 || bUp || bDown || bLeft || bRight) {
-                bViewState = msgBack;
             }
         } else if (bSoft2) {
             if (pmHasSoftLabels()) softKeyPress2 = 3;
@@ -827,7 +838,6 @@ class Engine {
         if (y < offsetY + 30) y = offsetY + 30;
         pointMenuX = x;
         pointMenuY = y;
-        bDel = false;
         if (menuAnim == 0) menuAnim = 3;
         pmIcons();
     }
@@ -994,7 +1004,7 @@ class Engine {
                 if (flt_list_slt[i]) total += pmRefit(p.pltFleet[pmRows[i]], null);
             }
             if (total > p.materialNum) {
-                pmMessage(menuString[4][4], 19);
+                showMessage(menuString[4][4], 19);
                 return;
             }
             for (int i = 0; i < flt_list.length; i++) {
@@ -1121,11 +1131,11 @@ class Engine {
             if (p.realMd_flg[i]) queued++;
         }
         if (!p.getMadeFltCount()) {
-            pmMessage(menuString[0][4], 15);
+            showMessage(menuString[0][4], 15);
             return;
         }
         if (p.getRealFleetNumber() + queued >= p.PLANET_FLEET) {
-            pmMessage(menuString[0][5], 15);
+            showMessage(menuString[0][5], 15);
             return;
         }
         // the hull's default arms: the first main gun and the first other arm it can carry
@@ -1179,7 +1189,7 @@ class Engine {
     /** Fits arm sort a into slot of fleet pmFleet through equipment_func, cost paid. */
     private void pmFit(Planet p, int a, int slot) {
         if (p.materialNum < arm_info[a][4]) {
-            pmMessage(menuString[4][4], 17);
+            showMessage(menuString[4][4], 17);
             return;
         }
         if (p.pltFleet[pmFleet].fltArm[slot] != null) p.equipment_func(pmFleet, slot, a, false);
@@ -1313,7 +1323,7 @@ class Engine {
             break;
         case 1:
             if (p.materialNum < pmRepairCost(p.pltFleet[pmFleet])) {
-                pmMessage(menuString[4][4], 22);
+                showMessage(menuString[4][4], 22);
             } else {
                 p.repair_func(pmFleet);
                 pmPage(pmFleet);
@@ -1359,14 +1369,6 @@ class Engine {
         confSh[13] = String.valueOf(p.ind_percent + p.spc_percent + p.milit_percent + p.notUse_percent);
     }
 
-    /** Shows text in state 78; any key goes back to state back. */
-    private void pmMessage(String text, int back) {
-        message = text;
-        msgBack = back;
-        pointObject.pointType = -1;
-        bViewState = 78;
-    }
-
     // ================================================================ fleets on the map (issue 5)
     // The player's group: its planets and its straight path, step moveTick of moveTotal.
     int sortieIdx = -1;
@@ -1388,7 +1390,6 @@ class Engine {
     int annIdx = -1, annSlot = -1;
     boolean annPending;
     String[] annText = new String[3]; // the announcement's who, where and what, shown in confSh
-    boolean fleetMsg;
 
     /** Handles sortie, flying-group and announcement states; false when not one of them. */
     boolean fleetMenuProcess() {
@@ -1429,13 +1430,6 @@ class Engine {
         case 32:
             announceProcess();
             return true;
-        case 78:
-            if (!fleetMsg) return false;
-            if (bEnter || bSoft1 || bSoft2) {
-                fleetMsg = false;
-                flBackToMap();
-            }
-            return true;
         }
         return false;
     }
@@ -1444,7 +1438,7 @@ class Engine {
     void openSortie(int idx) {
         sortieIdx = idx;
         if (bMovingFleet != 0) {
-            flMessage("a fleet is already out");
+            showMessage("a fleet is already out", 0);
             return;
         }
         Planet p = planetData[idx];
@@ -1454,7 +1448,7 @@ class Engine {
             if (f != null && f.forceId == forceId && f.sortNum < 20) sallyIdx[n++] = i;
         }
         if (n == 0) {
-            flMessage("no fleet to send");
+            showMessage("no fleet to send", 0);
             return;
         }
         flt_title = new String[] { "FLEET", "LIFE", "SPD", "DEF" };
@@ -1604,7 +1598,6 @@ class Engine {
         pointMenuName = names;
         pointMenu_pt = 0;
         menuAnim = 3;
-        bDel = false;
         pointObject.pointType = 2;
         bViewState = state;
     }
@@ -2083,13 +2076,6 @@ class Engine {
 
     private void flClearMove() {
         for (int i = 0; i < moveFleet.length; i++) moveFleet[i] = null;
-    }
-
-    private void flMessage(String s) {
-        message = s;
-        fleetMsg = true;
-        pointObject.pointType = -1;
-        bViewState = 78;
     }
 
     private void flBackToMap() {
@@ -3561,21 +3547,13 @@ class Engine {
     static final String[] saveSlotName = { "save1", "save2", "save3" };
     static final String[] saveSlotBar = { "No.1", "No.2", "No.3" };
 
-    /** 1 while the slot bar (drawn as state 53) is ours, 2 while our message (78) shows, else 0. */
-    int saveStep;
+    /** True while the slot bar (drawn as state 53) is ours. */
+    boolean saveBar;
 
-    /**
-     * Handles the slot bar; false when bViewState is not one of the save states. The message 78
-     * is closed by the planet commands' handler (any key, back to msgBack).
-     */
+    /** Handles the slot bar; false when bViewState is not one of the save states. */
     boolean saveMenuProcess() {
-        if (saveStep == 2 && bViewState != 78) {
-            // the message was closed: the map's cursor again
-            saveStep = 0;
-            if (bViewState == 0) closeSaveMenu();
-        }
-        if (saveStep == 1 && bViewState != 53) saveStep = 0;
-        if (saveStep != 1) return false;
+        if (saveBar && bViewState != 53) saveBar = false;
+        if (!saveBar) return false;
         if (bLeft) {
             bLeft = false;
             pointMenu_pt = (pointMenu_pt + 2) % 3;
@@ -3583,27 +3561,17 @@ class Engine {
             bRight = false;
             pointMenu_pt = (pointMenu_pt + 1) % 3;
         } else if (bEnter || bSoft1) {
+            saveBar = false;
             if (saveGame(pointMenu_pt)) {
-                message = saveSlotName[pointMenu_pt] + " saved " + saveTimeStr[pointMenu_pt];
+                showMessage(saveSlotName[pointMenu_pt] + " saved " + saveTimeStr[pointMenu_pt], 0);
             } else {
-                message = "save failed";
+                showMessage("save failed", 0);
             }
-            msgBack = 0;
-            pointObject.pointType = -1;
-            bViewState = 78;
-            saveStep = 2;
         } else if (bSoft2) {
-            closeSaveMenu();
+            saveBar = false;
+            backToMap();
         }
         return true;
-    }
-
-    /** Back to the map's cursor. */
-    private void closeSaveMenu() {
-        saveStep = 0;
-        bViewState = 0;
-        pointObject.pointType = 0;
-        menuAnim = 0;
     }
 
     /** The game menu's SAVE: lets the player choose one of the three slots. */
@@ -3612,12 +3580,12 @@ class Engine {
         pointMenu_pt = 0;
         pointObject.pointType = 8;
         bViewState = 53;
-        saveStep = 1;
+        saveBar = true;
     }
 
     /** The game menu's LOAD: the canvas's load screen 20; its Soft2 comes back to the map. */
     void openLoadScreen() {
-        closeSaveMenu();
+        backToMap();
         canvas.Goto((byte) 20);
     }
 

@@ -79,13 +79,14 @@ class Engine {
         "Patrol", "Gunboat", "Monitor", "Bastion",
         "Fortress", "Citadel" };
 
-    /** Per hull sort: main gun sorts min/max, secondary min/max, aircraft min/max (0 = none). */
+    /** Per hull sort: main gun sorts min/max, secondary min/max (no anti-missile arm: they never
+     *  hit a fleet), aircraft min/max (0 = none). */
     static final int[][] fleet_armInfo = {
-        { 0, 3, 12, 14, 0, 0 }, { 0, 5, 12, 16, 0, 0 }, { 2, 7, 12, 18, 0, 0 }, { 4, 11, 14, 21, 0, 0 }, { 0, 5, 12, 16, 22, 26 },
-        { 0, 3, 12, 14, 0, 0 }, { 0, 5, 12, 16, 0, 0 }, { 2, 7, 12, 18, 0, 0 }, { 4, 11, 14, 21, 0, 0 }, { 0, 5, 12, 16, 22, 26 },
-        { 0, 3, 12, 14, 0, 0 }, { 0, 4, 12, 15, 0, 0 }, { 1, 6, 12, 17, 0, 0 }, { 2, 8, 12, 18, 0, 0 }, { 4, 11, 14, 21, 0, 0 }, { 0, 5, 12, 16, 22, 26 },
-        { 0, 2, 12, 13, 0, 0 }, { 0, 4, 12, 15, 0, 0 }, { 1, 6, 12, 17, 0, 0 }, { 2, 8, 12, 18, 0, 0 },
-        { 4, 11, 14, 21, 0, 0 }, { 4, 11, 14, 21, 0, 0 } };
+        { 0, 3, 12, 14, 0, 0 }, { 0, 5, 12, 16, 0, 0 }, { 2, 7, 12, 16, 0, 0 }, { 4, 11, 14, 16, 0, 0 }, { 0, 5, 12, 16, 22, 26 },
+        { 0, 3, 12, 14, 0, 0 }, { 0, 5, 12, 16, 0, 0 }, { 2, 7, 12, 16, 0, 0 }, { 4, 11, 14, 16, 0, 0 }, { 0, 5, 12, 16, 22, 26 },
+        { 0, 3, 12, 14, 0, 0 }, { 0, 4, 12, 15, 0, 0 }, { 1, 6, 12, 16, 0, 0 }, { 2, 8, 12, 16, 0, 0 }, { 4, 11, 14, 16, 0, 0 }, { 0, 5, 12, 16, 22, 26 },
+        { 0, 2, 12, 13, 0, 0 }, { 0, 4, 12, 15, 0, 0 }, { 1, 6, 12, 16, 0, 0 }, { 2, 8, 12, 16, 0, 0 },
+        { 4, 11, 14, 16, 0, 0 }, { 4, 11, 14, 16, 0, 0 } };
 
     /** Weapons: attack, weight, speed, range, cost, use_id (smallest hull type that carries it). */
     static final int[][] arm_info = {
@@ -738,6 +739,7 @@ class Engine {
                 bViewState = 70;
                 break;
             case 3:
+                getSound();
                 soundBefore = isSound;
                 pointObject.pointType = -1;
                 bViewState = 97;
@@ -1208,12 +1210,13 @@ class Engine {
             if (f.fltArm[s] == null) continue;
             int cur = f.fltArm[s].sortNum;
             int kind = cur < 12 ? 0 : (cur < 22 ? 1 : 2);
-            int best = cur;
+            // anti-missile arms (17..21) never hit a fleet, so they are never the best
+            int best = f.fltArm[s].bMSL ? -1 : cur;
             for (int i = 0; i < n; i++) {
                 int k = arms[i] < 12 ? 0 : (arms[i] < 22 ? 1 : 2);
-                if (k == kind && arms[i] > best) best = arms[i];
+                if (k == kind && (arms[i] < 17 || arms[i] > 21) && arms[i] > best) best = arms[i];
             }
-            if (best != cur) {
+            if (best >= 0 && best != cur) {
                 cost += arm_info[best][4];
                 if (p != null) {
                     for (int i = 0; i < p.pltFleet.length; i++) {
@@ -2867,7 +2870,8 @@ class Engine {
 
     private void btGiveExp(Fleet f, int exp) {
         f.flt_EXP = (short) Math.min(Short.MAX_VALUE, f.flt_EXP + exp);
-        f.calcFleetClass(0);
+        // calcFleetClass adds the grade's bonus on every call: only on passing the next grade
+        if (f.flt_class + 1 < grade_info.length && f.flt_EXP > grade_info[f.flt_class + 1][0]) f.calcFleetClass(0);
     }
 
     // ---------------------------------------------------------------- menus, lists, pages
@@ -2899,6 +2903,7 @@ class Engine {
         } else if (pointMenu_pt == 1) {
             btOpenList(54);
         } else {
+            getSound();
             btSound = isSound;
             btAni = isBattleAni;
             btLattice = isDrawLattice;

@@ -604,7 +604,7 @@ class Planet
                       // new one's full cost is charged, so an old cost of 40 and a new cost of 100
                       // leave 80 less.
                       if( (tmp1 < tmp2)
-                         &&(Engine.arm_info[pltFleet[fltId].sortNum][4] < materialNum) )
+                         &&(Engine.arm_info[tmp2][4] < materialNum) )
                       {
                           //古い兵装を回收
                           materialNum += Engine.arm_info[tmp1][4] / 2; // 増加值
@@ -627,7 +627,7 @@ class Planet
                       armSlt = 1;
                       tmp2 = Engine.fleet_armInfo[pltFleet[fltId].sortNum][3];
                       if((tmp1 < tmp2)
-                      &&(Engine.arm_info[pltFleet[fltId].sortNum][4] < materialNum) )
+                      &&(Engine.arm_info[tmp2][4] < materialNum) )
                       {
                           //古い兵装を回收
                           materialNum += Engine.arm_info[tmp1][4] / 2;
@@ -648,7 +648,7 @@ class Planet
                       armSlt = 1;
                       tmp2 = Engine.fleet_armInfo[pltFleet[fltId].sortNum][5];
                       if((tmp1 < tmp2)
-                      &&(Engine.arm_info[pltFleet[fltId].sortNum][4] < materialNum) )
+                      &&(Engine.arm_info[tmp2][4] < materialNum) )
                       {
                           //古い兵装を回收
                           materialNum += Engine.arm_info[tmp1][4] / 2;

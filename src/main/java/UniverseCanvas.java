@@ -16,6 +16,21 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.media.Manager;
 
+/**
+ * Full-screen canvas that draws fleet sprites from two sheets, using the rows of
+ * mEg.fleetImg_info.
+ */
+/**
+ * Full-screen canvas. The battle view is drawn frame by frame from runTime and from the position
+ * tables held by Engine.
+ */
+/**
+ *  此类是游戏中自定义画布类
+ */
+/**
+ * Full-screen canvas that drives the game screens. init holds the current screen number, and Goto
+ * switches screens and loads what each one needs.
+ */
 class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, CommandListener {
     int move_lp;
     /**
@@ -23,8 +38,14 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
      * its phases.
      */
     int bltX;
+    /**
+     * Per-frame offsets added to the hull x positions only when drawing.
+     */
     int myoffset;
     int enoffset;
+    /**
+     * Damage printed with the hit numbers, rechosen from the arm sorts on every frame.
+     */
     int expVal0;
     int expVal1;
     /**
@@ -38,12 +59,19 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
     int facePos;
     Universe_7610 listener;
     Thread runner;
-    Engine mEg;
+    Engine mEg;//エンジン呼び出し
     boolean bMenu;
+    /**
+     * Top-left hull positions. The entry frames move them; the per-frame offsets do not.
+     */
     int myfleetX;
     int myfleetY;
     int enfleetX;
     int enfleetY;
+    /**
+     * Hull sorts are 1-based (fleetImg_info row sort-1). Arm sorts 0–26 choose the weapon
+     * animation and the printed damage.
+     */
     int myfleetSort;
     int enfleetSort;
     int myArmSort;

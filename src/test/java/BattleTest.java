@@ -113,10 +113,14 @@ public class BattleTest extends GameTestBase {
 
     @Test
     public void wonBattleLeavesThePlanetToThePlayer() throws Exception {
-        battle(new int[] { 0 }, new int[] { 16 }, 11, 0);
-        int a = eg.getSt_Info_fleetObj(3, 0);
+        battle(new int[] { 0, 0 }, new int[] { 16 }, 11, 0);
+        Fleet a = flt[eg.getSt_Info_fleetObj(3, 0)], b = flt[eg.getSt_Info_fleetObj(4, 0)];
         flt[eg.getSt_Info_fleetObj(3, 7)].live = 1;
-        short exp = flt[a].flt_EXP;
+        // both of grade 1; the kill's 40 takes a past grade 2's 100, b gains nothing
+        a.flt_class = b.flt_class = 1;
+        a.flt_EXP = 70;
+        b.flt_EXP = 50;
+        int lifeA = a.max_live, lifeB = b.max_live;
         moveAndFireExpectEnd(110);
         assertEquals("success", eg.message);
         ticks(18);
@@ -125,8 +129,11 @@ public class BattleTest extends GameTestBase {
         Planet p = eg.planetData[PLANET];
         assertEquals(1, p.id);
         assertEquals(1, p.pltFleet[0].forceId);
-        assertNull(p.pltFleet[1]);
-        assertTrue(p.pltFleet[0].flt_EXP > exp);
+        assertNull(p.pltFleet[2]);
+        assertEquals(2, a.flt_class);
+        assertEquals(lifeA + Engine.grade_info[2][3], a.max_live);
+        assertEquals(1, b.flt_class);
+        assertEquals(lifeB, b.max_live);
         assertEquals(p.drawX * 32, eg.pointObject.pX);
     }
 
@@ -162,11 +169,14 @@ public class BattleTest extends GameTestBase {
     @Test
     public void settingDialogSwitchesTheGrid() throws Exception {
         battle(new int[] { 0 }, new int[] { 16 }, 0, 0);
+        boolean sound = eg.isSound;
+        eg.isSound = !sound;          // a change the main menu's SETTING dropped with NO
         for (int round = 0; round < 2; round++) {
             press(SOFT1);
             keys(RIGHT, 2);
             press(OK);
             assertEquals(100, eg.bViewState);
+            assertEquals(sound, eg.isSound);
             keys(DOWN, 2);
             assertEquals(2, canvas.listIndex);
             press(OK);

@@ -66,7 +66,7 @@ public class FleetTest extends GameTestBase {
         assertEquals("VENUS", eg.confSh[1]);
         press(OK);
         ticks(3);
-        assertTrue(eg.bBattle || eg.bViewState < 2); // startBattle(2) called: the battle, or the map without it
+        assertTrue(eg.bBattle);
         assertEquals(0, eg.bMovingFleet);
         assertFalse(eg.bGoingBtMenuView);
     }
@@ -158,7 +158,7 @@ public class FleetTest extends GameTestBase {
         assertTrue(eg.myAttack);
         assertEquals("MOON", eg.confSh[0]);
         ticks(40);
-        assertTrue(eg.bBattle || eg.bViewState < 2);
+        assertTrue(eg.bBattle);
         assertEquals(0, eg.enemy_outFleetState[0]);
     }
 

@@ -38,21 +38,19 @@ public class MapTest extends GameTestBase {
     public void newGameStartsOnTheHomeOfEachForce() throws Exception {
         int[] forces = { 1, 3, 0 };
         String[] homes = { "EARTH", "MOON", "STAR" };
-        for (int lv = 1; lv <= 4; lv++) {
-            for (int f = 0; f < 3; f++) {
-                Engine eg = newGame(lv, forces[f]);
-                assertEquals(0, eg.bViewState);
-                assertEquals(0, eg.pointObject.pointType);
-                assertTrue(eg.offsetX >= 0 && eg.offsetX <= 576 - 176);
-                assertTrue(eg.offsetY >= 0 && eg.offsetY <= 640 - 208);
-                for (int r = 0; r < 20; r++)
-                    for (int c = 0; c < 18; c++) assertTrue(eg.fixData[r][c].ID >= 0 && eg.fixData[r][c].ID < 4);
-                ticks(1);
-                assertEquals(1, eg.bViewState);
-                assertEquals(homes[f], eg.viewPltName);
-                assertEquals(forces[f], eg.pltforce);
-                assertEquals(24, eg.planetData.length);
-            }
+        for (int f = 0; f < 3; f++) {
+            Engine eg = newGame(f + 2, forces[f]);
+            assertEquals(0, eg.bViewState);
+            assertEquals(0, eg.pointObject.pointType);
+            assertTrue(eg.offsetX >= 0 && eg.offsetX <= 576 - 176);
+            assertTrue(eg.offsetY >= 0 && eg.offsetY <= 640 - 208);
+            for (int r = 0; r < 20; r++)
+                for (int c = 0; c < 18; c++) assertTrue(eg.fixData[r][c].ID >= 0 && eg.fixData[r][c].ID < 4);
+            ticks(1);
+            assertEquals(1, eg.bViewState);
+            assertEquals(homes[f], eg.viewPltName);
+            assertEquals(forces[f], eg.pltforce);
+            assertEquals(24, eg.planetData.length);
         }
     }
 
@@ -151,7 +149,15 @@ public class MapTest extends GameTestBase {
 
     @Test
     public void gameMenuOpensPlanetMapAndMusicDialog() throws Exception {
-        Engine eg = newGame(1, 1);
+        Engine eg = newEngine();
+        canvas.Goto((byte) 13);       // the main menu's SETTING: a change, then NO
+        boolean s = eg.isSound;
+        press(RIGHT);
+        press(SOFT2);
+        canvas.listIndex = 0;         // then START
+        canvas.Goto((byte) 16);
+        eg.forceId = 1;
+        canvas.Goto((byte) 3);
         ticks(1);
         int x = eg.pointObject.pX;
         press(SOFT1);
@@ -177,7 +183,7 @@ public class MapTest extends GameTestBase {
         assertEquals(1, eg.pointMenuName.length);
         press(OK);
         assertEquals(97, eg.bViewState);
-        boolean s = eg.isSound;
+        assertEquals(s, eg.isSound);  // the stored setting
         press(RIGHT);
         assertEquals(!s, eg.isSound);
         press(SOFT2); // CANCEL

@@ -120,6 +120,66 @@ public class PlanetTest extends GameTestBase {
         assertEquals(Engine.arm_Name[2], eg.armList[0][0]);
     }
 
+    private static Arm arm(int k) {
+        int[] a = Engine.arm_info[k];
+        return new Arm(a[0], a[1], a[2], a[3], a[4], a[5], k);
+    }
+
+    @Test
+    public void refitFitsTheStrongestArmsThatHitFleets() throws Exception {
+        openHome();
+        home.milit_Level = 5;         // every arm is on offer
+        home.materialNum = 5000;
+        Fleet[] f = new Fleet[2];
+        for (int i = 0; i < 2; i++) {
+            f[i] = home.pltFleet[home.createFleet(eg, 1, 3, 0)];
+            f[i].fltArm[0] = arm(4);
+            f[i].fltArm[1] = arm(i == 0 ? 14 : 17); // 17: anti-missile, no attack on fleets
+        }
+        equip(1);
+        assertEquals(19, eg.bViewState);
+        for (int r = 0; r < eg.flt_list.length; r++) {
+            if (home.pltFleet[eg.pmRows[r]] == f[0] || home.pltFleet[eg.pmRows[r]] == f[1]) press(OK);
+            press(DOWN);
+        }
+        soft(SOFT1);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(9, f[i].fltArm[0].sortNum);
+            assertEquals(16, f[i].fltArm[1].sortNum);
+            assertFalse(f[i].fltArm[1].bMSL);
+        }
+        assertEquals(5000 - 2 * (Engine.arm_info[9][4] + Engine.arm_info[16][4]), home.materialNum);
+    }
+
+    @Test
+    public void computerPlanetsKeepTheirMaterialAndATakenOneListsFleetsAndHulls() throws Exception {
+        eg = newGame(4, 1);
+        for (int m = 0; m < 40; m++) { // the months as the clock runs them
+            for (int i = 0; i < eg.planetData.length; i++) {
+                eg.planetData[i].planetDev();
+                eg.planetData[i].made_func();
+            }
+            eg.fleetMonthProcess();
+            for (int i = 0; i < eg.planetData.length; i++) assertTrue(eg.planetData[i].materialNum >= 0);
+        }
+        home = eg.planetData[14];     // STAR, taken: its fleets gone, the player's one there
+        for (int i = 0; i < home.pltFleet.length; i++) home.pltFleet[i] = null;
+        home.createFleet(eg, 1, 0, 0);
+        eg.setPlanetOwner(home, 1);
+        eg.openPlanetMenu(14);
+        press(RIGHT);
+        press(OK);
+        assertEquals(15, eg.bViewState);
+        assertEquals(5, eg.flt_list.length);
+        assertTrue(Integer.parseInt(eg.planet_mat) >= 0);
+        soft(SOFT2);
+        eg.pointMenu_pt = 0;
+        equip(0);
+        assertEquals(16, eg.bViewState);
+        assertEquals(1, eg.flt_list.length);
+        assertTrue(Integer.parseInt(eg.planet_mat) >= 0);
+    }
+
     @Test
     public void damagedFleetIsRepairedForItsCost() throws Exception {
         openHome();

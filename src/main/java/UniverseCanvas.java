@@ -437,7 +437,7 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
             g.setClip(0, 0, getWidth(), getHeight());
         } else if (trans == 5) {
             DirectGraphics dg5 = DirectUtils.getDirectGraphics(g);
-            g.clipRect(showX + ChangeAll.fill_Width, showY, width, height);
+            g.clipRect(showX + ChangeAll.fill_Width, showY + ChangeAll.fill_Height, width, height);
             dg5.drawImage(img, (showX - sX) + ChangeAll.fill_Width, (showY - ((img.getHeight() - sY) - height)) + ChangeAll.fill_Height, anchor, 16384);
             g.setClip(0, 0, getWidth(), getHeight());
         }
@@ -547,7 +547,7 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
             }
             ChangeAll.SetClip(g, 0, 0, 176, 208);
             drawRegion_1(g, this.img_pt, 0, 0, 4, 7, 4, 88, 100, 1 | 16);
-            drawRegion_1(g, this.img_pt, 0, 0, 4, 7, 7, 88, 129, 1 | 16);
+            drawRegion_1(g, this.img_pt, 0, 0, 4, 7, 1, 88, 129, 1 | 16);
         }
     }
 
@@ -803,7 +803,7 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
 		// The down arrow shows only while more lines lie below the window, and the up arrow only
 		// when startLine is past the top.
 		if (startLine < maxLine - 11)
-			drawRegion_1(g, img_pt, 0, 0, 4, 7, 0x07, 100, 198,
+			drawRegion_1(g, img_pt, 0, 0, 4, 7, 0x01, 100, 198,
 					Graphics.TOP | Graphics.LEFT);
 		if (startLine > 0)
 			drawRegion_1(g, img_pt, 0, 0, 4, 7, 0x04, 100, 6,
@@ -849,7 +849,7 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
 					begin++;
 				}
 				line++;
-				lineWidth = 0;
+				lineWidth = begin == i ? mediumFont.charWidth(s.charAt(i)) : 0;
 			}
 		}
 
@@ -900,7 +900,7 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
 					Graphics.TOP | Graphics.LEFT);
 		}
 		if (startLine < maxLine - 11)
-			drawRegion_1(g, img_pt, 0, 0, 4, 7, 0x07, 100, 198,
+			drawRegion_1(g, img_pt, 0, 0, 4, 7, 0x01, 100, 198,
 					Graphics.TOP | Graphics.LEFT);
 		if (startLine > 0)
 			drawRegion_1(g, img_pt, 0, 0, 4, 7, 0x04, 100, 6,
@@ -1107,7 +1107,7 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
 	}
 
 	private void drawBattleEndAni(Graphics g) {
-		if (mEg.bViewState == 115 && mEg.bViewState != 0
+		if (mEg.bViewState == 115 && mEg.bNextViewState != 0
 				|| mEg.bViewState == 110 && mEg.bNextViewState != 0) {
 			if (mEg.pTime == 0) {
 				if (mEg.bViewState == 115) {
@@ -1832,8 +1832,8 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 					case 0x01:case 0x03:
 						ChangeAll.DrawLine(g,x1-6, y1+6, x2-6, y2+6);
 						ChangeAll.DrawLine(g,x1+1-6, y1+1+6, x2+1-6, y2+1+6);
-						ChangeAll.DrawLine(g,x1+6, y1-6, x2+6, y2-6);
-						ChangeAll.DrawLine(g,x1+1+6, y1+1-6, x2+1+6, y2+1-6);
+						ChangeAll.DrawLine(g,x1+6, y1+6, x2+6, y2+6);
+						ChangeAll.DrawLine(g,x1+1+6, y1+1+6, x2+1+6, y2+1+6);
 						break;
 				}
 				
@@ -4603,7 +4603,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 						mEg.menuImage_info[id[i] + 3], 0, x, y, 0);
 
 			}
-			if (mEg.menuAnim >= 1 || mEg.menuAnim <= 3) {
+			if (mEg.menuAnim >= 1 && mEg.menuAnim <= 3) {
 				if (id[i] > -1) {
 					drawRegion_1(g, img_pointMenu, mEg.menuImage_info[id[i]],
 							mEg.menuImage_info[id[i] + 1],

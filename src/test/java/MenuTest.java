@@ -9,12 +9,20 @@ import org.microemu.MIDletBridge;
 /** The logo, title, main menu, setting, help, about and exit screens, driven by keys. */
 public class MenuTest extends GameTestBase {
     static Graphics screen;
+    static Image shot;
+    static final int POINTER = 0x3d5ec2; // pt.png's placeholder colour
 
     /** One frame as the canvas thread makes it: run() counts logoCount on 0, 1 and 9, then paint. */
     static void frame() {
-        if (screen == null) screen = Image.createImage(176, 208).getGraphics();
+        if (screen == null) screen = (shot = Image.createImage(176, 208)).getGraphics();
         if (canvas.init == 0 || canvas.init == 1 || canvas.init == 9) canvas.logoCount++;
         canvas.paint(screen);
+    }
+
+    static int pixel(int x, int y) {
+        int[] rgb = new int[1];
+        shot.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xffffff;
     }
 
     static void frames(int n) {
@@ -68,6 +76,13 @@ public class MenuTest extends GameTestBase {
     }
 
     @Test
+    public void mainMenuDrawsThePointerBelowTheBar() throws Exception {
+        openMenu(0);
+        frame();
+        assertEquals(POINTER, pixel(89, 130));
+    }
+
+    @Test
     public void settingYesKeepsMusicAcrossARestartAndNoDropsIt() throws Exception {
         openMenu(2);
         press(-5);
@@ -109,6 +124,7 @@ public class MenuTest extends GameTestBase {
             press(-5);
             assertEquals(screens[s][1], canvas.init);
             frame();
+            assertEquals("the down arrow shows more lines below", POINTER, pixel(101, 199));
             int end = canvas.maxLine - 11;
             assertTrue(end > 0);
             for (int i = 0; i < end + 3; i++) press(-2);

@@ -5977,6 +5977,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 	 * screen.
 	 */
 	protected synchronized void keyPressed(int keyCode) {
+		if (mEg == null) return; // the logo runs before Goto(1) builds the Engine
 		if (keyCode == -6 && !Engine.bTimeCtrl){
 			mEg.bSoft1 = true;
 			Soft1();
@@ -6239,6 +6240,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 	 * A direction is released by either its arrow code or its digit, matching keyPressed.
 	 */
 	protected synchronized void keyReleased(int keyCode) {
+		if (mEg == null) return;
 		switch (keyCode) {
 		case -1:
 			mEg.bUp = false;
@@ -6287,7 +6289,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 			refreshBGM();
 		}
 		runTime = runTimeBack;
-		mEg.restartTime();
+		if (mEg != null) mEg.restartTime();
 		bNoty = false;
 	}
 	

@@ -44,6 +44,10 @@ public class MenuTest extends GameTestBase {
         canvas.init = 0;
         canvas.state = 0;
         canvas.logoCount = 0;
+        canvas.mEg = null; // as at start: Goto(1) builds the Engine
+        press(-7);
+        canvas.hideNotify();
+        canvas.showNotify();
         Engine before = canvas.mEg;
         for (int i = 0; i < 300 && canvas.init == 0; i++) frame();
         assertEquals(1, canvas.init);

@@ -127,7 +127,7 @@ class Engine {
         { "ARMS", "repair chosen fleets", "REFIT", "REPAIR", "DISBAND", "PLANET", "FORTS", "MAX" },
         { "SORTIE", "BUILD", "FLEETS", "EQUIP", "DEVELOP", "BACK", "their units: OK shows", "your units: OK shows" } };
 
-    // ================================================================ image regions (issue 2)
+    // ================================================================ image regions
     // Image regions on the placeholder art (x, y, width, height); each image is one flat colour,
     // so a region shows as a rectangle of its size.
 
@@ -278,7 +278,7 @@ class Engine {
         pointObject = new PointObject(this, 0, 0);
     }
 
-    // ================================================================ helpers shared by all parts
+    // ================================================================ shared helpers
     /** A random number from lo to hi - 1 (lo when the range is empty). */
     int getRandNum(int lo, int hi) {
         if (hi <= lo) return lo;
@@ -349,7 +349,7 @@ class Engine {
         viewFldSlt = f.forceId;
     }
 
-    // ================================================================ settings (issue 2)
+    // ================================================================ settings
     // optionData: [0] music, [1] vibration, [2] battle animation, [3] battle grid; 1 = on. It is
     // kept as one record in the record store below, so the choice survives a restart.
     static final String SETTING_STORE = "setting";
@@ -448,7 +448,7 @@ class Engine {
         }
     }
 
-    // ================================================================ new game and the map (issue 3)
+    // ================================================================ new game and the map
     /** Builds the planets of the chosen level from planetLayout and initFleet_num. */
     void initLevel() {
         month = 0;
@@ -782,7 +782,7 @@ class Engine {
         return (START_YEAR + month / 12) + "." + (mo < 10 ? "0" : "") + mo;
     }
 
-    // ================================================================ planet commands (issue 4)
+    // ================================================================ planet commands
     int pmIdx;                     // planet whose commands are open
     int pmIconPt;                  // icon chosen in menu 2/3, kept while a sub-screen is open
     int[] pmRows = new int[30];    // list row -> fleet slot, hull sort or arm sort
@@ -1372,7 +1372,7 @@ class Engine {
         confSh[13] = String.valueOf(p.ind_percent + p.spc_percent + p.milit_percent + p.notUse_percent);
     }
 
-    // ================================================================ fleets on the map (issue 5)
+    // ================================================================ fleets on the map
     // The player's group: its planets and its straight path, step moveTick of moveTotal.
     int sortieIdx = -1;
     int[] sallyIdx = new int[30];
@@ -2087,7 +2087,7 @@ class Engine {
         bViewState = 0;
     }
 
-    // ================================================================ battle (issue 6)
+    // ================================================================ battle
     // st_Info holds slot + 1 into planetData[sltPlanetNum].pltFleet (0 = empty cell).
     static final int BT_MAX_ROUND = 10;     // rounds before the defender holds the planet
     static final int BT_CELL = 22;
@@ -3251,7 +3251,7 @@ class Engine {
         }
     }
 
-    // ================================================================ battle cinematic (issue 7)
+    // ================================================================ battle cinematic
     // Image regions of the cinematic on the placeholder art (x, y, width, height).
     // Hulls by sort - 1: 0-9 and 19, 20, 24 on play01; 10-18, 21, 25 on play02. Row 20 is the body
     // of sort 21 and row 24 its turret; row 21 is the base drawn under sorts 15 and 16; row 25 is
@@ -3544,7 +3544,7 @@ class Engine {
         attackDone();
     }
 
-    // ================================================================ saving (issue 8)
+    // ================================================================ saving
     /** Record store of the three save slots (records 1..3). */
     static final String SAVE_STORE = "save";
     static final String EMPTY_SLOT = "-----";

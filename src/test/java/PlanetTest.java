@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** The planet commands of issue 4, driven by keys as a player on the home planet. */
+/** The planet commands, driven by keys as a player on the home planet. */
 public class PlanetTest extends GameTestBase {
     static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, OK = -5, SOFT1 = -6, SOFT2 = -7;
 

@@ -162,9 +162,9 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
     int dY;
     int gameWidth;
     int gameHeight;
-    public static final Font smallFont = Font.getFont(0, 1, 8);
-    public static final Font mediumFont = Font.getFont(0, 1, 0);
-    public static final Font lageFont = Font.getFont(0, 0, 16);
+    public static final Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+    public static final Font mediumFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+    public static final Font lageFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
     static final byte KEY_NUM0 = 48;
     static final byte KEY_NUM1 = 49;
     static final byte KEY_NUM2 = 50;
@@ -274,7 +274,7 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
         Goto((byte) 0);
         if (this.runner == null) {
             this.runner = new Thread(this);
-            this.runner.setPriority(5);
+            this.runner.setPriority(Thread.NORM_PRIORITY);
             this.runner.start();
         }
     }
@@ -338,7 +338,7 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
      */
     public void delay(int millis) {
         try {
-            Thread.sleep((long) millis);
+            Thread.sleep(millis);
         } catch (Exception e) {
             System.out.println(e.toString());
         }
@@ -415,30 +415,30 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
         } else if (trans == 1) {
             DirectGraphics dg = DirectUtils.getDirectGraphics(g);
             g.clipRect(showX + ChangeAll.fill_Width, showY + ChangeAll.fill_Height, width, height);
-            dg.drawImage(img, (showX - sY) + ChangeAll.fill_Width, (showY - ((img.getWidth() - sX) - width)) + ChangeAll.fill_Height, anchor, 90);
+            dg.drawImage(img, (showX - sY) + ChangeAll.fill_Width, (showY - ((img.getWidth() - sX) - width)) + ChangeAll.fill_Height, anchor, DirectGraphics.ROTATE_90);
             g.setClip(0, 0, getWidth(), getHeight());
         } else if (trans == 2) {
-            DirectGraphics dg2 = DirectUtils.getDirectGraphics(g);
+            DirectGraphics dg = DirectUtils.getDirectGraphics(g);
             g.clipRect(showX + ChangeAll.fill_Width, showY + ChangeAll.fill_Height, width, height);
             // After a 180-degree turn the region's left edge lands at width - sX - regionWidth.
             // For an image 100 wide with sX 10 and width 20, that is 70, so the image is placed at
             // showX - 70.
-            dg2.drawImage(img, (showX - ((img.getWidth() - sX) - width)) + ChangeAll.fill_Width, (showY - ((img.getHeight() - sY) - height)) + ChangeAll.fill_Height, anchor, 180);
+            dg.drawImage(img, (showX - ((img.getWidth() - sX) - width)) + ChangeAll.fill_Width, (showY - ((img.getHeight() - sY) - height)) + ChangeAll.fill_Height, anchor, DirectGraphics.ROTATE_180);
             g.setClip(0, 0, getWidth(), getHeight());
         } else if (trans == 3) {
-            DirectGraphics dg3 = DirectUtils.getDirectGraphics(g);
+            DirectGraphics dg = DirectUtils.getDirectGraphics(g);
             g.clipRect(showX + ChangeAll.fill_Width, showY + ChangeAll.fill_Height, width, height);
-            dg3.drawImage(img, (showX - ((img.getHeight() - sY) - height)) + ChangeAll.fill_Width, (showY - sX) + ChangeAll.fill_Height, anchor, 270);
+            dg.drawImage(img, (showX - ((img.getHeight() - sY) - height)) + ChangeAll.fill_Width, (showY - sX) + ChangeAll.fill_Height, anchor, DirectGraphics.ROTATE_270);
             g.setClip(0, 0, getWidth(), getHeight());
         } else if (trans == 4) {
-            DirectGraphics dg4 = DirectUtils.getDirectGraphics(g);
+            DirectGraphics dg = DirectUtils.getDirectGraphics(g);
             g.clipRect(showX + ChangeAll.fill_Width, showY + ChangeAll.fill_Height, width, height);
-            dg4.drawImage(img, (showX - ((img.getWidth() - sX) - width)) + ChangeAll.fill_Width, (showY - sY) + ChangeAll.fill_Height, anchor, 8192);
+            dg.drawImage(img, (showX - ((img.getWidth() - sX) - width)) + ChangeAll.fill_Width, (showY - sY) + ChangeAll.fill_Height, anchor, DirectGraphics.FLIP_HORIZONTAL);
             g.setClip(0, 0, getWidth(), getHeight());
         } else if (trans == 5) {
-            DirectGraphics dg5 = DirectUtils.getDirectGraphics(g);
+            DirectGraphics dg = DirectUtils.getDirectGraphics(g);
             g.clipRect(showX + ChangeAll.fill_Width, showY + ChangeAll.fill_Height, width, height);
-            dg5.drawImage(img, (showX - sX) + ChangeAll.fill_Width, (showY - ((img.getHeight() - sY) - height)) + ChangeAll.fill_Height, anchor, 16384);
+            dg.drawImage(img, (showX - sX) + ChangeAll.fill_Width, (showY - ((img.getHeight() - sY) - height)) + ChangeAll.fill_Height, anchor, DirectGraphics.FLIP_VERTICAL);
             g.setClip(0, 0, getWidth(), getHeight());
         }
     }
@@ -454,7 +454,7 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
         } else if (this.state == 1) {
             g.setColor(16777215);
             ChangeAll.FillRect(g, 0, 0, this.gameWidth, this.gameHeight);
-            ChangeAll.DrawImage(g, this.img_slogan, this.gameWidth / 2, this.gameHeight / 2, 3);
+            ChangeAll.DrawImage(g, this.img_slogan, this.gameWidth / 2, this.gameHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
             if (this.logoCount > 50) {
                 this.state++;
                 this.logoCount = 0;
@@ -465,7 +465,7 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
         } else if (this.state == 2) {
             g.setColor(16777215);
             ChangeAll.FillRect(g, 0, 0, this.gameWidth, this.gameHeight);
-            ChangeAll.DrawImage(g, this.img_bbox, this.gameWidth / 2, this.gameHeight / 2, 3);
+            ChangeAll.DrawImage(g, this.img_bbox, this.gameWidth / 2, this.gameHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
             if (this.logoCount > 40) {
                 this.state++;
             }
@@ -486,7 +486,7 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
     }
 
     private void windowMenu1(Graphics g) {
-        ChangeAll.DrawImage(g, this.img_back, 0, 0, 4 | 16);
+        ChangeAll.DrawImage(g, this.img_back, 0, 0, Graphics.TOP | Graphics.LEFT);
         drawRegion_1(g, this.img_logoString, 0, 0, 137, 44, 0, (this.gameWidth / 2) - 68, 56, 0);
         g.setColor(0, 0, 0);
         // Opening animation: the bar grows from 3 to 9 to 21 px high over logoCount 3–11. The live
@@ -526,11 +526,11 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
             if (this.menuTime >= 0) {
                 // Neighbour indices wrap around the six menu entries: before 0 comes 5, after 5
                 // comes 0. Changing the length of strMenu requires changing both wraps.
-                ChangeAll.DrawString(g, this.strMenu[this.menuIndex - 1 == -1 ? 5 : this.menuIndex - 1], 89, 108 - (mediumFont.getHeight() - (this.menuTime * (mediumFont.getHeight() / 3))), 1 | 16);
-                ChangeAll.DrawString(g, this.strMenu[this.menuIndex], 89, 108 + (this.menuTime * (mediumFont.getHeight() / 3)), 1 | 16);
+                ChangeAll.DrawString(g, this.strMenu[this.menuIndex - 1 == -1 ? 5 : this.menuIndex - 1], 89, 108 - (mediumFont.getHeight() - (this.menuTime * (mediumFont.getHeight() / 3))), Graphics.TOP | Graphics.HCENTER);
+                ChangeAll.DrawString(g, this.strMenu[this.menuIndex], 89, 108 + (this.menuTime * (mediumFont.getHeight() / 3)), Graphics.TOP | Graphics.HCENTER);
             } else {
-                ChangeAll.DrawString(g, this.strMenu[this.menuIndex + 1 == 6 ? 0 : this.menuIndex + 1], 89, (108 + mediumFont.getHeight()) + (this.menuTime * (mediumFont.getHeight() / 3)), 1 | 16);
-                ChangeAll.DrawString(g, this.strMenu[this.menuIndex], 89, 108 + (this.menuTime * (mediumFont.getHeight() / 3)), 1 | 16);
+                ChangeAll.DrawString(g, this.strMenu[this.menuIndex + 1 == 6 ? 0 : this.menuIndex + 1], 89, (108 + mediumFont.getHeight()) + (this.menuTime * (mediumFont.getHeight() / 3)), Graphics.TOP | Graphics.HCENTER);
+                ChangeAll.DrawString(g, this.strMenu[this.menuIndex], 89, 108 + (this.menuTime * (mediumFont.getHeight() / 3)), Graphics.TOP | Graphics.HCENTER);
             }
             drawRegion_1(g, this.img_ui02, 34, 95, 9, 9, 0, 47, 113, 0);
             drawRegion_1(g, this.img_ui02, 34, 95, 9, 9, 0, 123, 113, 0);
@@ -546,8 +546,8 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
                 drawRegion_1(g, this.img_ui01, 80, 48, 4, 4, 0, 123, 118, 0);
             }
             ChangeAll.SetClip(g, 0, 0, 176, 208);
-            drawRegion_1(g, this.img_pt, 0, 0, 4, 7, 4, 88, 100, 1 | 16);
-            drawRegion_1(g, this.img_pt, 0, 0, 4, 7, 1, 88, 129, 1 | 16);
+            drawRegion_1(g, this.img_pt, 0, 0, 4, 7, 4, 88, 100, Graphics.TOP | Graphics.HCENTER);
+            drawRegion_1(g, this.img_pt, 0, 0, 4, 7, 1, 88, 129, Graphics.TOP | Graphics.HCENTER);
         }
     }
 
@@ -607,7 +607,7 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
             ChangeAll.FillRect(g, 0, 191, 176, 11);
             // Only the low 24 bits are used as RGB, so -1 gives white.
             g.setColor(-1);
-            ChangeAll.DrawString(g, "EARTH", 88, 189, 1 | 16);
+            ChangeAll.DrawString(g, "EARTH", 88, 189, Graphics.TOP | Graphics.HCENTER);
         } else if (this.listIndex == 1) {
             g.setColor(0);
             ChangeAll.FillRect(g, -1, 184, 178, 21);
@@ -616,7 +616,7 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
             g.setColor(51, 0, 51);
             ChangeAll.FillRect(g, 0, 191, 176, 11);
             g.setColor(-1);
-            ChangeAll.DrawString(g, "MOON", 88, 189, 1 | 16);
+            ChangeAll.DrawString(g, "MOON", 88, 189, Graphics.TOP | Graphics.HCENTER);
         } else if (this.listIndex == 2) {
             g.setColor(0);
             ChangeAll.FillRect(g, -1, 1, 178, 21);
@@ -625,10 +625,10 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
             g.setColor(51, 0, 51);
             ChangeAll.FillRect(g, 0, 6, 176, 11);
             g.setColor(-1);
-            ChangeAll.DrawString(g, "STAR", 88, 6, 1 | 16);
+            ChangeAll.DrawString(g, "STAR", 88, 6, Graphics.TOP | Graphics.HCENTER);
         }
         g.setColor(255, 0, 0);
-        ChangeAll.DrawString(g, "choice", 88, 100, 1 | 16);
+        ChangeAll.DrawString(g, "choice", 88, 100, Graphics.TOP | Graphics.HCENTER);
     }
 
 
@@ -5537,7 +5537,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 
 		g.setColor(0);
 		// Anchor 24 is Graphics.TOP | Graphics.RIGHT, so the name ends at x 176.
-		ChangeAll.DrawString(g, fltName, 176, 24 + dy, 24);
+		ChangeAll.DrawString(g, fltName, 176, 24 + dy, Graphics.TOP | Graphics.RIGHT);
 
 		drawRegion_1(g, img_property, Engine.properImage_info[140],
 				Engine.properImage_info[141], Engine.properImage_info[142],

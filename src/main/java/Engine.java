@@ -3588,10 +3588,10 @@ class Engine {
         saveBar = true;
     }
 
-    /** The game menu's LOAD: the canvas's load screen 20; its Soft2 comes back to the map. */
+    /** The game menu's LOAD: the canvas's load screen; its Soft2 comes back to the map. */
     void openLoadScreen() {
         backToMap();
-        canvas.Goto((byte) 20);
+        canvas.Goto(UniverseCanvas.pt_ContGame);
     }
 
     /** saveTimeStr: each slot's game date as the clock showed it, or EMPTY_SLOT. */

@@ -271,7 +271,7 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
      */
     public void start() {
         this.state = 0;
-        Goto((byte) 0);
+        Goto(pt_DefaltLogo);
         if (this.runner == null) {
             this.runner = new Thread(this);
             this.runner.setPriority(Thread.NORM_PRIORITY);
@@ -295,9 +295,9 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
                 this.runTime1 = 0;
             }
             switch (this.init) {
-                case 0:
-                case 1:
-                case 9:
+                case pt_DefaltLogo:
+                case pt_Logo:
+                case pt_Menu1:
                     this.logoCount++;
                     // This wraps to 50 rather than 0, so the counter stays past every intro
                     // threshold (50, 40, 12) and a screen does not replay its opening animation.
@@ -305,22 +305,22 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
                         this.logoCount = 50;
                     }
                     break;
-                case 3:
+                case pt_Game:
                     // Maps result codes to screens: 2 goes to win, 3 to end, 5 to over and 6 to
                     // next. Zero and any other value leave the state unchanged.
                     result = this.mEg.gameProcess();
                     if (result != 0) {
                         if (result == 2) {
-                            Goto((byte) 4);
+                            Goto(pt_Win);
                             break;
                         } else if (result == 3) {
-                            Goto((byte) 5);
+                            Goto(pt_End);
                             break;
                         } else if (result == 5) {
-                            Goto((byte) 7);
+                            Goto(pt_Over);
                             break;
                         } else if (result == 6) {
-                            Goto((byte) 8);
+                            Goto(pt_Next);
                             break;
                         }
                     }
@@ -346,50 +346,50 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
 
     public void paint(Graphics g) {
         switch (this.init) {
-            case 0:
+            case pt_DefaltLogo:
                 windowDefaltLogo(g);
                 break;
-            case 1:
+            case pt_Logo:
                 windowLogo(g);
                 break;
-            case 2:
+            case pt_Level:
                 windowLevel(g);
                 break;
-            case 3:
+            case pt_Game:
                 // While the engine's gameStatus is not 3, this state draws nothing.
-                if (this.mEg.gameStatus == 3) {
+                if (this.mEg.gameStatus == pt_Game) {
                     windowGame(g);
                     break;
                 }
                 break;
-            case 4:
+            case pt_Win:
                 windowGame(g);
                 windowWin(g);
                 break;
-            case 7:
+            case pt_Over:
                 windowGame(g);
                 windowOver(g);
                 break;
-            case 9:
+            case pt_Menu1:
                 windowMenu1(g);
                 break;
-            case 11:
+            case pt_Select:
                 windowSelect(g);
                 break;
-            case 12:
-            case 20:
+            case pt_Cont:
+            case pt_ContGame:
                 windowCont(g);
                 break;
-            case 13:
+            case pt_Setup:
                 windowSetup(g);
                 break;
-            case 14:
+            case pt_Help:
                 windowHelp(g);
                 break;
-            case 15:
+            case pt_Intro:
                 windowIntro(g);
                 break;
-            case 16:
+            case pt_SelTeam:
                 windowSelTeam(g);
                 break;
         }
@@ -479,7 +479,7 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
         } else if (this.state == 5) {
             if (this.logoCount > 2) {
                 this.logoCount = 0;
-                Goto((byte) 1);
+                Goto(pt_Logo);
             }
         }
         this.logoCount++;
@@ -5760,7 +5760,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 
 	synchronized void Goto(byte step){
 		switch (step) {
-		case 1:
+		case pt_Logo:
 			mEg = new Engine(this,gameWidth,gameHeight);
 			mEg.LoadSetting();
 			try{
@@ -5782,7 +5782,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 			if(mEg.optionData[0] == 1)
 				PlayBGM(0);
 			break;
-		case 3:
+		case pt_Game:
 			if(mEg.optionData[0] == 1)
 				PlayBGM(1);
 			try{
@@ -5821,15 +5821,15 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 			init = step;
 			mEg.gameStatus = step;
 			break;
-		case 4:
+		case pt_Win:
 			init = step;
 			PlayBGM(5);
 			break;
-		case 7:
+		case pt_Over:
 			init = step;
 			PlayBGM(4);
 			break;
-		case 9:
+		case pt_Menu1:
 			// bg01 is loaded only on the first visit to the menu. bMenu stays true afterwards.
 			if(!bMenu)
 			{
@@ -5843,25 +5843,25 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 			bMenu = true;
 			init = step;
 			break;
-		case 11:
-		case 12:
-		case 20:
+		case pt_Select:
+		case pt_Cont:
+		case pt_ContGame:
 			// Fall-through: the save screens load saved times, then reset the list like 14 and 15.
 			mEg.loadSavedTime();
 			// falls through to reset the list
-		case 14:
-		case 15:
+		case pt_Help:
+		case pt_Intro:
 			listIndex = 0;
 			init = step;
 			startLine = 0;
 			break;
-		case 13:
+		case pt_Setup:
 			mEg.getSound();
 			mEg.getVibra();
 			listIndex = 0;
 			init = step;
 			break;
-		case 16:
+		case pt_SelTeam:
 			// listIndex comes from screen 11, where it wraps 0 to 3, so level is 1 to 4.
 			mEg.level = (byte)(listIndex + 1);
 			mEg.initLevel();
@@ -5876,59 +5876,59 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 	
 	void Soft1(){
 		switch (init) {
-		case 1:
+		case pt_Logo:
 			if(logoCount > 30)
-				Goto((byte)9);
+				Goto(pt_Menu1);
 			break;
-		case 9:
+		case pt_Menu1:
 			switch (menuIndex) {
 			case 0:
-				Goto((byte)11);
+				Goto(pt_Select);
 				break;
 			case 1:
-				Goto((byte)12);
+				Goto(pt_Cont);
 				break;
 			case 2:
-				Goto((byte)13);
+				Goto(pt_Setup);
 				break;
 			case 3:
-				Goto((byte)14);
+				Goto(pt_Help);
 				break;
 			case 4:
-				Goto((byte)15);
+				Goto(pt_Intro);
 				break;
 			case 5:
 				terminateGame();
 				break;
 			}
 			break;
-		case 11:
-			Goto((byte)16);
+		case pt_Select:
+			Goto(pt_SelTeam);
 			break;
-		case 12:
-		case 20:
+		case pt_Cont:
+		case pt_ContGame:
 			System.gc();
 			mEg.initLevel();
 			mEg.loadGame(listIndex);
-			Goto((byte)3);
+			Goto(pt_Game);
 			break;
 
-		case 13:
+		case pt_Setup:
 			mEg.setSound(mEg.isSound);
 			mEg.setVibra(mEg.isVibra);
-			Goto((byte)9);
+			Goto(pt_Menu1);
 			// Set after Goto(9), which would otherwise reset it to 0.
 			logoCount = 50;
 			break;
-		case 14:
-			Goto((byte)9);
+		case pt_Help:
+			Goto(pt_Menu1);
 			logoCount = 50;
 			break;
-		case 15:
-			Goto((byte)9);
+		case pt_Intro:
+			Goto(pt_Menu1);
 			logoCount = 50;
 			break;
-		case 16:
+		case pt_SelTeam:
 			switch(listIndex)
 			{
 				case 0:
@@ -5943,7 +5943,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 					mEg.forceId = 0;
 					break;
 			}
-			Goto((byte)3);
+			Goto(pt_Game);
 			break;
 		}
 	}
@@ -5951,21 +5951,21 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 	void Soft2(){
 		switch(init)
 		{
-			case 11:
-			case 12:
-			case 13:
-			case 14:
-			case 15:
-				Goto((byte)9);
+			case pt_Select:
+			case pt_Cont:
+			case pt_Setup:
+			case pt_Help:
+			case pt_Intro:
+				Goto(pt_Menu1);
 				logoCount = 50;
 				break;
-			case 16:
-				Goto((byte)11);
+			case pt_SelTeam:
+				Goto(pt_Select);
 				break;
-			case 20:
+			case pt_ContGame:
 				
 				// Goes back to the running game without reloading anything.
-				init = 3;
+				init = pt_Game;
 				mEg.bSoft2 = false;
 				break;
 		}
@@ -5987,19 +5987,19 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 			Soft2();
 		}
 		switch (init) {
-		case 1:
+		case pt_Logo:
 			if (keyCode == -5 || keyCode==53)
 			{
 				if(logoCount > 30)
-					Goto((byte)9);
+					Goto(pt_Menu1);
 			}
 			break;
-		case 2:
+		case pt_Level:
 			switch (keyCode) {
 			case -5:
 			case 53:
 				System.gc();
-				Goto((byte)3);
+				Goto(pt_Game);
 				break;
 			case -1:
 			case 50:
@@ -6015,7 +6015,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 					break;
 			}
 			break;
-		case 3:
+		case pt_Game:
 			if(mEg.keyEnabled){
 				switch (keyCode) {
 				case -1:
@@ -6049,22 +6049,22 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 				}
 			}
 			break;
-		case 4:
-		case 5:
-		case 7:
+		case pt_Win:
+		case pt_End:
+		case pt_Over:
 			// Any key returns to screen 1, which builds a new Engine.
-			Goto((byte)1);
+			Goto(pt_Logo);
 			break;
-		case 8:
+		case pt_Next:
 			switch (keyCode) {
 			case -5:
 			case 53:
-				Goto((byte)3);
+				Goto(pt_Game);
 				
 				break;
 			}
 			break;
-		case 9:
+		case pt_Menu1:
 			// Goto(9) resets logoCount to 0, so menu keys wait until it passes 12. Returning
 			// callers set it to 50 so the menu answers at once.
 			if(logoCount > 12){
@@ -6093,13 +6093,13 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 				}
 			}
 			break;
-		case 11:
+		case pt_Select:
 			switch(keyCode)
 			{
 				case -5:
 				case 53:
 					System.gc();
-					Goto((byte)16);
+					Goto(pt_SelTeam);
 					break;
 				case -1:
 				case 50:
@@ -6115,8 +6115,8 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 					break;
 			}
 			break;
-		case 12:
-		case 20:
+		case pt_Cont:
+		case pt_ContGame:
 			switch(keyCode)
 			{
 				case -5:
@@ -6124,7 +6124,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 					System.gc();
 					mEg.initLevel();
 					mEg.loadGame(listIndex);
-					Goto((byte)3);
+					Goto(pt_Game);
 
 					break;
 				case -1:
@@ -6141,7 +6141,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 					break;
 			}
 			break;
-		case 13:
+		case pt_Setup:
 			switch(keyCode)
 			{
 				case -3:
@@ -6162,7 +6162,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 					break;
 			}
 			break;
-		case 14:
+		case pt_Help:
 			switch(keyCode)
 			{
 				case -2:
@@ -6178,7 +6178,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 					break;
 			}
 			break;
-		case 15:
+		case pt_Intro:
 			switch(keyCode)
 			{
 				case -2:
@@ -6193,7 +6193,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 					break;
 			}
 			break;
-		case 16:
+		case pt_SelTeam:
 			switch(keyCode)
 			{
 				case -5:
@@ -6211,7 +6211,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 							mEg.forceId = 0;
 							break;
 					}
-					Goto((byte)3);
+					Goto(pt_Game);
 					break;
 				case -4:
 				case 54:
@@ -6285,7 +6285,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 		if(!bNoty){
 			return;
 		}
-		if (init != 0){
+		if (init != pt_DefaltLogo){
 			refreshBGM();
 		}
 		runTime = runTimeBack;

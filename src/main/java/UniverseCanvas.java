@@ -5978,17 +5978,17 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 	 */
 	protected synchronized void keyPressed(int keyCode) {
 		if (mEg == null) return; // the logo runs before Goto(1) builds the Engine
-		if (keyCode == -6 && !Engine.bTimeCtrl){
+		if (keyCode == SOFT1_KEY && !Engine.bTimeCtrl){
 			mEg.bSoft1 = true;
 			Soft1();
 		}
-		if (keyCode == -7){
+		if (keyCode == SOFT2_KEY){
 			mEg.bSoft2 = true;
 			Soft2();
 		}
 		switch (init) {
 		case pt_Logo:
-			if (keyCode == -5 || keyCode==53)
+			if (keyCode == KEY_OK || keyCode==KEY_NUM5)
 			{
 				if(logoCount > 30)
 					Goto(pt_Menu1);
@@ -5996,19 +5996,19 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 			break;
 		case pt_Level:
 			switch (keyCode) {
-			case -5:
-			case 53:
+			case KEY_OK:
+			case KEY_NUM5:
 				System.gc();
 				Goto(pt_Game);
 				break;
-			case -1:
-			case 50:
+			case KEY_UP:
+			case KEY_NUM2:
 					mEg.level--;
 					if(mEg.level<1)
 						mEg.level = 4;
 					break;
-			case -2:
-			case 56:
+			case KEY_DOWN:
+			case KEY_NUM8:
 					mEg.level++;
 					if(mEg.level>4)
 						mEg.level = 1;
@@ -6018,24 +6018,24 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 		case pt_Game:
 			if(mEg.keyEnabled){
 				switch (keyCode) {
-				case -1:
-				case 50:
+				case KEY_UP:
+				case KEY_NUM2:
 					mEg.bUp = true;
 					break;
-				case -2:
-				case 56:
+				case KEY_DOWN:
+				case KEY_NUM8:
 					mEg.bDown = true;
 					break;
-				case -3:
-				case 52:
+				case KEY_LEFT:
+				case KEY_NUM4:
 					mEg.bLeft = true;
 					break;
-				case -4:
-				case 54:
+				case KEY_RIGHT:
+				case KEY_NUM6:
 					mEg.bRight = true;
 					break;
-				case -5:
-				case 53:
+				case KEY_OK:
+				case KEY_NUM5:
 
 					if(!Engine.bTimeCtrl)
 					{
@@ -6044,7 +6044,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 					break;
 				}
 				switch (keyCode) {
-				case 48:
+				case KEY_NUM0:
 					break;
 				}
 			}
@@ -6057,8 +6057,8 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 			break;
 		case pt_Next:
 			switch (keyCode) {
-			case -5:
-			case 53:
+			case KEY_OK:
+			case KEY_NUM5:
 				Goto(pt_Game);
 				
 				break;
@@ -6069,12 +6069,12 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 			// callers set it to 50 so the menu answers at once.
 			if(logoCount > 12){
 				switch (keyCode){
-				case -5:
-				case 53:
+				case KEY_OK:
+				case KEY_NUM5:
 					Soft1();
 					break;
-				case -2:
-				case 56:
+				case KEY_DOWN:
+				case KEY_NUM8:
 					menuIndex++;
 					if (menuIndex > 5) {
 						menuIndex = 0;
@@ -6082,8 +6082,8 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 					// The sign follows the move direction: +3 down, -3 up.
 					menuTime = 3;
 					break;
-				case -1:
-				case 50:
+				case KEY_UP:
+				case KEY_NUM2:
 					menuIndex--;
 					if (menuIndex < 0) {
 						menuIndex = 5;
@@ -6096,19 +6096,19 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 		case pt_Select:
 			switch(keyCode)
 			{
-				case -5:
-				case 53:
+				case KEY_OK:
+				case KEY_NUM5:
 					System.gc();
 					Goto(pt_SelTeam);
 					break;
-				case -1:
-				case 50:
+				case KEY_UP:
+				case KEY_NUM2:
 					listIndex--;
 					if(listIndex<0)
 						listIndex = 3;
 					break;
-				case -2:
-				case 56:
+				case KEY_DOWN:
+				case KEY_NUM8:
 					listIndex++;
 					if(listIndex>3)
 						listIndex = 0;
@@ -6119,22 +6119,22 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 		case pt_ContGame:
 			switch(keyCode)
 			{
-				case -5:
-				case 53:
+				case KEY_OK:
+				case KEY_NUM5:
 					System.gc();
 					mEg.initLevel();
 					mEg.loadGame(listIndex);
 					Goto(pt_Game);
 
 					break;
-				case -1:
-				case 50:
+				case KEY_UP:
+				case KEY_NUM2:
 					listIndex--;
 					if(listIndex<0)
 						listIndex = 2;
 					break;
-				case -2:
-				case 56:
+				case KEY_DOWN:
+				case KEY_NUM8:
 					listIndex++;
 					if(listIndex>2)
 						listIndex = 0;
@@ -6144,12 +6144,12 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 		case pt_Setup:
 			switch(keyCode)
 			{
-				case -3:
-				case 52:
-				case -4:
-				case 54:
-				case -5:
-				case 53:
+				case KEY_LEFT:
+				case KEY_NUM4:
+				case KEY_RIGHT:
+				case KEY_NUM6:
+				case KEY_OK:
+				case KEY_NUM5:
 					switch(listIndex)
 					{
 						case 0:
@@ -6165,14 +6165,14 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 		case pt_Help:
 			switch(keyCode)
 			{
-				case -2:
-				case 56:
+				case KEY_DOWN:
+				case KEY_NUM8:
 					// Scrolling stops at maxLine - 11. With 11 or fewer lines it never scrolls.
 					if(startLine<maxLine - 11)
 						startLine++;
 					break;
-				case -1:
-				case 50:
+				case KEY_UP:
+				case KEY_NUM2:
 					if(startLine> 0)
 						startLine--;
 					break;
@@ -6181,13 +6181,13 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 		case pt_Intro:
 			switch(keyCode)
 			{
-				case -2:
-				case 56:
+				case KEY_DOWN:
+				case KEY_NUM8:
 					if(startLine<maxLine - 11)
 						startLine++;
 					break;
-				case -1:
-				case 50:
+				case KEY_UP:
+				case KEY_NUM2:
 					if(startLine> 0)
 						startLine--;
 					break;
@@ -6196,8 +6196,8 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 		case pt_SelTeam:
 			switch(keyCode)
 			{
-				case -5:
-				case 53:
+				case KEY_OK:
+				case KEY_NUM5:
 					System.gc();
 					switch(listIndex)
 					{
@@ -6213,8 +6213,8 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 					}
 					Goto(pt_Game);
 					break;
-				case -4:
-				case 54:
+				case KEY_RIGHT:
+				case KEY_NUM6:
 					listIndex++;
 					if(listIndex>2)
 						listIndex = 0;
@@ -6242,31 +6242,31 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 	protected synchronized void keyReleased(int keyCode) {
 		if (mEg == null) return;
 		switch (keyCode) {
-		case -1:
+		case KEY_UP:
 			mEg.bUp = false;
 			break;
-		case -2:
+		case KEY_DOWN:
 			mEg.bDown = false;
 			break;
-		case -3:
+		case KEY_LEFT:
 			mEg.bLeft = false;
 			break;
-		case -4:
+		case KEY_RIGHT:
 			
 			mEg.bRight = false;
 			break;
 		}
 		switch(keyCode){
-			case 50:
+			case KEY_NUM2:
 				mEg.bUp = false;
 				break;
-			case 56:
+			case KEY_NUM8:
 				mEg.bDown = false;
 				break;
-			case 52:
+			case KEY_NUM4:
 				mEg.bLeft = false;
 				break;
-			case 54:
+			case KEY_NUM6:
 				mEg.bRight = false;
 				break;
 		}

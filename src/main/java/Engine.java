@@ -558,7 +558,7 @@ class Engine {
                 isSound = !isSound;
             } else if (bSoft1) { // YES
                 setSound(isSound);
-                canvas.PlayBGM(optionData[0] == 1 ? 1 : -1);
+                canvas.PlayBGM(optionData[0] == 1 ? UniverseCanvas.BG_BOD1 : -1);
                 backToMap();
             } else if (bSoft2) { // CANCEL
                 isSound = soundBefore;
@@ -2255,7 +2255,7 @@ class Engine {
                 break;
             }
         }
-        btMusic = defend ? 3 : 2;
+        btMusic = defend ? UniverseCanvas.BG_BOD3 : UniverseCanvas.BG_BOD2;
         canvas.PlayBGM(btMusic);
     }
 
@@ -2865,7 +2865,7 @@ class Engine {
         pointObject.pointType = 0;
         offsetX = Math.max(0, Math.min(576 - gameWidth, pointObject.pX + 16 - gameWidth / 2));
         offsetY = Math.max(0, Math.min(640 - gameHeight, pointObject.pY + 16 - gameHeight / 2));
-        canvas.PlayBGM(1);
+        canvas.PlayBGM(UniverseCanvas.BG_BOD1);
     }
 
     private void btGiveExp(Fleet f, int exp) {

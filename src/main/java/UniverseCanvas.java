@@ -5780,11 +5780,11 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 			init = step;
 			mEg.gameStatus = step;
 			if(mEg.optionData[0] == 1)
-				PlayBGM(0);
+				PlayBGM(BG_LOG);
 			break;
 		case pt_Game:
 			if(mEg.optionData[0] == 1)
-				PlayBGM(1);
+				PlayBGM(BG_BOD1);
 			try{
 				// From here on, img_logoString and img_back hold the ui01 and ui02 images, and the
 				// ui fields are emptied.
@@ -5823,11 +5823,11 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 			break;
 		case pt_Win:
 			init = step;
-			PlayBGM(5);
+			PlayBGM(JG_WIN);
 			break;
 		case pt_Over:
 			init = step;
-			PlayBGM(4);
+			PlayBGM(JG_OVE);
 			break;
 		case pt_Menu1:
 			// bg01 is loaded only on the first visit to the menu. bMenu stays true afterwards.
@@ -6367,7 +6367,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
         // Only tracks 0 to 3 loop when they end, and only while the music option is on. Higher
         // tracks play once.
         if ((event == PlayerListener.END_OF_MEDIA)){
-        	if (iBGMNum == -1 || iBGMNum < 0 || iBGMNum >= 4)
+        	if (iBGMNum == -1 || iBGMNum < 0 || iBGMNum >= BGMCt)
         		return;
         	if(mEg.optionData[0] != 1){
         		return;

@@ -546,8 +546,8 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
                 drawRegion_1(g, this.img_ui01, 80, 48, 4, 4, 0, 123, 118, 0);
             }
             ChangeAll.SetClip(g, 0, 0, 176, 208);
-            drawRegion_1(g, this.img_pt, 0, 0, 4, 7, 4, 88, 100, Graphics.TOP | Graphics.HCENTER);
-            drawRegion_1(g, this.img_pt, 0, 0, 4, 7, 1, 88, 129, Graphics.TOP | Graphics.HCENTER);
+            drawRegion_1(g, this.img_pt, 0, 0, 4, 7, TRANS_MIRROR, 88, 100, Graphics.TOP | Graphics.HCENTER);
+            drawRegion_1(g, this.img_pt, 0, 0, 4, 7, TRANS_ROT90, 88, 129, Graphics.TOP | Graphics.HCENTER);
         }
     }
 
@@ -803,10 +803,10 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
 		// The down arrow shows only while more lines lie below the window, and the up arrow only
 		// when startLine is past the top.
 		if (startLine < maxLine - 11)
-			drawRegion_1(g, img_pt, 0, 0, 4, 7, 0x01, 100, 198,
+			drawRegion_1(g, img_pt, 0, 0, 4, 7, TRANS_ROT90, 100, 198,
 					Graphics.TOP | Graphics.LEFT);
 		if (startLine > 0)
-			drawRegion_1(g, img_pt, 0, 0, 4, 7, 0x04, 100, 6,
+			drawRegion_1(g, img_pt, 0, 0, 4, 7, TRANS_MIRROR, 100, 6,
 					Graphics.TOP | Graphics.LEFT);
 		g.setColor(255, 0, 0);
 		ChangeAll.DrawString(g, "back", 140, 191, Graphics.TOP
@@ -900,10 +900,10 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
 					Graphics.TOP | Graphics.LEFT);
 		}
 		if (startLine < maxLine - 11)
-			drawRegion_1(g, img_pt, 0, 0, 4, 7, 0x01, 100, 198,
+			drawRegion_1(g, img_pt, 0, 0, 4, 7, TRANS_ROT90, 100, 198,
 					Graphics.TOP | Graphics.LEFT);
 		if (startLine > 0)
-			drawRegion_1(g, img_pt, 0, 0, 4, 7, 0x04, 100, 6,
+			drawRegion_1(g, img_pt, 0, 0, 4, 7, TRANS_MIRROR, 100, 6,
 					Graphics.TOP | Graphics.LEFT);
 		g.setColor(255, 0, 0);
 		ChangeAll.DrawString(g, "back", 140, 191, Graphics.TOP
@@ -1153,10 +1153,10 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
 		if (pTime >= 0 && pTime < 6) {
 			drawRegion_1(g, img_ui04, 20, 0, 70, 16, 0, -74 + 14 * (pTime / 2),
 					88, 0);
-			drawRegion_1(g, img_ui04, 20, 0, 70, 16, 2, 180 + -14 * (pTime / 2), 88, 0);
+			drawRegion_1(g, img_ui04, 20, 0, 70, 16, TRANS_ROT180, 180 + -14 * (pTime / 2), 88, 0);
 		} else if (pTime >= 6 && pTime < 12) {
 			drawRegion_1(g, img_ui04, 20, 0, 70, 16, 0, 18, 88, 0);
-			drawRegion_1(g, img_ui04, 20, 0, 70, 16, 2, 88, 88, 0);
+			drawRegion_1(g, img_ui04, 20, 0, 70, 16, TRANS_ROT180, 88, 88, 0);
 			if (pTime >= 7 && pTime <= 11) {
 				g.setColor(0);
 				ChangeAll
@@ -1446,9 +1446,9 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
         ChangeAll.FillRect(g, 70, dy + 28, 120, 1);
 
         // The same region is drawn twice, at x 23 and at x 59, with transform argument 0 and then
-        // 4.
+        // TRANS_MIRROR.
         drawRegion_1(g, img_back, Engine.proImage_info[std2], Engine.proImage_info[std2 + 1], Engine.proImage_info[std2 + 2], Engine.proImage_info[std2 + 3], 0, dx + 23, dy + 1, 0);
-        drawRegion_1(g, img_back, Engine.proImage_info[std2], Engine.proImage_info[std2 + 1], Engine.proImage_info[std2 + 2], Engine.proImage_info[std2 + 3], 4, dx + 59, dy + 1, 0);
+        drawRegion_1(g, img_back, Engine.proImage_info[std2], Engine.proImage_info[std2 + 1], Engine.proImage_info[std2 + 2], Engine.proImage_info[std2 + 3], TRANS_MIRROR, dx + 59, dy + 1, 0);
 
         g.setColor(menuColorArr[fid][4][0], menuColorArr[fid][4][1], menuColorArr[fid][4][2]);
         ChangeAll.FillRect(g, 32, dy + 19, 31, 4);
@@ -2032,12 +2032,12 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 
 		if (pos == 0) {
 			drawRegion_1(g, img_ui04, Engine.info_style[0], Engine.info_style[1], 
-					Engine.info_style[2]-2, Engine.info_style[3], 2, 0, 175, 0);
-			drawRegion_1(g, img_ui04, x, y, w, h, 2, 88-w, 191, 0);
+					Engine.info_style[2]-2, Engine.info_style[3], TRANS_ROT180, 0, 175, 0);
+			drawRegion_1(g, img_ui04, x, y, w, h, TRANS_ROT180, 88-w, 191, 0);
 			// Eight number tiles at 10 px steps. The left panel runs leftward from 88-w, the right
 			// panel rightward from 88.
 			for (int i = 1; i < 9 ; i++) {
-				drawRegion_1(g, img_ui04, numInfo_x, numInfo_y, numInfo_w, numInfo_h, 2, 88-w-(i*10), 191, 0);
+				drawRegion_1(g, img_ui04, numInfo_x, numInfo_y, numInfo_w, numInfo_h, TRANS_ROT180, 88-w-(i*10), 191, 0);
 			}
 			g.setColor(0,0,0);
 			ChangeAll.DrawString(g, fleetName, 32, 178, Graphics.HCENTER|Graphics.TOP);
@@ -2060,7 +2060,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 					Engine.info_style[3], 0, 88, 175, 0);
 			drawRegion_1(g, img_ui04, x, y, w, h, 0, 88, 191, 0);
 			for (int i = 1; i < 9 ; i++) {
-				drawRegion_1(g, img_ui04, numInfo_x, numInfo_y, numInfo_w, numInfo_h, 2, 88+(i*10), 191, 0);
+				drawRegion_1(g, img_ui04, numInfo_x, numInfo_y, numInfo_w, numInfo_h, TRANS_ROT180, 88+(i*10), 191, 0);
 			}
 			g.setColor(0,0,0);
 			ChangeAll.DrawString(g, fleetName, 144, 176, Graphics.HCENTER|Graphics.TOP);
@@ -2191,7 +2191,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 			// when the fleet faces 2, left of it (-10) otherwise.
 			if (move_lp%2 == 0) {
 				if (direct == 2) 
-					drawRegion_1(g, img_map02, 86, 31, 3, 3, 2, mEg.startMovePos[0]+5, mEg.startMovePos[1], 0);
+					drawRegion_1(g, img_map02, 86, 31, 3, 3, TRANS_ROT180, mEg.startMovePos[0]+5, mEg.startMovePos[1], 0);
 				else drawRegion_1(g, img_map02, 86, 31, 3, 3, 0, mEg.startMovePos[0]-10, mEg.startMovePos[1], 0);
 			}
 			// toggles between 0 and 1 so the trail blinks
@@ -2239,12 +2239,12 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 	void drawfleetbody(Graphics g,int sort,int x,int y,int direct,int time){
 	// mirror the animated part every four ticks
 	int tranc=0;  
-	// tranc is 4 for time 0..3 and 0 for 4..7, repeating. A negative time gives a negative
-	// remainder, so tranc stays 4.
+	// tranc is TRANS_MIRROR for time 0..3 and 0 for 4..7, repeating. A negative time gives a
+	// negative remainder, so tranc stays TRANS_MIRROR.
 	if ((time % 8) < 4){
-		tranc=4;
+		tranc=TRANS_MIRROR;
 	}	
-	// Here img_play01 parts use transform 0 and img_play02 parts use 4. The else branch swaps
+	// Here img_play01 parts use transform 0 and img_play02 parts use TRANS_MIRROR. The else branch swaps
 	// every pair.
 	if (direct == 0){
 	  if (sort < 11){
@@ -2259,37 +2259,37 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 	    // The base body comes from row 21. The sort's own part is then placed left of x by its own
 	    // column-2 value, and its y offset differs for 15 and 16.
 	    if (sort == 15){
-	      drawRegion_1(g,this.img_play02, this.mEg.fleetImg_info[21][0], this.mEg.fleetImg_info[21][1], this.mEg.fleetImg_info[21][2], this.mEg.fleetImg_info[21][3], 4, x, y, 0);
-	      drawRegion_1(g,this.img_play02, this.mEg.fleetImg_info[(sort - 1)][0], this.mEg.fleetImg_info[(sort - 1)][1], this.mEg.fleetImg_info[(sort - 1)][2], this.mEg.fleetImg_info[(sort - 1)][3], 4, x - this.mEg.fleetImg_info[(sort - 1)][2], y + 3, 0);
+	      drawRegion_1(g,this.img_play02, this.mEg.fleetImg_info[21][0], this.mEg.fleetImg_info[21][1], this.mEg.fleetImg_info[21][2], this.mEg.fleetImg_info[21][3], TRANS_MIRROR, x, y, 0);
+	      drawRegion_1(g,this.img_play02, this.mEg.fleetImg_info[(sort - 1)][0], this.mEg.fleetImg_info[(sort - 1)][1], this.mEg.fleetImg_info[(sort - 1)][2], this.mEg.fleetImg_info[(sort - 1)][3], TRANS_MIRROR, x - this.mEg.fleetImg_info[(sort - 1)][2], y + 3, 0);
 	    } else if (sort == 16){
-	      drawRegion_1(g,this.img_play02, this.mEg.fleetImg_info[21][0], this.mEg.fleetImg_info[21][1], this.mEg.fleetImg_info[21][2], this.mEg.fleetImg_info[21][3], 4, x, y, 0);
-	      drawRegion_1(g,this.img_play02, this.mEg.fleetImg_info[(sort - 1)][0], this.mEg.fleetImg_info[(sort - 1)][1], this.mEg.fleetImg_info[(sort - 1)][2], this.mEg.fleetImg_info[(sort - 1)][3], 4, x - this.mEg.fleetImg_info[(sort - 1)][2], y + 10, 0);
+	      drawRegion_1(g,this.img_play02, this.mEg.fleetImg_info[21][0], this.mEg.fleetImg_info[21][1], this.mEg.fleetImg_info[21][2], this.mEg.fleetImg_info[21][3], TRANS_MIRROR, x, y, 0);
+	      drawRegion_1(g,this.img_play02, this.mEg.fleetImg_info[(sort - 1)][0], this.mEg.fleetImg_info[(sort - 1)][1], this.mEg.fleetImg_info[(sort - 1)][2], this.mEg.fleetImg_info[(sort - 1)][3], TRANS_MIRROR, x - this.mEg.fleetImg_info[(sort - 1)][2], y + 10, 0);
 	    } else if (sort == 13){
 	      // Row 11 is drawn first so the body drawn after it covers any overlap.
-	      drawRegion_1(g,this.img_play02, this.mEg.fleetImg_info[11][0], this.mEg.fleetImg_info[11][1], this.mEg.fleetImg_info[11][2], this.mEg.fleetImg_info[11][3], 4, x + 22, y + 8, 0);
-	      drawRegion_1(g,this.img_play02, this.mEg.fleetImg_info[(sort - 1)][0], this.mEg.fleetImg_info[(sort - 1)][1], this.mEg.fleetImg_info[(sort - 1)][2], this.mEg.fleetImg_info[(sort - 1)][3], 4, x, y, 0);
+	      drawRegion_1(g,this.img_play02, this.mEg.fleetImg_info[11][0], this.mEg.fleetImg_info[11][1], this.mEg.fleetImg_info[11][2], this.mEg.fleetImg_info[11][3], TRANS_MIRROR, x + 22, y + 8, 0);
+	      drawRegion_1(g,this.img_play02, this.mEg.fleetImg_info[(sort - 1)][0], this.mEg.fleetImg_info[(sort - 1)][1], this.mEg.fleetImg_info[(sort - 1)][2], this.mEg.fleetImg_info[(sort - 1)][3], TRANS_MIRROR, x, y, 0);
 	    } else if (sort == 21){	
 	      drawRegion_1(g,this.img_play01, this.mEg.fleetImg_info[20][0], this.mEg.fleetImg_info[20][1], this.mEg.fleetImg_info[20][2], this.mEg.fleetImg_info[20][3], 0, x, y, 0);
 	      // Only this part animates, following tranc.
 	      drawRegion_1(g,this.img_play01, this.mEg.fleetImg_info[24][0], this.mEg.fleetImg_info[24][1], this.mEg.fleetImg_info[24][2], this.mEg.fleetImg_info[24][3], tranc, x + 16, y + 24, 0);
 	    } else if (sort == 22){
 	      // Sort 22 uses row 25 alone, not row 21.
-	      drawRegion_1(g,this.img_play02, this.mEg.fleetImg_info[25][0], this.mEg.fleetImg_info[25][1], this.mEg.fleetImg_info[25][2], this.mEg.fleetImg_info[25][3], 4, x, y, 0);
+	      drawRegion_1(g,this.img_play02, this.mEg.fleetImg_info[25][0], this.mEg.fleetImg_info[25][1], this.mEg.fleetImg_info[25][2], this.mEg.fleetImg_info[25][3], TRANS_MIRROR, x, y, 0);
 	    }
 	  } else if (sort == 20){
 	      // Sort 20 reads from img_play01 even though sort is 11 or more.
 	      drawRegion_1(g,this.img_play01, this.mEg.fleetImg_info[(sort - 1)][0], this.mEg.fleetImg_info[(sort - 1)][1], this.mEg.fleetImg_info[(sort - 1)][2], this.mEg.fleetImg_info[(sort - 1)][3], 0, x, y, 0);
 	    } else{
-	      drawRegion_1(g,this.img_play02, this.mEg.fleetImg_info[(sort - 1)][0], this.mEg.fleetImg_info[(sort - 1)][1], this.mEg.fleetImg_info[(sort - 1)][2], this.mEg.fleetImg_info[(sort - 1)][3], 4, x, y, 0);
+	      drawRegion_1(g,this.img_play02, this.mEg.fleetImg_info[(sort - 1)][0], this.mEg.fleetImg_info[(sort - 1)][1], this.mEg.fleetImg_info[(sort - 1)][2], this.mEg.fleetImg_info[(sort - 1)][3], TRANS_MIRROR, x, y, 0);
 	    }
 	  }else{
 	    if (sort < 11){
-	      drawRegion_1(g,this.img_play01, this.mEg.fleetImg_info[(sort - 1)][0], this.mEg.fleetImg_info[(sort - 1)][1], this.mEg.fleetImg_info[(sort - 1)][2], this.mEg.fleetImg_info[(sort - 1)][3], 4, x, y, 0);
+	      drawRegion_1(g,this.img_play01, this.mEg.fleetImg_info[(sort - 1)][0], this.mEg.fleetImg_info[(sort - 1)][1], this.mEg.fleetImg_info[(sort - 1)][2], this.mEg.fleetImg_info[(sort - 1)][3], TRANS_MIRROR, x, y, 0);
 	      if (sort == 9){
 	        // These offsets count back from column 2 of row 8. If that value is 60, the parts
 	        // start at x+30 and x+17.
-	        drawRegion_1(g,this.img_play01, 154, 81, 24, 6, 4, x + this.mEg.fleetImg_info[(sort - 1)][2] - 30, y + 15, 0);
-	        drawRegion_1(g,this.img_play01, 156, 89, 13, 3, 4, x + this.mEg.fleetImg_info[(sort - 1)][2] - 43, y + 18, 0);
+	        drawRegion_1(g,this.img_play01, 154, 81, 24, 6, TRANS_MIRROR, x + this.mEg.fleetImg_info[(sort - 1)][2] - 30, y + 15, 0);
+	        drawRegion_1(g,this.img_play01, 156, 89, 13, 3, TRANS_MIRROR, x + this.mEg.fleetImg_info[(sort - 1)][2] - 43, y + 18, 0);
 	      }
 	    }else if (((sort == 15) || (sort == 16)) || (((sort == 21) || (sort == 22)) || (sort == 13))){
 	      if (sort == 15){
@@ -2304,13 +2304,13 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 	        drawRegion_1(g,this.img_play02, this.mEg.fleetImg_info[11][0], this.mEg.fleetImg_info[11][1], this.mEg.fleetImg_info[11][2], this.mEg.fleetImg_info[11][3], 0, x - 9, y + 8, 0);
 	        drawRegion_1(g,this.img_play02, this.mEg.fleetImg_info[(sort - 1)][0], this.mEg.fleetImg_info[(sort - 1)][1], this.mEg.fleetImg_info[(sort - 1)][2], this.mEg.fleetImg_info[(sort - 1)][3], 0, x, y, 0);
 	      } else if (sort == 21){
-	        drawRegion_1(g,this.img_play01, this.mEg.fleetImg_info[20][0], this.mEg.fleetImg_info[20][1], this.mEg.fleetImg_info[20][2], this.mEg.fleetImg_info[20][3], 4, x, y, 0);
+	        drawRegion_1(g,this.img_play01, this.mEg.fleetImg_info[20][0], this.mEg.fleetImg_info[20][1], this.mEg.fleetImg_info[20][2], this.mEg.fleetImg_info[20][3], TRANS_MIRROR, x, y, 0);
 	        drawRegion_1(g,this.img_play01, this.mEg.fleetImg_info[24][0], this.mEg.fleetImg_info[24][1], this.mEg.fleetImg_info[24][2], this.mEg.fleetImg_info[24][3], tranc, x + 15, y + 24, 0);
 	      } else if (sort == 22){
 	        drawRegion_1(g,this.img_play02, this.mEg.fleetImg_info[25][0], this.mEg.fleetImg_info[25][1], this.mEg.fleetImg_info[25][2], this.mEg.fleetImg_info[25][3],0, x, y, 0);
 	      }
 	     }else if (sort == 20){
-	        drawRegion_1(g,this.img_play01, this.mEg.fleetImg_info[(sort - 1)][0], this.mEg.fleetImg_info[(sort - 1)][1], this.mEg.fleetImg_info[(sort - 1)][2], this.mEg.fleetImg_info[(sort - 1)][3], 4, x, y, 0);
+	        drawRegion_1(g,this.img_play01, this.mEg.fleetImg_info[(sort - 1)][0], this.mEg.fleetImg_info[(sort - 1)][1], this.mEg.fleetImg_info[(sort - 1)][2], this.mEg.fleetImg_info[(sort - 1)][3], TRANS_MIRROR, x, y, 0);
 	     } else{
 	        drawRegion_1(g,this.img_play02, this.mEg.fleetImg_info[(sort - 1)][0], this.mEg.fleetImg_info[(sort - 1)][1], this.mEg.fleetImg_info[(sort - 1)][2], this.mEg.fleetImg_info[(sort - 1)][3], 0, x, y, 0);
 	      }
@@ -2741,10 +2741,10 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 						{
 							if( (mEg.blt_info[3][p][i][0]!=0) && (mEg.blt_info[3][p][i][1]!=0) )
 							{
-								drawRegion_1( g, img_atk, Engine.atk_info[26][0], Engine.atk_info[26][1], Engine.atk_info[26][2], Engine.atk_info[26][3], 4, mEg.blt_info[3][p][i][0], mEg.blt_info[3][p][i][1], 0 );
+								drawRegion_1( g, img_atk, Engine.atk_info[26][0], Engine.atk_info[26][1], Engine.atk_info[26][2], Engine.atk_info[26][3], TRANS_MIRROR, mEg.blt_info[3][p][i][0], mEg.blt_info[3][p][i][1], 0 );
 								// Sort 16 draws two sprites per shot, the second 12 pixels right
 								// of and 4 pixels below the first.
-								drawRegion_1( g, img_atk, Engine.atk_info[27][0], Engine.atk_info[27][1], Engine.atk_info[27][2], Engine.atk_info[27][3], 4, mEg.blt_info[3][p][i][0]+12, mEg.blt_info[3][p][i][1]+4, 0 );
+								drawRegion_1( g, img_atk, Engine.atk_info[27][0], Engine.atk_info[27][1], Engine.atk_info[27][2], Engine.atk_info[27][3], TRANS_MIRROR, mEg.blt_info[3][p][i][0]+12, mEg.blt_info[3][p][i][1]+4, 0 );
 							}
 						}
 						
@@ -3002,7 +3002,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 					{
 						// In the hit phase the slot's third field is a row index into new02_info
 						// and must name an existing row.
-						drawRegion_1( g, img_new02, Engine.new02_info[mEg.exp_info[0][p][i][2]][0], Engine.new02_info[mEg.exp_info[0][p][i][2]][1], Engine.new02_info[mEg.exp_info[0][p][i][2]][2], Engine.new02_info[mEg.exp_info[0][p][i][2]][3], 4, mEg.exp_info[0][p][i][0], mEg.exp_info[0][p][i][1], 0 );
+						drawRegion_1( g, img_new02, Engine.new02_info[mEg.exp_info[0][p][i][2]][0], Engine.new02_info[mEg.exp_info[0][p][i][2]][1], Engine.new02_info[mEg.exp_info[0][p][i][2]][2], Engine.new02_info[mEg.exp_info[0][p][i][2]][3], TRANS_MIRROR, mEg.exp_info[0][p][i][0], mEg.exp_info[0][p][i][1], 0 );
 					}
 				}
 			}
@@ -3026,7 +3026,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 				{
 					if( (mEg.exp_info[1][p][i][0]!=0) && (mEg.exp_info[1][p][i][1]!=0) )
 					{
-						drawRegion_1( g, img_new02, Engine.new02_info[mEg.exp_info[1][p][i][2]][0], Engine.new02_info[mEg.exp_info[1][p][i][2]][1], Engine.new02_info[mEg.exp_info[1][p][i][2]][2], Engine.new02_info[mEg.exp_info[1][p][i][2]][3], 4, mEg.exp_info[1][p][i][0], mEg.exp_info[1][p][i][1], 0 );
+						drawRegion_1( g, img_new02, Engine.new02_info[mEg.exp_info[1][p][i][2]][0], Engine.new02_info[mEg.exp_info[1][p][i][2]][1], Engine.new02_info[mEg.exp_info[1][p][i][2]][2], Engine.new02_info[mEg.exp_info[1][p][i][2]][3], TRANS_MIRROR, mEg.exp_info[1][p][i][0], mEg.exp_info[1][p][i][1], 0 );
 					}
 				}
 			}
@@ -3062,7 +3062,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 						{
 							if( (mEg.exp_info[2][p][i][0]!=0) && (mEg.exp_info[2][p][i][1]!=0) )
 							{
-								drawRegion_1( g, img_new02, Engine.new02_info[mEg.exp_info[2][p][i][2]][0], Engine.new02_info[mEg.exp_info[2][p][i][2]][1], Engine.new02_info[mEg.exp_info[2][p][i][2]][2], Engine.new02_info[mEg.exp_info[2][p][i][2]][3], 4, mEg.exp_info[2][p][i][0], mEg.exp_info[2][p][i][1], 0 );
+								drawRegion_1( g, img_new02, Engine.new02_info[mEg.exp_info[2][p][i][2]][0], Engine.new02_info[mEg.exp_info[2][p][i][2]][1], Engine.new02_info[mEg.exp_info[2][p][i][2]][2], Engine.new02_info[mEg.exp_info[2][p][i][2]][3], TRANS_MIRROR, mEg.exp_info[2][p][i][0], mEg.exp_info[2][p][i][1], 0 );
 							}
 						}
 					}
@@ -3072,8 +3072,8 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 						{
 							if( (mEg.blt_info[3][p][i][0]!=0) && (mEg.blt_info[3][p][i][1]!=0) )
 							{
-								drawRegion_1( g, img_atk, Engine.atk_info[26][0], Engine.atk_info[26][1], Engine.atk_info[26][2], Engine.atk_info[26][3], 4, mEg.blt_info[3][p][i][0], mEg.blt_info[3][p][i][1], 0 );
-								drawRegion_1( g, img_atk, Engine.atk_info[27][0], Engine.atk_info[27][1], Engine.atk_info[27][2], Engine.atk_info[27][3], 4, mEg.blt_info[3][p][i][0]+12, mEg.blt_info[3][p][i][1]+4, 0 );
+								drawRegion_1( g, img_atk, Engine.atk_info[26][0], Engine.atk_info[26][1], Engine.atk_info[26][2], Engine.atk_info[26][3], TRANS_MIRROR, mEg.blt_info[3][p][i][0], mEg.blt_info[3][p][i][1], 0 );
+								drawRegion_1( g, img_atk, Engine.atk_info[27][0], Engine.atk_info[27][1], Engine.atk_info[27][2], Engine.atk_info[27][3], TRANS_MIRROR, mEg.blt_info[3][p][i][0]+12, mEg.blt_info[3][p][i][1]+4, 0 );
 							}
 						}
 						
@@ -3081,7 +3081,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 						{
 							if( (mEg.exp_info[3][p][i][0]!=0) && (mEg.exp_info[3][p][i][1]!=0) )
 							{
-								drawRegion_1( g, img_new02, Engine.new02_info[mEg.exp_info[3][p][i][2]][0], Engine.new02_info[mEg.exp_info[3][p][i][2]][1], Engine.new02_info[mEg.exp_info[3][p][i][2]][2], Engine.new02_info[mEg.exp_info[3][p][i][2]][3], 4, mEg.exp_info[3][p][i][0]+5, mEg.exp_info[3][p][i][1], 0 );
+								drawRegion_1( g, img_new02, Engine.new02_info[mEg.exp_info[3][p][i][2]][0], Engine.new02_info[mEg.exp_info[3][p][i][2]][1], Engine.new02_info[mEg.exp_info[3][p][i][2]][2], Engine.new02_info[mEg.exp_info[3][p][i][2]][3], TRANS_MIRROR, mEg.exp_info[3][p][i][0]+5, mEg.exp_info[3][p][i][1], 0 );
 							}
 						}
 					}
@@ -3236,7 +3236,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 						{
 							if( (mEg.exp_info[6][p][i][0]!=0) && (mEg.exp_info[6][p][i][1]!=0) )
 							{
-								drawRegion_1( g, img_new02, Engine.new02_info[mEg.exp_info[6][p][i][2]][0], Engine.new02_info[mEg.exp_info[6][p][i][2]][1], Engine.new02_info[mEg.exp_info[6][p][i][2]][2], Engine.new02_info[mEg.exp_info[6][p][i][2]][3], 4, mEg.exp_info[6][p][i][0], mEg.exp_info[6][p][i][1]+5, 0 );
+								drawRegion_1( g, img_new02, Engine.new02_info[mEg.exp_info[6][p][i][2]][0], Engine.new02_info[mEg.exp_info[6][p][i][2]][1], Engine.new02_info[mEg.exp_info[6][p][i][2]][2], Engine.new02_info[mEg.exp_info[6][p][i][2]][3], TRANS_MIRROR, mEg.exp_info[6][p][i][0], mEg.exp_info[6][p][i][1]+5, 0 );
 							}
 						}
 					}
@@ -3453,11 +3453,11 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 					{
 						if( mEg.exp_info[7][p][i][2] == 0 )
 						{
-							drawRegion_1( g, img_atk, Engine.atk_info[30][0], Engine.atk_info[30][1], Engine.atk_info[30][2], Engine.atk_info[30][3], 4, mEg.exp_info[7][p][i][0], mEg.exp_info[7][p][i][1], 0 );
+							drawRegion_1( g, img_atk, Engine.atk_info[30][0], Engine.atk_info[30][1], Engine.atk_info[30][2], Engine.atk_info[30][3], TRANS_MIRROR, mEg.exp_info[7][p][i][0], mEg.exp_info[7][p][i][1], 0 );
 						}
 						else if( mEg.exp_info[7][p][i][2] == 1 )
 						{
-							drawRegion_1( g, img_atk, Engine.atk_info[31][0], Engine.atk_info[31][1], Engine.atk_info[31][2], Engine.atk_info[31][3], 4, mEg.exp_info[7][p][i][0], mEg.exp_info[7][p][i][1], 0 );
+							drawRegion_1( g, img_atk, Engine.atk_info[31][0], Engine.atk_info[31][1], Engine.atk_info[31][2], Engine.atk_info[31][3], TRANS_MIRROR, mEg.exp_info[7][p][i][0], mEg.exp_info[7][p][i][1], 0 );
 						}
 					}
 				}
@@ -3514,7 +3514,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 							temph = Engine.atk_info[17][3];
 						}
 						
-						drawRegion_1( g, img_atk, tempx, tempy, tempw, temph, 4, gameWidth-mEg.blt_info[0][p][i][0]-Engine.atk_info[4][2], mEg.blt_info[0][p][i][1]+gameHeight/2, 0 );
+						drawRegion_1( g, img_atk, tempx, tempy, tempw, temph, TRANS_MIRROR, gameWidth-mEg.blt_info[0][p][i][0]-Engine.atk_info[4][2], mEg.blt_info[0][p][i][1]+gameHeight/2, 0 );
 					}
 				}
 				
@@ -3526,7 +3526,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 				{
 					if( (mEg.exp_info[0][p][i][0]!=0) && (mEg.exp_info[0][p][i][1]!=0) )
 					{
-						drawRegion_1( g, img_atk, Engine.atk_info[21][0], Engine.atk_info[21][1], Engine.atk_info[21][2], Engine.atk_info[21][3], 4, gameWidth-mEg.exp_info[0][p][i][0]-Engine.atk_info[21][2], mEg.exp_info[0][p][i][1]+gameHeight/2, 0 );
+						drawRegion_1( g, img_atk, Engine.atk_info[21][0], Engine.atk_info[21][1], Engine.atk_info[21][2], Engine.atk_info[21][3], TRANS_MIRROR, gameWidth-mEg.exp_info[0][p][i][0]-Engine.atk_info[21][2], mEg.exp_info[0][p][i][1]+gameHeight/2, 0 );
 					}
 				}
 			}
@@ -3550,7 +3550,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 				{
 					if( (mEg.exp_info[1][p][i][0]!=0) && (mEg.exp_info[1][p][i][1]!=0) )
 					{
-						drawRegion_1( g, img_atk, Engine.atk_info[21][0], Engine.atk_info[21][1], Engine.atk_info[21][2], Engine.atk_info[21][3], 4, gameWidth-mEg.exp_info[1][p][i][0]-Engine.atk_info[21][2], mEg.exp_info[1][p][i][1]+gameHeight/2, 0 );
+						drawRegion_1( g, img_atk, Engine.atk_info[21][0], Engine.atk_info[21][1], Engine.atk_info[21][2], Engine.atk_info[21][3], TRANS_MIRROR, gameWidth-mEg.exp_info[1][p][i][0]-Engine.atk_info[21][2], mEg.exp_info[1][p][i][1]+gameHeight/2, 0 );
 					}
 				}
 			}
@@ -3588,11 +3588,11 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 						{
 							if( (p%2) == 1 )
 							{
-								drawRegion_1( g, img_atk, Engine.atk_info[27][0], Engine.atk_info[27][1], Engine.atk_info[27][2], Engine.atk_info[27][3], 4, gameWidth-119, 45+gameHeight/2+2, 0 );
+								drawRegion_1( g, img_atk, Engine.atk_info[27][0], Engine.atk_info[27][1], Engine.atk_info[27][2], Engine.atk_info[27][3], TRANS_MIRROR, gameWidth-119, 45+gameHeight/2+2, 0 );
 							}
 							else
 							{
-								drawRegion_1( g, img_atk, Engine.atk_info[27][0], Engine.atk_info[27][1], Engine.atk_info[27][2], Engine.atk_info[27][3], 4, gameWidth-122, 45+gameHeight/2+2, 0 );
+								drawRegion_1( g, img_atk, Engine.atk_info[27][0], Engine.atk_info[27][1], Engine.atk_info[27][2], Engine.atk_info[27][3], TRANS_MIRROR, gameWidth-122, 45+gameHeight/2+2, 0 );
 							}
 						}
 					}
@@ -3611,7 +3611,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 						{
 							if( (mEg.exp_info[3][p][i][0]!=0) && (mEg.exp_info[3][p][i][1]!=0) )
 							{
-								drawRegion_1( g, img_atk, Engine.atk_info[9][0], Engine.atk_info[9][1], Engine.atk_info[9][2], Engine.atk_info[9][3], 4, gameWidth-mEg.exp_info[3][p][i][0]-27, mEg.exp_info[3][p][i][1]+gameHeight/2, 0 );
+								drawRegion_1( g, img_atk, Engine.atk_info[9][0], Engine.atk_info[9][1], Engine.atk_info[9][2], Engine.atk_info[9][3], TRANS_MIRROR, gameWidth-mEg.exp_info[3][p][i][0]-27, mEg.exp_info[3][p][i][1]+gameHeight/2, 0 );
 							}
 						}
 					}
@@ -3623,15 +3623,15 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 							{
 								if( mEg.air_info[0][p][i][2] == 0 )
 								{
-									drawRegion_1( g, img_atk, Engine.atk_info[5][0], Engine.atk_info[5][1], Engine.atk_info[5][2], Engine.atk_info[5][3], 4, gameWidth-mEg.air_info[0][p][i][0]-10, mEg.air_info[0][p][i][1]+gameHeight/2, 0 );
+									drawRegion_1( g, img_atk, Engine.atk_info[5][0], Engine.atk_info[5][1], Engine.atk_info[5][2], Engine.atk_info[5][3], TRANS_MIRROR, gameWidth-mEg.air_info[0][p][i][0]-10, mEg.air_info[0][p][i][1]+gameHeight/2, 0 );
 								}
 								else if( mEg.air_info[0][p][i][2] == 1 )
 								{
-									drawRegion_1( g, img_atk, Engine.atk_info[25][0], Engine.atk_info[25][1], Engine.atk_info[25][2], Engine.atk_info[25][3], 4, gameWidth-mEg.air_info[0][p][i][0], mEg.air_info[0][p][i][1]+gameHeight/2, 0 );
+									drawRegion_1( g, img_atk, Engine.atk_info[25][0], Engine.atk_info[25][1], Engine.atk_info[25][2], Engine.atk_info[25][3], TRANS_MIRROR, gameWidth-mEg.air_info[0][p][i][0], mEg.air_info[0][p][i][1]+gameHeight/2, 0 );
 								}
 								else if( mEg.air_info[0][p][i][2] == 2 )
 								{
-									drawRegion_1( g, img_atk, Engine.atk_info[24][0], Engine.atk_info[24][1], Engine.atk_info[24][2], Engine.atk_info[24][3], 4, gameWidth-mEg.air_info[0][p][i][0], mEg.air_info[0][p][i][1]+gameHeight/2, 0 );
+									drawRegion_1( g, img_atk, Engine.atk_info[24][0], Engine.atk_info[24][1], Engine.atk_info[24][2], Engine.atk_info[24][3], TRANS_MIRROR, gameWidth-mEg.air_info[0][p][i][0], mEg.air_info[0][p][i][1]+gameHeight/2, 0 );
 								}
 							}
 						}
@@ -3671,7 +3671,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 					                temph = Engine.atk_info[11][3];
 								}
 								
-								drawRegion_1( g, img_atk, tempx, tempy, tempw, temph, 4, gameWidth-mEg.air_info[1][p][i][0], mEg.air_info[1][p][i][1]+gameHeight/2, 0 );
+								drawRegion_1( g, img_atk, tempx, tempy, tempw, temph, TRANS_MIRROR, gameWidth-mEg.air_info[1][p][i][0], mEg.air_info[1][p][i][1]+gameHeight/2, 0 );
 							}
 						}
 					}
@@ -3681,7 +3681,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 						{
 							if( (mEg.air_info[2][p][i][0]!=0) && (mEg.air_info[2][p][i][1]!=0) )
 							{
-								drawRegion_1( g, img_new01, Engine.new01_info[mEg.air_info[2][p][i][2]][0], Engine.new01_info[mEg.air_info[2][p][i][2]][1], Engine.new01_info[mEg.air_info[2][p][i][2]][2], Engine.new01_info[mEg.air_info[2][p][i][2]][3], 4, gameWidth-mEg.air_info[2][p][i][0]-10, mEg.air_info[2][p][i][1]+gameHeight/2-Engine.new01_info[mEg.air_info[2][p][i][2]][3]/2+3, 0 );
+								drawRegion_1( g, img_new01, Engine.new01_info[mEg.air_info[2][p][i][2]][0], Engine.new01_info[mEg.air_info[2][p][i][2]][1], Engine.new01_info[mEg.air_info[2][p][i][2]][2], Engine.new01_info[mEg.air_info[2][p][i][2]][3], TRANS_MIRROR, gameWidth-mEg.air_info[2][p][i][0]-10, mEg.air_info[2][p][i][1]+gameHeight/2-Engine.new01_info[mEg.air_info[2][p][i][2]][3]/2+3, 0 );
 							}
 						}
 					}
@@ -3694,7 +3694,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 	                    bltX = 50;
 		    	    if( runTime >= 48 )
 		    	    {
-	                    drawRegion_1( g, img_atk, Engine.atk_info[37][0], Engine.atk_info[37][1], Engine.atk_info[37][2], Engine.atk_info[37][3], 4, bltX+(runTime-48)*15, 42+gameHeight/2, 0 );
+	                    drawRegion_1( g, img_atk, Engine.atk_info[37][0], Engine.atk_info[37][1], Engine.atk_info[37][2], Engine.atk_info[37][3], TRANS_MIRROR, bltX+(runTime-48)*15, 42+gameHeight/2, 0 );
 		    	    }
 				}
 			}
@@ -3707,7 +3707,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 					case 0:
 						for( int i=0 ; i<3 ; i++ )
 						{
-							drawRegion_1( g, img_atk, 0, 74, 56, 1, 4, 50+i*56, 50+gameHeight/2, 0 );
+							drawRegion_1( g, img_atk, 0, 74, 56, 1, TRANS_MIRROR, 50+i*56, 50+gameHeight/2, 0 );
 						}
 						break;
 					case 1:
@@ -3716,7 +3716,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 						
 						for( int i=0 ; i<3 ; i++ )
 						{
-							drawRegion_1( g, img_atk, 0, 74, 56, 1, 4, 50+i*56, 50+gameHeight/2, 0 );
+							drawRegion_1( g, img_atk, 0, 74, 56, 1, TRANS_MIRROR, 50+i*56, 50+gameHeight/2, 0 );
 						}
 						break;
 					case 2:
@@ -3725,12 +3725,12 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 						
 						for( int i=0 ; i<3 ; i++ )
 						{
-							drawRegion_1( g, img_atk, 0, 73, 56, 1, 4, 50+i*56, 49+gameHeight/2, 0 );
+							drawRegion_1( g, img_atk, 0, 73, 56, 1, TRANS_MIRROR, 50+i*56, 49+gameHeight/2, 0 );
 						}
 						
 						for( int i=0 ; i<3 ; i++ )
 						{
-							drawRegion_1( g, img_atk, 0, 73, 56, 1, 4, 50+i*56, 51+gameHeight/2, 0 );
+							drawRegion_1( g, img_atk, 0, 73, 56, 1, TRANS_MIRROR, 50+i*56, 51+gameHeight/2, 0 );
 						}
 						break;
 					case 3:
@@ -3739,18 +3739,18 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 						
 						for( int i=0 ; i<3 ; i++ )
 						{
-							drawRegion_1( g, img_atk, 0, 73, 56, 1, 4, 50+i*56, 48+gameHeight/2, 0 );
+							drawRegion_1( g, img_atk, 0, 73, 56, 1, TRANS_MIRROR, 50+i*56, 48+gameHeight/2, 0 );
 						}
 						
 						for( int i=0 ; i<3 ; i++ )
 						{
-							drawRegion_1( g, img_atk, 0, 73, 56, 1, 4, 50+i*56, 52+gameHeight/2, 0 );
+							drawRegion_1( g, img_atk, 0, 73, 56, 1, TRANS_MIRROR, 50+i*56, 52+gameHeight/2, 0 );
 						}
 						break;
 					case 4:
-						drawRegion_1( g, img_atk, 0, 75, 57, 7, 4, 50, 47+gameHeight/2, 0 );
-						drawRegion_1( g, img_atk, 0, 75, 55, 7, 4, 107, 47+gameHeight/2, 0 );
-						drawRegion_1( g, img_atk, 0, 75, 55, 7, 4, 162, 47+gameHeight/2, 0 );
+						drawRegion_1( g, img_atk, 0, 75, 57, 7, TRANS_MIRROR, 50, 47+gameHeight/2, 0 );
+						drawRegion_1( g, img_atk, 0, 75, 55, 7, TRANS_MIRROR, 107, 47+gameHeight/2, 0 );
+						drawRegion_1( g, img_atk, 0, 75, 55, 7, TRANS_MIRROR, 162, 47+gameHeight/2, 0 );
 						break;
 					case 5:
 						g.setColor( 0, 186, 255 );
@@ -3766,7 +3766,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 							drawRegion_1( g, img_atk, 0, 73, 56, 1, 0, 50+i*56, 52+gameHeight/2, 0 );
 						}
 						
-						drawRegion_1( g, img_atk, 0, 75, 57, 7, 4, gameWidth-57, 47+gameHeight/2, 0 );
+						drawRegion_1( g, img_atk, 0, 75, 57, 7, TRANS_MIRROR, gameWidth-57, 47+gameHeight/2, 0 );
 						break;
 					case 6:
 						g.setColor( 0, 186, 255 );
@@ -3847,7 +3847,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 						// During the player's hit the hit frames are drawn at their stored y. For
 						// the enemy they are moved up half the screen, the reverse of the shift
 						// used in the fire phase.
-						drawRegion_1( g, img_atk, tempx, tempy, tempw, temph, 4, gameWidth-mEg.blt_info[0][p][i][0]-Engine.atk_info[4][2], mEg.blt_info[0][p][i][1]-gameHeight/2, 0 );
+						drawRegion_1( g, img_atk, tempx, tempy, tempw, temph, TRANS_MIRROR, gameWidth-mEg.blt_info[0][p][i][0]-Engine.atk_info[4][2], mEg.blt_info[0][p][i][1]-gameHeight/2, 0 );
 					}
 				}
 				
@@ -3855,7 +3855,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 				{
 					if( (mEg.exp_info[0][p][i][0]!=0) && (mEg.exp_info[0][p][i][1]!=0) )
 					{
-						drawRegion_1( g, img_new02, Engine.new02_info[mEg.exp_info[0][p][i][2]][0], Engine.new02_info[mEg.exp_info[0][p][i][2]][1], Engine.new02_info[mEg.exp_info[0][p][i][2]][2], Engine.new02_info[mEg.exp_info[0][p][i][2]][3], 4, gameWidth-13-mEg.exp_info[0][p][i][0], mEg.exp_info[0][p][i][1]-gameHeight/2, 0 );
+						drawRegion_1( g, img_new02, Engine.new02_info[mEg.exp_info[0][p][i][2]][0], Engine.new02_info[mEg.exp_info[0][p][i][2]][1], Engine.new02_info[mEg.exp_info[0][p][i][2]][2], Engine.new02_info[mEg.exp_info[0][p][i][2]][3], TRANS_MIRROR, gameWidth-13-mEg.exp_info[0][p][i][0], mEg.exp_info[0][p][i][1]-gameHeight/2, 0 );
 					}
 				}
 			}
@@ -3879,7 +3879,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 				{
 					if( (mEg.exp_info[1][p][i][0]!=0) && (mEg.exp_info[1][p][i][1]!=0) )
 					{
-						drawRegion_1( g, img_new02, Engine.new02_info[mEg.exp_info[1][p][i][2]][0], Engine.new02_info[mEg.exp_info[1][p][i][2]][1], Engine.new02_info[mEg.exp_info[1][p][i][2]][2], Engine.new02_info[mEg.exp_info[1][p][i][2]][3], 4, gameWidth-13-mEg.exp_info[1][p][i][0], mEg.exp_info[1][p][i][1]-gameHeight/2, 0 );
+						drawRegion_1( g, img_new02, Engine.new02_info[mEg.exp_info[1][p][i][2]][0], Engine.new02_info[mEg.exp_info[1][p][i][2]][1], Engine.new02_info[mEg.exp_info[1][p][i][2]][2], Engine.new02_info[mEg.exp_info[1][p][i][2]][3], TRANS_MIRROR, gameWidth-13-mEg.exp_info[1][p][i][0], mEg.exp_info[1][p][i][1]-gameHeight/2, 0 );
 					}
 				}
 			}
@@ -3915,7 +3915,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 						{
 							if( (mEg.exp_info[2][p][i][0]!=0) && (mEg.exp_info[2][p][i][1]!=0) )
 							{
-								drawRegion_1( g, img_new02, Engine.new02_info[mEg.exp_info[2][p][i][2]][0], Engine.new02_info[mEg.exp_info[2][p][i][2]][1], Engine.new02_info[mEg.exp_info[2][p][i][2]][2], Engine.new02_info[mEg.exp_info[2][p][i][2]][3], 4, gameWidth-mEg.exp_info[2][p][i][0]-10, gameHeight-mEg.exp_info[2][p][i][1]-12, 0 );
+								drawRegion_1( g, img_new02, Engine.new02_info[mEg.exp_info[2][p][i][2]][0], Engine.new02_info[mEg.exp_info[2][p][i][2]][1], Engine.new02_info[mEg.exp_info[2][p][i][2]][2], Engine.new02_info[mEg.exp_info[2][p][i][2]][3], TRANS_MIRROR, gameWidth-mEg.exp_info[2][p][i][0]-10, gameHeight-mEg.exp_info[2][p][i][1]-12, 0 );
 							}
 						}
 					}
@@ -3946,15 +3946,15 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 							{
 								if( mEg.air_info[0][p][i][2] == 0 )
 								{
-									drawRegion_1( g, img_atk, Engine.atk_info[5][0], Engine.atk_info[5][1], Engine.atk_info[5][2], Engine.atk_info[5][3], 4, gameWidth-mEg.air_info[0][p][i][0]-10, gameHeight-mEg.air_info[0][p][i][1]-15, 0 );
+									drawRegion_1( g, img_atk, Engine.atk_info[5][0], Engine.atk_info[5][1], Engine.atk_info[5][2], Engine.atk_info[5][3], TRANS_MIRROR, gameWidth-mEg.air_info[0][p][i][0]-10, gameHeight-mEg.air_info[0][p][i][1]-15, 0 );
 								}
 								else if( mEg.air_info[0][p][i][2] == 1 )
 								{
-									drawRegion_1( g, img_atk, Engine.atk_info[25][0], Engine.atk_info[25][1], Engine.atk_info[25][2], Engine.atk_info[25][3], 4, gameWidth-mEg.air_info[0][p][i][0]-0, gameHeight-mEg.air_info[0][p][i][1]-13, 0 );
+									drawRegion_1( g, img_atk, Engine.atk_info[25][0], Engine.atk_info[25][1], Engine.atk_info[25][2], Engine.atk_info[25][3], TRANS_MIRROR, gameWidth-mEg.air_info[0][p][i][0]-0, gameHeight-mEg.air_info[0][p][i][1]-13, 0 );
 								}
 								else if( mEg.air_info[0][p][i][2] == 2 )
 								{
-									drawRegion_1( g, img_atk, Engine.atk_info[24][0], Engine.atk_info[24][1], Engine.atk_info[24][2], Engine.atk_info[24][3], 4, gameWidth-mEg.air_info[0][p][i][0]-0, gameHeight-mEg.air_info[0][p][i][1]-17, 0 );
+									drawRegion_1( g, img_atk, Engine.atk_info[24][0], Engine.atk_info[24][1], Engine.atk_info[24][2], Engine.atk_info[24][3], TRANS_MIRROR, gameWidth-mEg.air_info[0][p][i][0]-0, gameHeight-mEg.air_info[0][p][i][1]-17, 0 );
 								}
 							}
 						}
@@ -3965,11 +3965,11 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 							{
 								if( mEg.exp_info[4][p][i][2] == 0 )
 								{
-									drawRegion_1( g, img_atk, Engine.atk_info[33][0], Engine.atk_info[33][1], Engine.atk_info[33][2], Engine.atk_info[33][3], 4, gameWidth-mEg.exp_info[4][p][i][0]-10, gameHeight-mEg.exp_info[4][p][i][1]-20, 0 );
+									drawRegion_1( g, img_atk, Engine.atk_info[33][0], Engine.atk_info[33][1], Engine.atk_info[33][2], Engine.atk_info[33][3], TRANS_MIRROR, gameWidth-mEg.exp_info[4][p][i][0]-10, gameHeight-mEg.exp_info[4][p][i][1]-20, 0 );
 								}
 								else if( mEg.exp_info[4][p][i][2] == 1 )
 								{
-									drawRegion_1( g, img_atk, Engine.atk_info[32][0], Engine.atk_info[32][1], Engine.atk_info[32][2], Engine.atk_info[32][3], 4, gameWidth-mEg.exp_info[4][p][i][0]-10, gameHeight-mEg.exp_info[4][p][i][1]-20, 0 );
+									drawRegion_1( g, img_atk, Engine.atk_info[32][0], Engine.atk_info[32][1], Engine.atk_info[32][2], Engine.atk_info[32][3], TRANS_MIRROR, gameWidth-mEg.exp_info[4][p][i][0]-10, gameHeight-mEg.exp_info[4][p][i][1]-20, 0 );
 								}
 							}
 						}
@@ -4047,7 +4047,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 					                temph = Engine.atk_info[16][3];
 								}
 								
-								drawRegion_1( g, img_atk, tempx, tempy, tempw, temph, 4, gameWidth-mEg.air_info[1][p][i][0], mEg.air_info[1][p][i][1]-gameHeight/2+10, 0 );
+								drawRegion_1( g, img_atk, tempx, tempy, tempw, temph, TRANS_MIRROR, gameWidth-mEg.air_info[1][p][i][0], mEg.air_info[1][p][i][1]-gameHeight/2+10, 0 );
 							}
 						}
 						
@@ -4057,15 +4057,15 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 							{
 								if( mEg.exp_info[5][p][i][2] == 0 )
 								{
-									drawRegion_1( g, img_atk, Engine.atk_info[29][0], Engine.atk_info[29][1], Engine.atk_info[29][2], Engine.atk_info[29][3], 4, gameWidth-mEg.exp_info[5][p][i][0]-10, mEg.exp_info[5][p][i][1]+5-gameHeight/2, 0 );
+									drawRegion_1( g, img_atk, Engine.atk_info[29][0], Engine.atk_info[29][1], Engine.atk_info[29][2], Engine.atk_info[29][3], TRANS_MIRROR, gameWidth-mEg.exp_info[5][p][i][0]-10, mEg.exp_info[5][p][i][1]+5-gameHeight/2, 0 );
 								}
 								else if( mEg.exp_info[5][p][i][2] == 1 )
 								{
-									drawRegion_1( g, img_atk, Engine.atk_info[28][0], Engine.atk_info[28][1], Engine.atk_info[28][2], Engine.atk_info[28][3], 4, gameWidth-mEg.exp_info[5][p][i][0]-10, mEg.exp_info[5][p][i][1]+5-gameHeight/2, 0 );
+									drawRegion_1( g, img_atk, Engine.atk_info[28][0], Engine.atk_info[28][1], Engine.atk_info[28][2], Engine.atk_info[28][3], TRANS_MIRROR, gameWidth-mEg.exp_info[5][p][i][0]-10, mEg.exp_info[5][p][i][1]+5-gameHeight/2, 0 );
 								}
 								else if( mEg.exp_info[5][p][i][2] == 2 )
 								{
-		                            drawRegion_1( g, img_atk, Engine.atk_info[32][0], Engine.atk_info[32][1], Engine.atk_info[32][2], Engine.atk_info[32][3], 4, gameWidth-mEg.exp_info[5][p][i][0]-10, mEg.exp_info[5][p][i][1]+5-gameHeight/2, 0 );
+		                            drawRegion_1( g, img_atk, Engine.atk_info[32][0], Engine.atk_info[32][1], Engine.atk_info[32][2], Engine.atk_info[32][3], TRANS_MIRROR, gameWidth-mEg.exp_info[5][p][i][0]-10, mEg.exp_info[5][p][i][1]+5-gameHeight/2, 0 );
 		                        }
 							}
 						}
@@ -4076,7 +4076,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 						{
 							if( (mEg.air_info[2][p][i][0]!=0) && (mEg.air_info[2][p][i][1]!=0) )
 							{
-								drawRegion_1( g, img_new01, Engine.new01_info[mEg.air_info[2][p][i][2]][0], Engine.new01_info[mEg.air_info[2][p][i][2]][1], Engine.new01_info[mEg.air_info[2][p][i][2]][2], Engine.new01_info[mEg.air_info[2][p][i][2]][3], 4, gameWidth-mEg.air_info[2][p][i][0]-5, mEg.air_info[2][p][i][1]-gameHeight/2-Engine.new01_info[mEg.air_info[2][p][i][2]][3]/2+10, 0 );
+								drawRegion_1( g, img_new01, Engine.new01_info[mEg.air_info[2][p][i][2]][0], Engine.new01_info[mEg.air_info[2][p][i][2]][1], Engine.new01_info[mEg.air_info[2][p][i][2]][2], Engine.new01_info[mEg.air_info[2][p][i][2]][3], TRANS_MIRROR, gameWidth-mEg.air_info[2][p][i][0]-5, mEg.air_info[2][p][i][1]-gameHeight/2-Engine.new01_info[mEg.air_info[2][p][i][2]][3]/2+10, 0 );
 							}
 						}
 						
@@ -4095,7 +4095,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 	      			// drawn while x is under 80. That covers runTime 60–66, starting at -15.
 	      			if( (runTime-61)*15 < 80 )
 		    	    {
-		            	drawRegion_1( g, img_atk, Engine.atk_info[37][0], Engine.atk_info[37][1], Engine.atk_info[37][2], Engine.atk_info[37][3], 4, (runTime-61)*15, 42, 0 );
+		            	drawRegion_1( g, img_atk, Engine.atk_info[37][0], Engine.atk_info[37][1], Engine.atk_info[37][2], Engine.atk_info[37][3], TRANS_MIRROR, (runTime-61)*15, 42, 0 );
 		    	    }
 	      			
 	      			switch( p )
@@ -4292,11 +4292,11 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 					{
 						if( mEg.exp_info[7][p][i][2] == 0 )
 						{
-							drawRegion_1( g, img_atk, Engine.atk_info[30][0], Engine.atk_info[30][1], Engine.atk_info[30][2], Engine.atk_info[30][3], 4, 150-mEg.exp_info[7][p][i][0], mEg.exp_info[7][p][i][1]-104, 0 );
+							drawRegion_1( g, img_atk, Engine.atk_info[30][0], Engine.atk_info[30][1], Engine.atk_info[30][2], Engine.atk_info[30][3], TRANS_MIRROR, 150-mEg.exp_info[7][p][i][0], mEg.exp_info[7][p][i][1]-104, 0 );
 						}
 						else if( mEg.exp_info[7][p][i][2] == 1 )
 						{
-							drawRegion_1( g, img_atk, Engine.atk_info[31][0], Engine.atk_info[31][1], Engine.atk_info[31][2], Engine.atk_info[31][3], 4, 150-mEg.exp_info[7][p][i][0], mEg.exp_info[7][p][i][1]-104, 0 );
+							drawRegion_1( g, img_atk, Engine.atk_info[31][0], Engine.atk_info[31][1], Engine.atk_info[31][2], Engine.atk_info[31][3], TRANS_MIRROR, 150-mEg.exp_info[7][p][i][0], mEg.exp_info[7][p][i][1]-104, 0 );
 						}
 					}
 				}
@@ -4401,7 +4401,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 		
         for( int i=0 ; i<4 ; i++ )
         {
-        	drawRegion_1( g, img_property, Engine.battle_back[mEg.crtEnemy][2][0], Engine.battle_back[mEg.crtEnemy][2][1], Engine.battle_back[mEg.crtEnemy][2][2], Engine.battle_back[mEg.crtEnemy][2][3], 2, i*Engine.battle_back[mEg.crtEnemy][2][2], gameHeight-Engine.battle_back[mEg.crtEnemy][2][3], 0 );
+        	drawRegion_1( g, img_property, Engine.battle_back[mEg.crtEnemy][2][0], Engine.battle_back[mEg.crtEnemy][2][1], Engine.battle_back[mEg.crtEnemy][2][2], Engine.battle_back[mEg.crtEnemy][2][3], TRANS_ROT180, i*Engine.battle_back[mEg.crtEnemy][2][2], gameHeight-Engine.battle_back[mEg.crtEnemy][2][3], 0 );
         }
         
         name_id = mEg.battle_FltInfo[1][0];
@@ -4413,7 +4413,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 		for( int i=0 ; i<flt_grade ; i++ )
 		{
 			// Enemy pips run right from gameWidth-37, 5 pixels apart.
-			drawRegion_1( g, img_property, Engine.battle_back[mEg.crtEnemy][4][0], Engine.battle_back[mEg.crtEnemy][4][1], Engine.battle_back[mEg.crtEnemy][4][2], Engine.battle_back[mEg.crtEnemy][4][3], 2, gameWidth-37+(i*5), gameHeight-21, 0 );
+			drawRegion_1( g, img_property, Engine.battle_back[mEg.crtEnemy][4][0], Engine.battle_back[mEg.crtEnemy][4][1], Engine.battle_back[mEg.crtEnemy][4][2], Engine.battle_back[mEg.crtEnemy][4][3], TRANS_ROT180, gameWidth-37+(i*5), gameHeight-21, 0 );
 		}
 		
 		drawRegion_1( g, img_property, Engine.properImage_info[100], Engine.properImage_info[101], Engine.properImage_info[102], Engine.properImage_info[103], 0, gameWidth-66, gameHeight-17, 0 );
@@ -4500,14 +4500,14 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 
 	/**
 	 * maxVal must be nonzero, since every width below divides by it. The 72 px bar is two 36 px
-	 * halves, the second drawn with transform 4.
+	 * halves, the second drawn with TRANS_MIRROR.
 	 */
 	private void drawBar(Graphics g, int maxVal, int curVal, int x, int y) {
 		drawRegion_1(g, img_property, mEg.properImage_info[96],
 				mEg.properImage_info[97], 36, mEg.properImage_info[99], 0, x, y,
 				0);
 		drawRegion_1(g, img_property, mEg.properImage_info[96],
-				mEg.properImage_info[97], 36, mEg.properImage_info[99], 4,
+				mEg.properImage_info[97], 36, mEg.properImage_info[99], TRANS_MIRROR,
 				x + 36, y, 0);
 		// Example with maxVal 100 and curVal 30: (50-30)*72/100 = 14, so a 14 px strip is drawn at
 		// x+23.
@@ -4515,7 +4515,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 			drawRegion_1(g, img_property,
 					mEg.properImage_info[96] + 36,
 					mEg.properImage_info[97], (maxVal / 2 - curVal) * 72
-							/ maxVal, mEg.properImage_info[99], 4, x + 37
+							/ maxVal, mEg.properImage_info[99], TRANS_MIRROR, x + 37
 							- (maxVal / 2 - curVal) * 72 / maxVal, y, 0);
 			drawRegion_1(g, img_property,
 					mEg.properImage_info[96] + 36,
@@ -4951,19 +4951,19 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 		switch (type) {
 		case 0:
 			drawRegion_1(g, img_pt, 0, 0, img_pt.getWidth(),
-					img_pt.getHeight(), 4, x, y, 0);
+					img_pt.getHeight(), TRANS_MIRROR, x, y, 0);
 			break;
 		case 1:
 			ChangeAll.DrawImage(g, img_pt, x, y, 0);
 			break;
 		case 2:
 			drawRegion_1(g, img_pt, 0, 0, img_pt.getWidth(),
-					img_pt.getHeight(), 3, x, y,
+					img_pt.getHeight(), TRANS_ROT270, x, y,
 					0);
 			break;
 		case 3:
 			drawRegion_1(g, img_pt, 0, 0, img_pt.getWidth(),
-					img_pt.getHeight(), 1, x, y,
+					img_pt.getHeight(), TRANS_ROT90, x, y,
 					0);
 			break;
 		}
@@ -4992,8 +4992,8 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 		if (flt_num > 0)
 			flt_num *= 4;
 
-		// Any non-zero direction becomes 2.
-		direct = (direct == 0 ? 0 : 2);
+		// Any non-zero direction becomes TRANS_ROT180.
+		direct = (direct == 0 ? 0 : TRANS_ROT180);
 
 		drawRegion_1(g, img_map02, Engine.map02_info[flt_num],
 				Engine.map02_info[flt_num + 1],
@@ -5020,7 +5020,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 		int ix = 0;
 		int iy = 0;
 
-		// The badge sits 5 px further right when the fleet is drawn with direct 2.
+		// The badge sits 5 px further right when the fleet is drawn with direct TRANS_ROT180.
 		if (direct == 0) {
 			ix = 0;
 			iy = 8;
@@ -5444,16 +5444,16 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 		for (int i = 0; i < 5; i++) {
 			drawRegion_1(g, img_property, Engine.properImage_info[24],
 					Engine.properImage_info[25], Engine.properImage_info[26],
-					Engine.properImage_info[27], 2,
+					Engine.properImage_info[27], TRANS_ROT180,
 					i * Engine.properImage_info[26], 99 + dy, 0);
 		}
 		drawRegion_1(g, img_property, Engine.properImage_info[16],
 				Engine.properImage_info[17], Engine.properImage_info[18],
-				Engine.properImage_info[19], 2, gameWidth
+				Engine.properImage_info[19], TRANS_ROT180, gameWidth
 						- Engine.properImage_info[18], 92 + dy, 0);
 		drawRegion_1(g, img_property, Engine.properImage_info[16],
 				Engine.properImage_info[17], Engine.properImage_info[18],
-				Engine.properImage_info[19], 2, 125, 92 + dy, 0);
+				Engine.properImage_info[19], TRANS_ROT180, 125, 92 + dy, 0);
 
 		// fleetImg_info is indexed by fleetSort - 1, which equals flt_Info[0]. Sorts 1-10 come
 		// from img_play01, most others from img_play02. Sorts 15, 16, 21 and 22 are drawn as two
@@ -5470,20 +5470,20 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 			drawRegion_1(g, img_play02, Engine.fleetImg_info[fleetSort - 1][0],
 					Engine.fleetImg_info[fleetSort - 1][1],
 					Engine.fleetImg_info[fleetSort - 1][2],
-					Engine.fleetImg_info[fleetSort - 1][3], 4, 115, 67
+					Engine.fleetImg_info[fleetSort - 1][3], TRANS_MIRROR, 115, 67
 							- Engine.fleetImg_info[fleetSort - 1][3] / 2 + dy,
 					Graphics.HCENTER | Graphics.TOP);
 		} else if (fleetSort == 15) {
 			// Entry 21 is drawn as the base at x 120, and the ship is placed to its left.
 			drawRegion_1(g, img_play02, Engine.fleetImg_info[21][0],
 					Engine.fleetImg_info[21][1], Engine.fleetImg_info[21][2],
-					Engine.fleetImg_info[21][3], 4, 120, 67
+					Engine.fleetImg_info[21][3], TRANS_MIRROR, 120, 67
 							- Engine.fleetImg_info[fleetSort - 1][3] / 2 + dy,
 					Graphics.HCENTER | Graphics.TOP);
 			drawRegion_1(g, img_play02, Engine.fleetImg_info[fleetSort - 1][0],
 					Engine.fleetImg_info[fleetSort - 1][1],
 					Engine.fleetImg_info[fleetSort - 1][2],
-					Engine.fleetImg_info[fleetSort - 1][3], 4,
+					Engine.fleetImg_info[fleetSort - 1][3], TRANS_MIRROR,
 					120 - Engine.fleetImg_info[fleetSort - 1][2]
 							- Engine.fleetImg_info[21][2] / 2, 67
 							- Engine.fleetImg_info[fleetSort - 1][3] / 2 + 3 + dy,
@@ -5491,13 +5491,13 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 		} else if (fleetSort == 16) {
 			drawRegion_1(g, img_play02, Engine.fleetImg_info[21][0],
 					Engine.fleetImg_info[21][1], Engine.fleetImg_info[21][2],
-					Engine.fleetImg_info[21][3], 4, 120, 67
+					Engine.fleetImg_info[21][3], TRANS_MIRROR, 120, 67
 							- Engine.fleetImg_info[fleetSort - 1][3] / 2 + dy,
 					Graphics.HCENTER | Graphics.TOP);
 			drawRegion_1(g, img_play02, Engine.fleetImg_info[fleetSort - 1][0],
 					Engine.fleetImg_info[fleetSort - 1][1],
 					Engine.fleetImg_info[fleetSort - 1][2],
-					Engine.fleetImg_info[fleetSort - 1][3], 4,
+					Engine.fleetImg_info[fleetSort - 1][3], TRANS_MIRROR,
 					120 - Engine.fleetImg_info[fleetSort - 1][2]
 							- Engine.fleetImg_info[21][2] / 2, 67
 							- Engine.fleetImg_info[fleetSort - 1][3] / 2 + 10
@@ -5506,7 +5506,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 			// Sorts 21 and 22 share entries 20 and 24 of img_play01 rather than their own rows.
 			drawRegion_1(g, img_play01, Engine.fleetImg_info[20][0],
 					Engine.fleetImg_info[20][1], Engine.fleetImg_info[20][2],
-					Engine.fleetImg_info[20][3], 4, 115, 67
+					Engine.fleetImg_info[20][3], TRANS_MIRROR, 115, 67
 							- Engine.fleetImg_info[20][3] / 2 + dy,
 					Graphics.HCENTER | Graphics.TOP);
 			drawRegion_1(g, img_play01, Engine.fleetImg_info[24][0],

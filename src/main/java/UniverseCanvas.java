@@ -412,12 +412,12 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
             g.clipRect(showX + ChangeAll.fill_Width, showY + ChangeAll.fill_Height, width, height);
             g.drawImage(img, (showX - sX) + ChangeAll.fill_Width, (showY - sY) + ChangeAll.fill_Height, anchor);
             g.setClip(0, 0, getWidth(), getHeight());
-        } else if (trans == 1) {
+        } else if (trans == TRANS_ROT90) {
             DirectGraphics dg = DirectUtils.getDirectGraphics(g);
             g.clipRect(showX + ChangeAll.fill_Width, showY + ChangeAll.fill_Height, width, height);
             dg.drawImage(img, (showX - sY) + ChangeAll.fill_Width, (showY - ((img.getWidth() - sX) - width)) + ChangeAll.fill_Height, anchor, DirectGraphics.ROTATE_90);
             g.setClip(0, 0, getWidth(), getHeight());
-        } else if (trans == 2) {
+        } else if (trans == TRANS_ROT180) {
             DirectGraphics dg = DirectUtils.getDirectGraphics(g);
             g.clipRect(showX + ChangeAll.fill_Width, showY + ChangeAll.fill_Height, width, height);
             // After a 180-degree turn the region's left edge lands at width - sX - regionWidth.
@@ -425,12 +425,12 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
             // showX - 70.
             dg.drawImage(img, (showX - ((img.getWidth() - sX) - width)) + ChangeAll.fill_Width, (showY - ((img.getHeight() - sY) - height)) + ChangeAll.fill_Height, anchor, DirectGraphics.ROTATE_180);
             g.setClip(0, 0, getWidth(), getHeight());
-        } else if (trans == 3) {
+        } else if (trans == TRANS_ROT270) {
             DirectGraphics dg = DirectUtils.getDirectGraphics(g);
             g.clipRect(showX + ChangeAll.fill_Width, showY + ChangeAll.fill_Height, width, height);
             dg.drawImage(img, (showX - ((img.getHeight() - sY) - height)) + ChangeAll.fill_Width, (showY - sX) + ChangeAll.fill_Height, anchor, DirectGraphics.ROTATE_270);
             g.setClip(0, 0, getWidth(), getHeight());
-        } else if (trans == 4) {
+        } else if (trans == TRANS_MIRROR) {
             DirectGraphics dg = DirectUtils.getDirectGraphics(g);
             g.clipRect(showX + ChangeAll.fill_Width, showY + ChangeAll.fill_Height, width, height);
             dg.drawImage(img, (showX - ((img.getWidth() - sX) - width)) + ChangeAll.fill_Width, (showY - sY) + ChangeAll.fill_Height, anchor, DirectGraphics.FLIP_HORIZONTAL);

@@ -1647,7 +1647,7 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
         	 drawListWindow_1( g, mEg.pointObject.pY, mEg.flt_list, mEg.flt_list_slt, mEg.viewFldSlt	, "", mEg.fldSelected,0,false,mEg.flt_title,null,true,mEg.flt_cls );
         }else if(mEg.bViewState == 0x4d){
         	g.setColor(0xffffff);
-        	ChangeAll.DrawString(g, "no information", gameWidth/2, gameHeight/2, 0x10 | Graphics.HCENTER);
+        	ChangeAll.DrawString(g, "no information", gameWidth/2, gameHeight/2, Graphics.TOP | Graphics.HCENTER);
         }else if(mEg.bViewState == 0x40){
         	pY = mEg.pointObject.pY;
 			drawListWindow_1( g, pY, mEg.flt_list, mEg.flt_list_slt, mEg.viewFldSlt, mEg.menuString[6][5], mEg.fldSelected,0,false,mEg.flt_title,null,false,null );
@@ -1722,7 +1722,7 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
 						g.setColor(0xffffff);
 						ChangeAll.DrawRect( g, 18, 85, 140, 27);
 						// 88 is the horizontal centre of the 140px box that starts at x=18.
-						ChangeAll.DrawString( g, "attack impossible", 88, 90, 0x10 | Graphics.HCENTER);
+						ChangeAll.DrawString( g, "attack impossible", 88, 90, Graphics.TOP | Graphics.HCENTER);
         		
         		
         	}else if(mEg.bViewState == 0x48){
@@ -1730,7 +1730,7 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
 				ChangeAll.FillRect(g, 18, 85, 140, 27);
 				g.setColor(0xffffff);
 				ChangeAll.DrawRect( g, 18, 85, 140, 27);
-				ChangeAll.DrawString( g, "move impossible", 88, 90, 0x10 | Graphics.HCENTER);
+				ChangeAll.DrawString( g, "move impossible", 88, 90, Graphics.TOP | Graphics.HCENTER);
         	
         }else if(mEg.bViewState == 0x44){
 					drawFleetProperty( g,mEg.viewFldSlt,mEg.message,mEg.armList,mEg.fldSelected,true,mEg.pointObject.pY,mEg.fleet_proInfo);
@@ -5235,8 +5235,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
         }
 
         if (bottomStr != null) {
-            // Anchor 1 | 0x10 matches Graphics.HCENTER | Graphics.TOP.
-            ChangeAll.DrawString(g, bottomStr, gameWidth / 2, 189, 1 | 0x10);
+            ChangeAll.DrawString(g, bottomStr, gameWidth / 2, 189, Graphics.TOP | Graphics.HCENTER);
         }
 
         // temp holds the slt seen on the previous call. The cursor row cur moves first and stays
@@ -5377,9 +5376,9 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
         ChangeAll.DrawString(g, new String(str[1] + "months"), 5 + 80, 40 + 50, 0);
 
         if (mEg.bTemp)
-            ChangeAll.DrawString(g, Engine.menuString[4][4], gameWidth / 2, 187, 1 | 0x10);
+            ChangeAll.DrawString(g, Engine.menuString[4][4], gameWidth / 2, 187, Graphics.TOP | Graphics.HCENTER);
         else
-            ChangeAll.DrawString(g, Engine.menuString[4][3], gameWidth / 2, 187, 1 | 0x10);
+            ChangeAll.DrawString(g, Engine.menuString[4][3], gameWidth / 2, 187, Graphics.TOP | Graphics.HCENTER);
 
         if (mEg.softKeyPress % 2 == 0)
             drawRegion_1(g, img_pointMenu, Engine.menuImage_info[9 * 4], Engine.menuImage_info[9 * 4 + 1], Engine.menuImage_info[9 * 4 + 2], Engine.menuImage_info[9 * 4 + 3], 0, 7, 190, 0);
@@ -5536,7 +5535,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 		drawClass(g, nGrade, 105, 26 + dy);
 
 		g.setColor(0);
-		// Anchor 24 is Graphics.TOP | Graphics.RIGHT, so the name ends at x 176.
+		// The name is right-aligned, so it ends at x 176.
 		ChangeAll.DrawString(g, fltName, 176, 24 + dy, Graphics.TOP | Graphics.RIGHT);
 
 		drawRegion_1(g, img_property, Engine.properImage_info[140],

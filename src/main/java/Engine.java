@@ -1525,16 +1525,16 @@ class Engine {
 
     /** State 13: the "?" pointer; OK on a planet sends the group there, Soft2 goes back. */
     private void targetProcess() {
-        if (bUp) pointObject.pY -= 4;
-        if (bDown) pointObject.pY += 4;
-        if (bLeft) pointObject.pX -= 4;
-        if (bRight) pointObject.pX += 4;
-        pointObject.pX = Math.max(0, Math.min(576 - 16, pointObject.pX));
-        pointObject.pY = Math.max(0, Math.min(640 - 16, pointObject.pY));
+        if (bUp) pointObject.pY -= CUR_STEP;
+        if (bDown) pointObject.pY += CUR_STEP;
+        if (bLeft) pointObject.pX -= CUR_STEP;
+        if (bRight) pointObject.pX += CUR_STEP;
+        pointObject.pX = Math.max(0, Math.min(MAP_W - CUR_SIZE, pointObject.pX));
+        pointObject.pY = Math.max(0, Math.min(MAP_H - CUR_SIZE, pointObject.pY));
         pointObject.ph_pY = pointObject.pY + 10;
         flFollowPointer();
         if (bEnter) {
-            int t = flPlanetAt(pointObject.pX + 8, pointObject.pY + 8);
+            int t = flPlanetAt(pointObject.pX + CUR_SIZE / 2, pointObject.pY + CUR_SIZE / 2);
             if (t > -1 && t != (bRedirect ? moveToIdx : sortieIdx)) flLaunch(t);
         } else if (bSoft2) {
             if (bRedirect) {
@@ -2062,8 +2062,8 @@ class Engine {
         if (x - offsetX > gameWidth - 32) offsetX = x - gameWidth + 32;
         if (y - offsetY < 24) offsetY = y - 24;
         if (y - offsetY > gameHeight - 48) offsetY = y - gameHeight + 48;
-        offsetX = Math.max(0, Math.min(576 - gameWidth, offsetX));
-        offsetY = Math.max(0, Math.min(640 - gameHeight, offsetY));
+        offsetX = Math.max(0, Math.min(MAP_W - gameWidth, offsetX));
+        offsetY = Math.max(0, Math.min(MAP_H - gameHeight, offsetY));
     }
 
     /** The fleets of moveFleet as a packed array; moveFleet is emptied. */
@@ -2863,8 +2863,8 @@ class Engine {
         pointObject.pX = p.drawX * 32;
         pointObject.pY = p.drawY * 32;
         pointObject.pointType = 0;
-        offsetX = Math.max(0, Math.min(576 - gameWidth, pointObject.pX + 16 - gameWidth / 2));
-        offsetY = Math.max(0, Math.min(640 - gameHeight, pointObject.pY + 16 - gameHeight / 2));
+        offsetX = Math.max(0, Math.min(MAP_W - gameWidth, pointObject.pX + 16 - gameWidth / 2));
+        offsetY = Math.max(0, Math.min(MAP_H - gameHeight, pointObject.pY + 16 - gameHeight / 2));
         canvas.PlayBGM(UniverseCanvas.BG_BOD1);
     }
 
@@ -3520,7 +3520,7 @@ class Engine {
             Arm a = cineTgt.fltArm[i];
             if (a != null && !a.bMSL && a.shoot_range > reach) reach = a.shoot_range;
         }
-        int dist = (Math.abs(startMovePos[0] - endMovePos[0]) + Math.abs(startMovePos[1] - endMovePos[1])) / 22;
+        int dist = (Math.abs(startMovePos[0] - endMovePos[0]) + Math.abs(startMovePos[1] - endMovePos[1])) / BT_CELL;
         co_Atkable = cineTgt.live > 0 && dist <= reach ? 0 : 2;
     }
 

@@ -37,8 +37,8 @@ class PointObject{
 		if(m_eng.bBattle)
 		{
 			// Pixels map to 22-pixel tiles clamped to 0..7; e.g. pX 180 gives 8, stored as 7.
-			pTileX = (byte)(pX/22);
-	    		pTileY = (byte)(pY/22);
+			pTileX = (byte)(pX/Engine.BT_CELL);
+	    		pTileY = (byte)(pY/Engine.BT_CELL);
 	    		
 			if(pTileX>7)
 				pTileX = 7;

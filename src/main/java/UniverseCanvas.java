@@ -1782,12 +1782,12 @@ if(mEg.m_count<10){
 // is below 10, and the target tile blinks after that.
 if(mEg.m_count%4 >1){
 g.setColor(0xc7ef09);
-ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
+ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], Engine.BT_CELL,Engine.BT_CELL);
 }
 }else{
 				if(mEg.m_count%4 >1){
 				g.setColor(0xf2f50b);
-				ChangeAll.DrawRect( g, mEg.endMovePos[0], mEg.endMovePos[1], 22,22);
+				ChangeAll.DrawRect( g, mEg.endMovePos[0], mEg.endMovePos[1], Engine.BT_CELL,Engine.BT_CELL);
 				}
 				}
 
@@ -2087,9 +2087,9 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 		g.setColor(3750201);
 		if (mEg.optionData[3] == 1) {
 			// battle grid lattice
-			for (int i = 0; i < 208; i += 22) { 
-				for (int j = 0; j < 176; j += 22) { 
-					ChangeAll.DrawRect(g, j, i, 22, 22);
+			for (int i = 0; i < 208; i += Engine.BT_CELL) { 
+				for (int j = 0; j < 176; j += Engine.BT_CELL) { 
+					ChangeAll.DrawRect(g, j, i, Engine.BT_CELL, Engine.BT_CELL);
 				}
 			}
 		}
@@ -2104,12 +2104,12 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 				// read as [j][i] at x i*22. Both arrays therefore use [row][column].
 				if (mEg.bViewState == 62 || mEg.battleAutoState == 1) { 
 					if (mEg.moveScope[i][j] == 1) {
-							drawRegion_1(g, img_ui06, 44, 0, 21, 21, 0, j*22, i*22, 0);
+							drawRegion_1(g, img_ui06, 44, 0, 21, 21, 0, j*Engine.BT_CELL, i*Engine.BT_CELL, 0);
 					}
 				}
 				if (mEg.bViewState == 65 || mEg.battleAutoState == 2) {
 					if (mEg.moveScope[i][j] == 2) { 
-							drawRegion_1(g, img_ui06, 88, 0, 21, 21, 0, j*22, i*22, 0);
+							drawRegion_1(g, img_ui06, 88, 0, 21, 21, 0, j*Engine.BT_CELL, i*Engine.BT_CELL, 0);
 					}
 				}
 			}
@@ -2130,20 +2130,20 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], 22,22);
 								// The +4/+7 offsets place the small fleet sprite inside its 22 px
 								// cell.
 								draw_smallFleet(g, mEg.planetData[mEg.sltPlanetNum].pltFleet[ft].img_id, direct, 
-										-1, i*22+4, j*22+7);							
+										-1, i*Engine.BT_CELL+4, j*Engine.BT_CELL+7);							
 							} else {
 								draw_smallFleet(g, mEg.planetData[mEg.sltPlanetNum].pltFleet[ft].img_id, direct, 
-										fid, i*22+4, j*22+7);
+										fid, i*Engine.BT_CELL+4, j*Engine.BT_CELL+7);
 							}
 						} else {
 							// enemy force
 							if (mEg.planetData[mEg.sltPlanetNum].pltFleet[ft].battle_state == 2
 									&& mEg.GameTurn == 2) {
 								draw_smallFleet(g, mEg.planetData[mEg.sltPlanetNum].pltFleet[ft].img_id, direct, 
-										-1, i*22+4, j*22+7);
+										-1, i*Engine.BT_CELL+4, j*Engine.BT_CELL+7);
 							} else {
 								draw_smallFleet(g, mEg.planetData[mEg.sltPlanetNum].pltFleet[ft].img_id, direct, 
-										fid, i*22+4, j*22+7);
+										fid, i*Engine.BT_CELL+4, j*Engine.BT_CELL+7);
 							}
 						}
 					}

@@ -295,7 +295,7 @@ class Engine {
         default: first = 16; count = 4; break;
         }
         int n = 0;
-        for (int i = 0; i < count && i < Math.max(1, (int) spcLevel); i++) out[n++] = first + i;
+        for (int i = 0; i < count && i < Math.max(1, spcLevel); i++) out[n++] = first + i;
         return n;
     }
 

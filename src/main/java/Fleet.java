@@ -64,7 +64,7 @@ class Fleet{
 		gold          =(short)gd;
 		this.type       =(byte)type;
 		flt_EXP=(short)exp;
-		flt_class=(byte)0;
+		flt_class=0;
 		// Must run after max_live, live and flt_EXP are set, since it adds grade bonuses to them.
 		calcFleetClass(1);
 		battle_Number = 0; 

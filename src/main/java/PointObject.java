@@ -12,7 +12,7 @@ class PointObject{
 	public int pX; //행성의 위치들
 	public int pY;
 	public byte pose;//움직임
-	private static byte loop=(byte)0;
+	private static byte loop=0;
 	public static byte ptType6Step = 18;
 	public byte pointType=-1;//행성의 고정된번호
 
@@ -29,7 +29,7 @@ class PointObject{
 		pX=initx;
 		pY=inity;
 		ph_pY=pY+10;  //그림자를 표현하기 위한 좌표
-		pose=(byte)0;
+		pose=0;
 		planetMenuId=0;
 	}
 

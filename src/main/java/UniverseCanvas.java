@@ -2052,7 +2052,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], Engine.BT_CELL,
 			// The bar fills 39 * live / mx_live pixels, for example live 5 of mx_live 10 gives 19.
 			// The multiply comes first so integer division does not truncate to 0. mx_live must be
 			// nonzero, or this throws ArithmeticException.
-			ChangeAll.FillRect(g, 3, 201, (int)((39 * live)/mx_live), 2);
+			ChangeAll.FillRect(g, 3, 201, (39 * live)/mx_live, 2);
 
 			drawMark(g, forceId, 67, 181);
 		} else if (pos == 1) {
@@ -2074,7 +2074,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], Engine.BT_CELL,
 			g.setColor(1547574);
 			// Same 39 px bar as the left panel, shifted to x 134. mx_live must be nonzero here
 			// too.
-			ChangeAll.FillRect(g, 134, 201, (int)((39 * live)/mx_live), 2);
+			ChangeAll.FillRect(g, 134, 201, (39 * live)/mx_live, 2);
 
 			drawMark(g, forceId, 96, 181);
 		}

@@ -823,9 +823,7 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
 	 */
 	public static String[] getStrings(String s, int drawWidth) {
 		int begin = 0;
-		int end = 0;
 		int lineWidth = 0;
-		int line = 0;
 		Vector vS = new Vector();
 
 		// The appended '\n' makes the loop flush the last segment. An empty s therefore yields one
@@ -838,9 +836,7 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
 
 			if (lineWidth >= drawWidth || s.charAt(i) == '\n') {
 
-				end = i;
-
-				vS.addElement(new String(s.substring(begin, end)));
+				vS.addElement(new String(s.substring(begin, i)));
 
 				begin = i;
 				if (s.charAt(i) == '\n') {
@@ -848,7 +844,6 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
 					// line's first character.
 					begin++;
 				}
-				line++;
 				lineWidth = begin == i ? mediumFont.charWidth(s.charAt(i)) : 0;
 			}
 		}
@@ -943,11 +938,9 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
 		} else if (logoCount >= 30) {
 			drawRegion_1(g, img_logoString, 0, 0, 137, 44, 0, gameWidth / 2
 					- 68, 56, 0);
-			String ss = "";
 			// Blinks the prompt, which shows for three ticks out of every six.
 			if (logoCount % 6 < 3) {
-				ss = "Press to start";
-				drawStringX(g, ss, 88, 130, 0xffdf00, 0x0000, Graphics.HCENTER
+				drawStringX(g, "Press to start", 88, 130, 0xffdf00, 0x0000, Graphics.HCENTER
 						| Graphics.TOP);
 			}
 		}
@@ -1238,8 +1231,6 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
             if (mEg.bViewState < 1 && mEg.bViewState > -1) {
                 // forceId is passed as the level too, so forces 0 to 3 draw 0 to 3 level marks.
                 draw_topMenu(g, mEg.forceId, mEg.forceId, 0, Engine.planetData_info[0][13 + mEg.menuAnim], false, 0, mEg.menuAnim, mEg.confSh);
-                int strX = 0;
-                int strY = 0;
                 g.setColor(0xffffff);
                 String planet_Name = "";
                 switch (mEg.forceId) {
@@ -1253,12 +1244,10 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
                         planet_Name = "MOON";
                         break;
                 }
-                strX = 49;
                 // Slides the title down 4 px per animation step, so menuAnim 3 gives y 4.
-                strY = -8 + mEg.menuAnim * 4;
                 // The x is nudged left by half the name length, so "EARTH" is drawn centred at 47.
                 // Force 2 has no name and draws an empty string.
-                ChangeAll.DrawString(g, planet_Name, strX - planet_Name.length() / 2, strY, Graphics.HCENTER | Graphics.TOP);
+                ChangeAll.DrawString(g, planet_Name, 49 - planet_Name.length() / 2, -8 + mEg.menuAnim * 4, Graphics.HCENTER | Graphics.TOP);
             } else if (mEg.bViewState < 2) {
                 draw_topMenu(g, mEg.pltforce, mEg.pltLevel, 0, Engine.planetData_info[0][13 + mEg.menuAnim], true,
                         0, mEg.menuAnim, mEg.muView_Info);
@@ -1390,25 +1379,20 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
     static Hashtable configHashTable;
 
     private void draw_topMenu(Graphics g, int fid, int pLevel, int dx, int dy, boolean bType, int markX, int markY, String[] info) {
-        int std1 = 0;
         int std2 = 0;
         // fid must be 0..3, because menuColorArr[fid] is read right after and any other value
         // throws ArrayIndexOutOfBoundsException.
         switch (fid) {
             case 0:
-                std1 = 24;
                 std2 = 44;
                 break;
             case 1:
-                std1 = 20;
                 std2 = 28;
                 break;
             case 2:
-                std1 = 32;
                 std2 = 52;
                 break;
             case 3:
-                std1 = 28;
                 std2 = 36;
                 break;
         }
@@ -1642,15 +1626,13 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
     		drawAttackPath( g);
         battleSetup(g);
         drawMovingFleet(g);
-        int pY = 0;
         if(mEg.bViewState == 0x36 ||mEg.bViewState == 0x38){
         	 drawListWindow_1( g, mEg.pointObject.pY, mEg.flt_list, mEg.flt_list_slt, mEg.viewFldSlt	, "", mEg.fldSelected,0,false,mEg.flt_title,null,true,mEg.flt_cls );
         }else if(mEg.bViewState == 0x4d){
         	g.setColor(0xffffff);
         	ChangeAll.DrawString(g, "no information", gameWidth/2, gameHeight/2, Graphics.TOP | Graphics.HCENTER);
         }else if(mEg.bViewState == 0x40){
-        	pY = mEg.pointObject.pY;
-			drawListWindow_1( g, pY, mEg.flt_list, mEg.flt_list_slt, mEg.viewFldSlt, mEg.menuString[6][5], mEg.fldSelected,0,false,mEg.flt_title,null,false,null );
+			drawListWindow_1( g, mEg.pointObject.pY, mEg.flt_list, mEg.flt_list_slt, mEg.viewFldSlt, mEg.menuString[6][5], mEg.fldSelected,0,false,mEg.flt_title,null,false,null );
 		
         	}else if(mEg.bViewState == 0x5b && !mEg.bFire){
 

@@ -2317,11 +2317,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], Engine.BT_CELL,
 	 */
 	private void draw_Battle( Graphics g )
 	{
-		int maxLive = 6000;
-		int curLive = 100;
-		
 		int tempx = 0, tempy = 0, tempw = 0, temph = 0;
-		int srcX = 0, srcY = 0, srcW = 0, srcH = 0;
 		int p = 0;
 		
 		runTime++;
@@ -4335,18 +4331,17 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], Engine.BT_CELL,
 		// battle_FltInfo columns as read here: 0 name index, 1 grade, 2 current life, 3 at, 4 df,
 		// 5 class, 6 arm index, 7 maximum life. Row 0 feeds the top bar and row 1 the bottom bar.
 		// Columns 0 and 6 index fleetName and arm_Name and must be in range.
-		int maxLive1 = mEg.battle_FltInfo[0][7];
-		int curLive1 = mEg.battle_FltInfo[0][2];
+		int myMaxLive = mEg.battle_FltInfo[0][7];
+		int myCurLive = mEg.battle_FltInfo[0][2];
 		
 		// Life is shown as current/maximum: numbers at x 122 and 146 with the slash at 139, and
 		// the bar at (94, 10).
-		drawNumber_1( g, 122, 2, curLive1 );
+		drawNumber_1( g, 122, 2, myCurLive );
 		drawSingle( g, "/", 139, 2 );
-		drawNumber_1( g, 146, 2, maxLive1 );
-		drawBar( g, maxLive1, curLive1, 94, 10 );
+		drawNumber_1( g, 146, 2, myMaxLive );
+		drawBar( g, myMaxLive, myCurLive, 94, 10 );
 		
-		int at = 0;
-		at = mEg.battle_FltInfo[0][3];
+		int at = mEg.battle_FltInfo[0][3];
 		int df = mEg.battle_FltInfo[0][4];
 		drawNumber_1( g, 69, 2, at );
 		drawNumber_1( g, 69, 9, df );
@@ -4357,23 +4352,20 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], Engine.BT_CELL,
 			drawRegion_1( g, img_property, Engine.battle_back[mEg.crtMy][5][0], Engine.battle_back[mEg.crtMy][5][1], Engine.battle_back[mEg.crtMy][5][2], Engine.battle_back[mEg.crtMy][5][3], 0, 26*i, 93, 0 );
 		}
 		
-		String arm_info = "";
-		int flt_cls = 0;
+		String armName = "";
 		// The weapon name and class shown follow the attacker: battle_FltInfo row 0 until runTime
 		// 45, when the enemy's fire begins, then row 1.
 		if( runTime < 45 )
 		{
-			arm_info = Engine.arm_Name[mEg.battle_FltInfo[0][6]];
-			flt_cls = mEg.battle_FltInfo[0][5];
-			drawClass( g, flt_cls, 9, 98 );
+			armName = Engine.arm_Name[mEg.battle_FltInfo[0][6]];
+			drawClass( g, mEg.battle_FltInfo[0][5], 9, 98 );
 		}
 		else
 		{
-			arm_info = Engine.arm_Name[mEg.battle_FltInfo[1][6]];
-			flt_cls = mEg.battle_FltInfo[1][5];
-			drawClass( g, flt_cls, 9, 98 );
+			armName = Engine.arm_Name[mEg.battle_FltInfo[1][6]];
+			drawClass( g, mEg.battle_FltInfo[1][5], 9, 98 );
 		}
-		ChangeAll.DrawString( g, arm_info, 31, 97, 0 );
+		ChangeAll.DrawString( g, armName, 31, 97, 0 );
 		
 		// 敌方状态栏
 		drawRegion_1( g, img_property, Engine.battle_back[mEg.crtEnemy][0][0], Engine.battle_back[mEg.crtEnemy][0][1], Engine.battle_back[mEg.crtEnemy][0][2], Engine.battle_back[mEg.crtEnemy][0][3], 5, gameWidth-Engine.battle_back[mEg.crtEnemy][0][2]+1, gameHeight-Engine.battle_back[mEg.crtEnemy][0][3], 0 );
@@ -4401,18 +4393,17 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], Engine.BT_CELL,
 		drawRegion_1( g, img_property, Engine.properImage_info[100], Engine.properImage_info[101], Engine.properImage_info[102], Engine.properImage_info[103], 0, gameWidth-66, gameHeight-17, 0 );
 		drawRegion_1( g, img_property, Engine.properImage_info[104], Engine.properImage_info[105], Engine.properImage_info[106], Engine.properImage_info[107], 0, gameWidth-66, gameHeight-8, 0 );
 		
-		int maxLive2 = mEg.battle_FltInfo[1][7];
-		int curLive2 = mEg.battle_FltInfo[1][2];
-		at = 0;
+		int enMaxLive = mEg.battle_FltInfo[1][7];
+		int enCurLive = mEg.battle_FltInfo[1][2];
 		at = mEg.battle_FltInfo[1][3];
 		df = mEg.battle_FltInfo[1][4];
 		
 		// Enemy life text sits at x 14, 31 and 38, with its bar at (5, gameHeight-8); at and df
 		// are at x 88.
-		drawNumber_1( g, 14, gameHeight-16, curLive2 );
+		drawNumber_1( g, 14, gameHeight-16, enCurLive );
 		drawSingle( g, "/", 31, gameHeight-16 );
-		drawNumber_1( g, 38, gameHeight-16, maxLive2 );
-		drawBar( g, maxLive2, curLive2, 5, gameHeight-8 );
+		drawNumber_1( g, 38, gameHeight-16, enMaxLive );
+		drawBar( g, enMaxLive, enCurLive, 5, gameHeight-8 );
 		drawNumber_1( g, 88, gameHeight-16, at );
 		drawNumber_1( g, 88, gameHeight-8, df );
     }

@@ -4525,7 +4525,6 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], Engine.BT_CELL,
 	}
 
 	private void drawClock(Graphics g) {
-		int len = 0;
 		String clockString = "";
 		// The clock is drawn only outside battle.
 		if (!mEg.bBattle) {
@@ -4534,7 +4533,6 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], Engine.BT_CELL,
 			clockString = mEg.getClockString() + "."
 					+ String.valueOf(mEg.m_time);
 			g.setColor(255, 255, 255);
-			len = clockString.length() / 2;
 			ChangeAll.DrawString(g, clockString, gameWidth / 2,
 					gameHeight - 18, Graphics.HCENTER | Graphics.TOP);
 		}
@@ -5228,8 +5226,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], Engine.BT_CELL,
                 facePos--;
             temp = slt;
         }
-        int row = 0;
-        row = facePos;
+        int row = facePos;
         if (list_1 != null) {
             for (int i = 0; i < 8; i++) {
                 if (row + i < list_1.length) {
@@ -5306,10 +5303,9 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], Engine.BT_CELL,
         // -1, list_1 must be non-null because its length is read below.
         if (slt > -1) {
             g.setColor(0xff0000);
-            int moveY = 0;
             // The highlight bar follows the cursor row, starting 29 px down. It is clamped to y
             // 156 so it never reaches the bottom bar at y 185.
-            moveY = cur * PointObject.ptType6Step + 25 + list_dy;
+            int moveY = cur * PointObject.ptType6Step + 25 + list_dy;
             if (moveY > 152 + list_dy)
                 moveY = 152 + list_dy;
             g.setColor(0xff0000);

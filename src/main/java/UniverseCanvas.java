@@ -54,7 +54,7 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
      */
     int[][] fireSort;
     boolean bTemp;
-    int temp;
+    int prevSlt;
     int cur;
     int facePos;
     Universe_7610 listener;
@@ -236,7 +236,7 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
         this.expVal1 = 0;
         this.fireSort = new int[][] { { 169, 69, 9, 9 }, { 124, 0, 9, 11 }, { 133, 0, 9, 11 } };
         this.bTemp = false;
-        this.temp = 0;
+        this.prevSlt = 0;
         this.cur = 0;
         this.facePos = 0;
         this.display = display;
@@ -1209,7 +1209,7 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
     private void drawMenu_1(Graphics g) {
         int i;
         int x, y;
-        int[] temp = new int[5];
+        int[] menuIds = new int[5];
         // Nothing is drawn while menuAnim is 0. Its value also sets the bar's vertical offset
         // through planetData_info[0][13 + menuAnim].
         if (mEg.menuAnim != 0) {
@@ -1226,7 +1226,7 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
             // Slots that no branch fills stay -1, so each menu passes drawPointMenu only as many
             // entries as it sets.
             for (i = 0; i < 5; i++) {
-                temp[i] = -1;
+                menuIds[i] = -1;
             }
             if (mEg.bViewState < 1 && mEg.bViewState > -1) {
                 // forceId is passed as the level too, so forces 0 to 3 draw 0 to 3 level marks.
@@ -1254,90 +1254,90 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
                 g.setColor(0xffffff);
                 ChangeAll.DrawString(g, mEg.viewPltName, 49, -8 + mEg.menuAnim * 4, Graphics.HCENTER | Graphics.TOP);
             } else if (mEg.bViewState < 3) {
-                temp[0] = 16;
-                temp[1] = 20;
-                temp[2] = 24;
-                temp[3] = 80;
+                menuIds[0] = 16;
+                menuIds[1] = 20;
+                menuIds[2] = 24;
+                menuIds[3] = 80;
                 // States 2, 3, 81 and 87 subtract the view offset from the point, while states
                 // 124, 61 and 51 use it unshifted.
                 x = x - mEg.offsetX;
                 y = y - mEg.offsetY;
-                drawPointMenu(g, x, y, temp);
+                drawPointMenu(g, x, y, menuIds);
             } else if (mEg.bViewState < 4) {
-                temp[0] = 4;
-                temp[1] = 64;
-                temp[2] = 68;
-                temp[3] = 12;
-                temp[4] = 28;
+                menuIds[0] = 4;
+                menuIds[1] = 64;
+                menuIds[2] = 68;
+                menuIds[3] = 12;
+                menuIds[4] = 28;
                 x = x - mEg.offsetX;
                 y = y - mEg.offsetY;
-                drawPointMenu(g, x, y, temp);
+                drawPointMenu(g, x, y, menuIds);
             } else if (mEg.bViewState == 81) {
 
-                temp[0] = 44;
-                temp[1] = 72;
-                temp[2] = 56;
-                temp[3] = 60;
+                menuIds[0] = 44;
+                menuIds[1] = 72;
+                menuIds[2] = 56;
+                menuIds[3] = 60;
                 x = x - mEg.offsetX;
                 y = y - mEg.offsetY;
-                drawPointMenu(g, x, y, temp);
+                drawPointMenu(g, x, y, menuIds);
             } else if (mEg.bViewState == 82) {
                 draw_RightFleetMenu(g, mEg.forceId, 0, 0, 0, true);
             } else if (mEg.bViewState == 87) {
 
-                temp[0] = 56;
+                menuIds[0] = 56;
                 x = x - mEg.offsetX;
                 y = y - mEg.offsetY;
-                drawPointMenu(g, x, y, temp);
+                drawPointMenu(g, x, y, menuIds);
             } else if (mEg.bViewState == 88) {
                 draw_RightFleetMenu(g, mEg.enemy_outFleet_forceId, 0, 0, 0, false);
             } else if (mEg.bViewState == 124) {
-                temp[0] = 84;
-                temp[1] = 88;
-                temp[2] = 52;
-                drawPointMenu(g, x, y, temp);
+                menuIds[0] = 84;
+                menuIds[1] = 88;
+                menuIds[2] = 52;
+                drawPointMenu(g, x, y, menuIds);
             } else if (mEg.bViewState == 61) {
                 // Each higher menu_state drops the first entry of the list. With retreatFlag set,
                 // 60 is appended at the end. State 4 shows only 56 whatever the flag.
                 if (mEg.menu_state == 1) {
                     if (mEg.retreatFlag) {
-                        temp[0] = 20;
-                        temp[1] = 48;
-                        temp[2] = 56;
-                        temp[3] = 60;
+                        menuIds[0] = 20;
+                        menuIds[1] = 48;
+                        menuIds[2] = 56;
+                        menuIds[3] = 60;
                     } else {
-                        temp[0] = 20;
-                        temp[1] = 48;
-                        temp[2] = 56;
+                        menuIds[0] = 20;
+                        menuIds[1] = 48;
+                        menuIds[2] = 56;
                     }
                 } else if (mEg.menu_state == 2) {
                     if (mEg.retreatFlag) {
-                        temp[0] = 48;
-                        temp[1] = 56;
-                        temp[2] = 60;
+                        menuIds[0] = 48;
+                        menuIds[1] = 56;
+                        menuIds[2] = 60;
                     } else {
-                        temp[0] = 48;
-                        temp[1] = 56;
+                        menuIds[0] = 48;
+                        menuIds[1] = 56;
                     }
                 } else if (mEg.menu_state == 3) {
                     if (mEg.retreatFlag) {
-                        temp[0] = 56;
-                        temp[1] = 60;
+                        menuIds[0] = 56;
+                        menuIds[1] = 60;
                     } else {
-                        temp[0] = 56;
+                        menuIds[0] = 56;
                     }
                 } else if (mEg.menu_state == 4) {
-                    temp[0] = 56;
+                    menuIds[0] = 56;
                 }
-                drawPointMenu(g, x, y, temp);
+                drawPointMenu(g, x, y, menuIds);
             } else if (mEg.bViewState == 51) {
                 //draw select command menu--------------------------------
-                temp[0] = 0;
-                temp[1] = 4;
-                temp[2] = 8;
-                temp[3] = 12;
-                temp[4] = 28;
-                drawPointMenu(g, x, y, temp);
+                menuIds[0] = 0;
+                menuIds[1] = 4;
+                menuIds[2] = 8;
+                menuIds[3] = 12;
+                menuIds[4] = 28;
+                drawPointMenu(g, x, y, menuIds);
             }
         }
     }
@@ -5013,32 +5013,32 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], Engine.BT_CELL,
 
 	// 行星選單
 	private void drawPlanetMenu_GO(Graphics g) {
-		int temp = 0;
+		int halfBand = 0;
 
-		// The band is 2*temp+1 px high, with white lines just outside it. For example, temp 22
+		// The band is 2*halfBand+1 px high, with white lines just outside it. For example, halfBand 22
 		// gives a 45 px band with lines at the centre ±23.
 		if (mEg.bViewState > 7 && mEg.bViewState < 10
 				|| mEg.bViewState == 31) {
 			switch (mEg.bViewState) {
 			case 8:
 
-				temp = 10;
+				halfBand = 10;
 				break;
 
 			case 9:
 			case 31:
-				temp = 22;
+				halfBand = 22;
 				break;
 			}
 
 			g.setColor(0xffffff);
-			ChangeAll.DrawLine(g, 0, gameHeight / 2 - temp - 1, gameWidth,
-					gameHeight / 2 - temp - 1);
-			ChangeAll.DrawLine(g, 0, gameHeight / 2 + temp + 1, gameWidth,
-					gameHeight / 2 + temp + 1);
+			ChangeAll.DrawLine(g, 0, gameHeight / 2 - halfBand - 1, gameWidth,
+					gameHeight / 2 - halfBand - 1);
+			ChangeAll.DrawLine(g, 0, gameHeight / 2 + halfBand + 1, gameWidth,
+					gameHeight / 2 + halfBand + 1);
 
 			g.setColor(0);
-			ChangeAll.FillRect(g, 0, gameHeight / 2 - temp, gameWidth, (temp)
+			ChangeAll.FillRect(g, 0, gameHeight / 2 - halfBand, gameWidth, (halfBand)
 					* 2 + 1);
 
 			if (mEg.bViewState == 31) {
@@ -5069,17 +5069,17 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], Engine.BT_CELL,
 					delay(2000);
 					bTemp = true;
 				}
-				temp = 10;
+				halfBand = 10;
 			}
 
 			g.setColor(0xffffff);
-			ChangeAll.DrawLine(g, 0, gameHeight / 2 - temp - 1, gameWidth,
-					gameHeight / 2 - temp - 1);
-			ChangeAll.DrawLine(g, 0, gameHeight / 2 + temp + 1, gameWidth,
-					gameHeight / 2 + temp + 1);
+			ChangeAll.DrawLine(g, 0, gameHeight / 2 - halfBand - 1, gameWidth,
+					gameHeight / 2 - halfBand - 1);
+			ChangeAll.DrawLine(g, 0, gameHeight / 2 + halfBand + 1, gameWidth,
+					gameHeight / 2 + halfBand + 1);
 
 			g.setColor(0);
-			ChangeAll.FillRect(g, 0, gameHeight / 2 - temp, gameWidth, (temp)
+			ChangeAll.FillRect(g, 0, gameHeight / 2 - halfBand, gameWidth, (halfBand)
 					* 2 + 1);
 		}
 	}
@@ -5162,7 +5162,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], Engine.BT_CELL,
     public void initList_var() {
         // Resets the scroll state so the next list opens at its top row; without it a new list
         // inherits the old cursor and scroll offset.
-        temp = 0;
+        prevSlt = 0;
         cur = 0;
         facePos = 0;
     }
@@ -5209,22 +5209,22 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], Engine.BT_CELL,
             ChangeAll.DrawString(g, bottomStr, gameWidth / 2, 189, Graphics.TOP | Graphics.HCENTER);
         }
 
-        // temp holds the slt seen on the previous call. The cursor row cur moves first and stays
+        // prevSlt holds the slt seen on the previous call. The cursor row cur moves first and stays
         // within 0..7. Only at an edge does facePos, the first visible row, scroll instead. Each
         // call moves them by one step whatever the size of the change in slt, so they match slt
         // only when it changes by one at a time.
-        if (temp < slt) {
+        if (prevSlt < slt) {
             if (cur < 7) {
                 cur++;
             } else
                 facePos++;
-            temp = slt;
-        } else if (temp > slt) {
+            prevSlt = slt;
+        } else if (prevSlt > slt) {
             if (cur > 0) {
                 cur--;
             } else
                 facePos--;
-            temp = slt;
+            prevSlt = slt;
         }
         int row = facePos;
         if (list_1 != null) {

@@ -53,7 +53,7 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
      * img_play02.
      */
     int[][] fireSort;
-    boolean bTemp;
+    boolean bDelayDone;
     int prevSlt;
     int cur;
     int facePos;
@@ -235,7 +235,7 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
         this.expVal0 = 0;
         this.expVal1 = 0;
         this.fireSort = new int[][] { { 169, 69, 9, 9 }, { 124, 0, 9, 11 }, { 133, 0, 9, 11 } };
-        this.bTemp = false;
+        this.bDelayDone = false;
         this.prevSlt = 0;
         this.cur = 0;
         this.facePos = 0;
@@ -857,7 +857,7 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
 	}
 
 	private void windowIntro(Graphics g) {
-		String[] strhelp = {"Starvale is a", "professional company",
+		String[] strIntro = {"Starvale is a", "professional company",
 				"which deals in mobile", "games and other",
 				"mobile products, you ", "can find the best and ",
 				"cheapest games here  ",
@@ -872,7 +872,7 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
 
 		String title = "about";
 		// Same scroll rule as the help screen: with 25 lines startLine may range 0..14.
-		maxLine = strhelp.length;
+		maxLine = strIntro.length;
 
 		ChangeAll.DrawImage(g, img_bg01, 0, 0, 0);
 		g.setColor(255, 255, 0);
@@ -891,7 +891,7 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
 
 		g.setColor(255, 255, 255);
 		for (int i = 0; i < 11; i++) {
-			ChangeAll.DrawString(g, strhelp[i + startLine], 25, 16 + 16 * i,
+			ChangeAll.DrawString(g, strIntro[i + startLine], 25, 16 + 16 * i,
 					Graphics.TOP | Graphics.LEFT);
 		}
 		if (startLine < maxLine - 11)
@@ -949,30 +949,29 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
 
 	// g 母版 ，str 要画的字符串 ，x,y 字符串位置，rgb1文字外部颜色，rgb2 文字内部颜色 v 文字锚点
 	public void DrawStr(Graphics g, String str, int x, int y, int rgb1,
-			int rgb2, int v) {
+			int rgb2, int anchor) {
 
 		// Four 1 px offset copies in rgb1 form an outline, and rgb2 is drawn last on top. Swapping
 		// the order would hide the inner text.
 		g.setColor(rgb1);
 		g.drawString(str, x + 1 + ChangeAll.fill_Width, y
-				+ ChangeAll.fill_Height, v);
+				+ ChangeAll.fill_Height, anchor);
 		g.drawString(str, x - 1 + ChangeAll.fill_Width, y
-				+ ChangeAll.fill_Height, v);
+				+ ChangeAll.fill_Height, anchor);
 		g.drawString(str, x + ChangeAll.fill_Width, y + 1
-				+ ChangeAll.fill_Height, v);
+				+ ChangeAll.fill_Height, anchor);
 		g.drawString(str, x + ChangeAll.fill_Width, y - 1
-				+ ChangeAll.fill_Height, v);
+				+ ChangeAll.fill_Height, anchor);
 
 		g.setColor(rgb2);
 		g.drawString(str, x + ChangeAll.fill_Width, y + ChangeAll.fill_Height,
-				v);
+				anchor);
 	}
 
 	private void drawStringX(Graphics g, String str, int sx, int sy, int color,
-			int flag, int achor) {
-		// Here flag is the outline colour and color the fill, the reverse of their order in
-		// DrawStr.
-		g.setColor(flag);
+			int outlineColor, int achor) {
+		// The outline colour comes before the fill colour, the reverse of their order in DrawStr.
+		g.setColor(outlineColor);
 		ChangeAll.DrawString(g, str, sx, sy - 1, achor);
 		ChangeAll.DrawString(g, str, sx, sy + 1, achor);
 		ChangeAll.DrawString(g, str, sx - 1, sy, achor);
@@ -1578,7 +1577,7 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
 
 
     private void drawClass(Graphics g, int cls_grade, int x, int y) {
-        int n_temp = 0;
+        int badgeIdx = 0;
         // Grades 1, 4 and 7 shift right 4 and down 3, grades 2, 5 and 8 shift down 3, and grades 3
         // and 6 are not shifted.
         if (cls_grade == 1 || cls_grade == 4 || cls_grade == 7) {
@@ -1588,26 +1587,26 @@ class UniverseCanvas extends FullCanvas implements Runnable, PlayerListener, Com
             y += 3;
         }
         if (cls_grade == 1) {
-            n_temp = 96;
+            badgeIdx = 96;
         } else if (cls_grade == 2) {
-            n_temp = 92;
+            badgeIdx = 92;
         } else if (cls_grade == 3) {
-            n_temp = 8;
+            badgeIdx = 8;
         } else if (cls_grade == 4) {
-            n_temp = 88;
+            badgeIdx = 88;
         } else if (cls_grade == 5) {
-            n_temp = 84;
+            badgeIdx = 84;
         } else if (cls_grade == 6) {
-            n_temp = 4;
+            badgeIdx = 4;
         } else if (cls_grade == 7) {
-            n_temp = 80;
+            badgeIdx = 80;
         } else if (cls_grade == 8) {
-            n_temp = 76;
+            badgeIdx = 76;
         }
-        // Grade 0 or any grade outside 1..8 leaves n_temp at 0 and draws nothing. Offsets step by
+        // Grade 0 or any grade outside 1..8 leaves badgeIdx at 0 and draws nothing. Offsets step by
         // 4 because each proImage_info region holds four values: x, y, width and height.
-        if (n_temp > 0) {
-            drawRegion_1(g, img_back, Engine.proImage_info[n_temp], Engine.proImage_info[n_temp + 1], Engine.proImage_info[n_temp + 2], Engine.proImage_info[n_temp + 3],
+        if (badgeIdx > 0) {
+            drawRegion_1(g, img_back, Engine.proImage_info[badgeIdx], Engine.proImage_info[badgeIdx + 1], Engine.proImage_info[badgeIdx + 2], Engine.proImage_info[badgeIdx + 3],
                     0, x, y, 0);
         }
 
@@ -1904,19 +1903,19 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], Engine.BT_CELL,
 			
 			g.setColor(0x000000);
 			ChangeAll.FillRect( g, 6, 6, 57, 67);
-		int ft = 0;
 		int fid = 0;
+		int ft = 0;
 		// This is an 8x8 grid of 7px cells. For example, row 7 and col 7 give a cell at (51,56).
 		for(int row=0;row<10-2;row++){
 				for(int col=0;col<10-2;col++){
 					if(mEg.st_Info[row][col] > 0){
-						fid = mEg.getSt_Info_fleetObj(row,col);
-						ft = mEg.getSt_InfoState_forceId(row,col);
+						ft = mEg.getSt_Info_fleetObj(row,col);
+						fid = mEg.getSt_InfoState_forceId(row,col);
 						// Cells with no fleet index, or whose fleet slot is null, are left empty.
-						if(fid > -1)
-							if(mEg.planetData[mEg.sltPlanetNum].pltFleet[fid] != null){
+						if(ft > -1)
+							if(mEg.planetData[mEg.sltPlanetNum].pltFleet[ft] != null){
 							//勢力ごとの色分け
-							switch(ft){
+							switch(fid){
 								case 0x00:
 									g.setColor(0xff0000);
 									break;
@@ -2078,7 +2077,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], Engine.BT_CELL,
 		// draw fleet mark
 		if (mEg.battle_plt > -1) draw_FleetMark(g, mEg.GameTurn, mEg.battle_plt);
 		int ft = 0; // storage fleet obj number
-		int fid = 0; // fleet id
+		int fid = 0; // force id
 		int direct = 2; // fleet direction
 		for (int j = 0; j < mEg.st_Info.length; j++) {
 			for (int i = 0; i < mEg.st_Info[j].length; i++) {
@@ -5015,8 +5014,8 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], Engine.BT_CELL,
 	private void drawPlanetMenu_GO(Graphics g) {
 		int halfBand = 0;
 
-		// The band is 2*halfBand+1 px high, with white lines just outside it. For example, halfBand 22
-		// gives a 45 px band with lines at the centre ±23.
+		// The band is 2*halfBand+1 px high, with white lines just outside it. For example,
+		// halfBand 22 gives a 45 px band with lines at the centre ±23.
 		if (mEg.bViewState > 7 && mEg.bViewState < 10
 				|| mEg.bViewState == 31) {
 			switch (mEg.bViewState) {
@@ -5058,16 +5057,16 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], Engine.BT_CELL,
 							0);
 				}
 				// Clearing the flag here lets state 32 pause again the next time it is reached.
-				bTemp = false;
+				bDelayDone = false;
 
 			}
 
 		} else if (mEg.bViewState > 31 && mEg.bViewState < 33) {
 			if (mEg.bViewState == 32) {
 				// pause once when this state is first shown
-				if (!bTemp) {
+				if (!bDelayDone) {
 					delay(2000);
-					bTemp = true;
+					bDelayDone = true;
 				}
 				halfBand = 10;
 			}
@@ -5167,7 +5166,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], Engine.BT_CELL,
         facePos = 0;
     }
 
-    private void drawListWindow_1(Graphics g, int pty, String[][] list_1, boolean[] list_1_slt, int viewFldSlt, String bottomStr, int slt, int bCanLR, boolean viewSoft, String[] title, String mat, boolean viewCls, byte[] cls) {
+    private void drawListWindow_1(Graphics g, int pty, String[][] list_1, boolean[] list_1_slt, int viewFldSlt, String bottomStr, int slt, int listMode, boolean viewSoft, String[] title, String mat, boolean viewCls, byte[] cls) {
         int list_dy = 4;
         g.setColor(0);
         ChangeAll.FillRect(g, 0, 0, gameWidth, gameHeight);
@@ -5233,7 +5232,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], Engine.BT_CELL,
                     // In mode 3, a selected row is green, else a row whose sldFltTypes entry is 1
                     // is red. sldFltTypes is indexed by list row, so it must be at least as long
                     // as list_1.
-                    if (bCanLR == 3) {
+                    if (listMode == 3) {
                         if (list_1_slt[row + i])
                             g.setColor(0x00ad63);
                         else if (mEg.sldFltTypes[row + i] == 1) {
@@ -5252,22 +5251,22 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], Engine.BT_CELL,
                     }
                     // Mode 2 hides the selected row's name; that row shows its sldFltTypes value
                     // instead.
-                    if (bCanLR != 2 || slt != row + i)
+                    if (listMode != 2 || slt != row + i)
                         ChangeAll.DrawString(g, list_1[row + i][0], 6, 25 + i * 18 + list_dy, 0);
 
-                    if (bCanLR == 0) {
+                    if (listMode == 0) {
                         int tt = 0;
                         for (int k = viewFldSlt; k < list_1[row + i].length; k++) {
                             if (tt < 2)
                                 ChangeAll.DrawString(g, list_1[row + i][k], 92 + (tt) * 40, 25 + i * 18 + list_dy, 0);
                             tt++;
                         }
-                    } else if (bCanLR == 1) {
+                    } else if (listMode == 1) {
                         // Mode 1 always shows columns 1 and 2 and ignores viewFldSlt, so each row
                         // needs at least three entries.
                         for (int k = 1; k < 3; k++)
                             ChangeAll.DrawString(g, list_1[row + i][k], 92 + (k - 1) * 45, 25 + i * 18 + list_dy, 0);
-                    } else if (bCanLR == 2) {
+                    } else if (listMode == 2) {
                         if (slt == row + i)
                             ChangeAll.DrawString(g, String.valueOf(mEg.sldFltTypes[slt]), 5 + 8, 25 + i * 18 + list_dy, 0);
                         int tt = 0;
@@ -5276,7 +5275,7 @@ ChangeAll.DrawRect( g, mEg.startMovePos[0], mEg.startMovePos[1], Engine.BT_CELL,
                                 ChangeAll.DrawString(g, list_1[row + i][k], 92 + (tt) * 40, 25 + i * 18 + list_dy, 0);
                             tt++;
                         }
-                    } else if (bCanLR == 3) {
+                    } else if (listMode == 3) {
                         int tt = 0;
                         for (int k = viewFldSlt; k < list_1[row + i].length; k++) {
                             if (tt < 2)

@@ -48,7 +48,7 @@ class Fleet{
 	}
 
 	public Fleet(Engine eng, int fd,int sNum,int def,int live,
-	             int mali,int spd,int prod,
+	             int carry,int spd,int prod,
 	             int gd,int type,int exp,
 	             int cls,int pltNum){
 		this.eng = eng;
@@ -58,7 +58,7 @@ class Fleet{
 		defence      =(short)def;
 		this.live  = (short)live;
 		max_live     =this.live;
-		carry         =(short)mali;
+		this.carry    =(short)carry;
 		speed         =(byte)spd;
 		product_Time  =(byte)prod;
 		gold          =(short)gd;
@@ -98,11 +98,11 @@ class Fleet{
 	}
 
 	private void createArm(){
-		int plt_id=0;
+		int militLevel=0;
 		int i=0;
 		for(i=0;i<eng.planetData.length;i++){
 			if(planetNumber==eng.planetData[i].planet_Num)
-				plt_id=eng.planetData[i].milit_Level;
+				militLevel=eng.planetData[i].milit_Level;
 		}
 		int data_count;
 
@@ -114,7 +114,7 @@ class Fleet{
 			data[i]=-1;
 			data_bojo[i]=-1;
 		}	
-		data_count = eng.getArmPAY(type,plt_id,data);
+		data_count = eng.getArmPAY(type,militLevel,data);
 
 		int dataBojo_count=0;
 		for(i=0;i<data.length;i++){
@@ -176,14 +176,14 @@ class Fleet{
 		}
 	}
 
-	private boolean geArmCreate(int ww){
+	private boolean geArmCreate(int armSort){
 		int k=0;
 		// A weapon already fitted or a full fltArm array is refused with false.
-		for(k=0;k<fltArm.length;k++) if(fltArm[k]!=null && fltArm[k].sortNum==ww) return false;
+		for(k=0;k<fltArm.length;k++) if(fltArm[k]!=null && fltArm[k].sortNum==armSort) return false;
 
 		if(arm_slt<fltArm.length){ 
-			fltArm[arm_slt]=new Arm(eng.arm_info[ww][0],eng.arm_info[ww][1],
-			eng.arm_info[ww][2],eng.arm_info[ww][3],eng.arm_info[ww][4],eng.arm_info[ww][5],ww);
+			fltArm[arm_slt]=new Arm(eng.arm_info[armSort][0],eng.arm_info[armSort][1],
+			eng.arm_info[armSort][2],eng.arm_info[armSort][3],eng.arm_info[armSort][4],eng.arm_info[armSort][5],armSort);
 			arm_slt++;
 		} else return false;
 		return true;

@@ -91,13 +91,13 @@ class Planet
 
   }
   // 初始化
-  public void initPlanet(Engine eng, int x, int y,int st,int id1,int planetNum,int grade) {
+  public void initPlanet(Engine eng, int x, int y,int st,int forceId,int planetNum,int grade) {
     // 保存引擎
     this.eng = eng;
     drawX = x;
     drawY = y;
     sort = (byte)st;
-    id = (byte)id1;
+    id = (byte)forceId;
     planet_Num = (byte)planetNum; // 设置星球编号
     // planet_Num is 1-based.
     planetName = Engine.planetName[planet_Num - 1];
@@ -444,10 +444,10 @@ class Planet
       }
       
       // Build interval in months: 12, or 17 for force 2.
-      int para1 = 12;
+      int buildInterval = 12;
       if(id==2)
       {
-          para1 = 17;
+          buildInterval = 17;
       }
         
         // 星球数値 更新
@@ -500,7 +500,7 @@ class Planet
         if(id != eng.forceId)
         {
               // Only planets of forces other than eng.forceId build on their own.
-              if((eng.month % para1) == 0)
+              if((eng.month % buildInterval) == 0)
               {
                   if(getFleetState6()) // 条件 6 附近没有其他势力的星球
                   {
@@ -579,8 +579,8 @@ class Planet
   // 装備管理
   private boolean equipmentAuto(int fltId)
   {
-      int tmp1 = 0;
-      int tmp2 = 0;
+      int oldSort = 0;
+      int newSort = 0;
       int armSlt = 0;
       // Slot 0 holds main guns, sorts below 12. Slot 1 holds secondary guns, sorts 12 to 21, or
       // aircraft, sorts 22 and up; aircraft are handled only for fleets whose column 5 exceeds 20.
@@ -595,22 +595,22 @@ class Planet
                   if((pltFleet[fltId].fltArm[0]!=null) && 
                   (pltFleet[fltId].fltArm[0].sortNum < 12 ))
                   {
-                      tmp1 = pltFleet[fltId].fltArm[0].sortNum;
+                      oldSort = pltFleet[fltId].fltArm[0].sortNum;
                       armSlt = 0;
-                      tmp2 = Engine.fleet_armInfo[pltFleet[fltId].sortNum][1];
+                      newSort = Engine.fleet_armInfo[pltFleet[fltId].sortNum][1];
                       // The target sort comes from fleet_armInfo column 1, 3 or 5 for main gun,
                       // secondary gun or aircraft. A weapon is replaced only when its sort is
                       // below that target. The old weapon refunds half its arm_info cost and the
                       // new one's full cost is charged, so an old cost of 40 and a new cost of 100
                       // leave 80 less.
-                      if( (tmp1 < tmp2)
-                         &&(Engine.arm_info[tmp2][4] < materialNum) )
+                      if( (oldSort < newSort)
+                         &&(Engine.arm_info[newSort][4] < materialNum) )
                       {
                           //古い兵装を回收
-                          materialNum += Engine.arm_info[tmp1][4] / 2; // 増加值
-                          equipment_func(fltId, armSlt, tmp2, false);
+                          materialNum += Engine.arm_info[oldSort][4] / 2; // 増加值
+                          equipment_func(fltId, armSlt, newSort, false);
                           //新兵装の費用
-                          materialNum -= Engine.arm_info[tmp2][4];
+                          materialNum -= Engine.arm_info[newSort][4];
                           // Returning after the first change limits each fleet to one upgrade per
                           // call.
                           return true;
@@ -623,17 +623,17 @@ class Planet
                      (pltFleet[fltId].fltArm[1].sortNum < 22 )
                      && (pltFleet[fltId].fltArm[1].sortNum > 11) )
                   {
-                      tmp1 = pltFleet[fltId].fltArm[1].sortNum;
+                      oldSort = pltFleet[fltId].fltArm[1].sortNum;
                       armSlt = 1;
-                      tmp2 = Engine.fleet_armInfo[pltFleet[fltId].sortNum][3];
-                      if((tmp1 < tmp2)
-                      &&(Engine.arm_info[tmp2][4] < materialNum) )
+                      newSort = Engine.fleet_armInfo[pltFleet[fltId].sortNum][3];
+                      if((oldSort < newSort)
+                      &&(Engine.arm_info[newSort][4] < materialNum) )
                       {
                           //古い兵装を回收
-                          materialNum += Engine.arm_info[tmp1][4] / 2;
-                          equipment_func(fltId, armSlt, tmp2, false);
+                          materialNum += Engine.arm_info[oldSort][4] / 2;
+                          equipment_func(fltId, armSlt, newSort, false);
                           //新兵装の費用
-                          materialNum -= Engine.arm_info[tmp2][4];
+                          materialNum -= Engine.arm_info[newSort][4];
                           return true;
                       }                        
                   }
@@ -644,17 +644,17 @@ class Planet
                      (pltFleet[fltId].fltArm[1].sortNum > 21 )
                      && (Engine.fleet_armInfo[pltFleet[fltId].sortNum][5] > 20) )
                   {
-                      tmp1 = pltFleet[fltId].fltArm[1].sortNum;
+                      oldSort = pltFleet[fltId].fltArm[1].sortNum;
                       armSlt = 1;
-                      tmp2 = Engine.fleet_armInfo[pltFleet[fltId].sortNum][5];
-                      if((tmp1 < tmp2)
-                      &&(Engine.arm_info[tmp2][4] < materialNum) )
+                      newSort = Engine.fleet_armInfo[pltFleet[fltId].sortNum][5];
+                      if((oldSort < newSort)
+                      &&(Engine.arm_info[newSort][4] < materialNum) )
                       {
                           //古い兵装を回收
-                          materialNum += Engine.arm_info[tmp1][4] / 2;
-                          equipment_func(fltId, armSlt, tmp2, false);
+                          materialNum += Engine.arm_info[oldSort][4] / 2;
+                          equipment_func(fltId, armSlt, newSort, false);
                           //新兵装の費用
-                          materialNum -= Engine.arm_info[tmp2][4];
+                          materialNum -= Engine.arm_info[newSort][4];
                           return true;
                       }                        
                   }
@@ -758,11 +758,10 @@ class Planet
 			// Cost scales with the missing life against the base value: base 100, 20 life missing
 			// and gold 50 give 20*50/100 = 10. The fleet is restored fully or not at all.
 			// fleet_info column 1 must be non-zero.
-			int i = (pltFleet[flt_id].max_live - pltFleet[flt_id].live)
-					* pltFleet[flt_id].gold;
-			int temp1 = i / Engine.fleet_info[pltFleet[flt_id].sortNum][1];
-			if (materialNum >= temp1) {
-				materialNum -= temp1;
+			int cost = (pltFleet[flt_id].max_live - pltFleet[flt_id].live)
+					* pltFleet[flt_id].gold / Engine.fleet_info[pltFleet[flt_id].sortNum][1];
+			if (materialNum >= cost) {
+				materialNum -= cost;
 				pltFleet[flt_id].live = pltFleet[flt_id].max_live;
 			}
 		}
@@ -977,14 +976,14 @@ private int createFleet_devFlg(int flag)
       return slt;
   }  
   
-  public int createFleet(Engine eng,int fleetId,int flt_sort,int flt_cls)
+  public int createFleet(Engine eng,int forceId,int flt_sort,int flt_cls)
   {
                       // Returns the slot used, or -1 without creating anything when the array is
                       // full.
                       int slt = getEmtyFltId(); //舰队的创造
                      if(slt > -1)
                      {
-                      pltFleet[slt] = new Fleet(eng, fleetId, flt_sort, // 分类
+                      pltFleet[slt] = new Fleet(eng, forceId, flt_sort, // 分类
                     Engine.fleet_info[flt_sort][0],
                     Engine.fleet_info[flt_sort][1],
                     

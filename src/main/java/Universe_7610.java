@@ -37,8 +37,8 @@ public final class Universe_7610 extends MIDlet {
                 if(VservManager.startMainApp == false) return;
 	        pauseMainApp();
 	    }
-	    public void destroyApp(boolean x){
-	        destroyMainApp(x);
+	    public void destroyApp(boolean unconditional){
+	        destroyMainApp(unconditional);
 	    }
 	    public void constructorMainApp(){
 	        // Clearing restart lets the next startMainApp build a new canvas.

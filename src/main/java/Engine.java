@@ -750,7 +750,7 @@ class Engine {
 
     /**
      * 2 when the player holds every target planet (number 21 and above); 5 when it holds no
-     * planet at all (the loss rule chosen here: losing the last planet ends the game); else 0.
+     * planet at all (losing the last planet ends the game); else 0.
      */
     int checkGameEnd() {
         int own = 0, targets = 0, ownTargets = 0;
@@ -1302,10 +1302,8 @@ class Engine {
 
     /** Page 22 of the fleet in slot of the open planet, with its command bar. */
     private void pmPage(int slot) {
-        Planet p = planetData[pmIdx];
-        Fleet f = p.pltFleet[slot];
         pmFleet = slot;
-        fillFleetPage(f);
+        fillFleetPage(planetData[pmIdx].pltFleet[slot]);
         fldSelected = 0;
         if (pp_flg == 0) {
             pointMenuName = new String[] { menuString[10][0], menuString[10][3], menuString[10][4] };
@@ -2605,8 +2603,7 @@ class Engine {
             startMovePos[1] = btStep(startMovePos[1], endMovePos[1], 6);
             return;
         }
-        Fleet f = planetData[sltPlanetNum].pltFleet[moveFleet_id];
-        f.battle_state = 1;
+        planetData[sltPlanetNum].pltFleet[moveFleet_id].battle_state = 1;
         if (GameTurn == 2) {
             btAiAttackCheck(false);
         } else {
@@ -3645,7 +3642,7 @@ class Engine {
         try {
             java.io.ByteArrayOutputStream bo = new java.io.ByteArrayOutputStream();
             java.io.DataOutputStream out = new java.io.DataOutputStream(bo);
-            String date = getClockString() + "." + String.valueOf(m_time);
+            String date = getClockString() + "." + m_time;
             out.writeUTF(date);
             out.writeByte(level);
             out.writeByte(forceId);

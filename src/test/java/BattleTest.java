@@ -3,7 +3,6 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 public class BattleTest extends GameTestBase {
-    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, OK = -5, SOFT1 = -6, SOFT2 = -7;
     static final int PLANET = 1; // MARS, independent (force 2)
 
     Engine eg;

@@ -7,7 +7,6 @@ import org.junit.Test;
 
 /** The battle cinematic (state 40): an attack chosen with the keys, played through paint. */
 public class CinematicTest extends GameTestBase {
-    static final int RIGHT = -4, OK = -5;
     static final int PLANET = 1; // MARS, independent (force 2)
 
     Engine eg;

@@ -3,7 +3,6 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 public class FleetTest extends GameTestBase {
-    static final int OK = -5, SOFT1 = -6, SOFT2 = -7, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
 
     /** Sortie from the player's home idx: chooses the first n fleets, points at planet t, OK. */
     private static void sortie(Engine eg, int home, int n, int t) {

@@ -8,6 +8,9 @@ import org.microemu.MIDletBridge;
  * record stores in memory), then hands the tests the real canvas and its Engine.
  */
 public abstract class GameTestBase {
+    static final int UP = UniverseCanvas.KEY_UP, DOWN = UniverseCanvas.KEY_DOWN, LEFT = UniverseCanvas.KEY_LEFT,
+            RIGHT = UniverseCanvas.KEY_RIGHT, OK = UniverseCanvas.KEY_OK, SOFT1 = UniverseCanvas.SOFT1_KEY,
+            SOFT2 = UniverseCanvas.SOFT2_KEY;
     static MIDlet midlet;
     static UniverseCanvas canvas;
 
@@ -33,7 +36,7 @@ public abstract class GameTestBase {
     /** A new Engine through the title screen, as after the logo sequence. */
     static Engine newEngine() throws Exception {
         startGame();
-        canvas.Goto((byte) 1);
+        canvas.Goto(UniverseCanvas.pt_Logo);
         return canvas.mEg;
     }
 
@@ -41,16 +44,16 @@ public abstract class GameTestBase {
     static Engine newGame(int level, int forceId) throws Exception {
         Engine eg = newEngine();
         canvas.listIndex = level - 1;
-        canvas.Goto((byte) 16);
+        canvas.Goto(UniverseCanvas.pt_SelTeam);
         eg.forceId = (byte) forceId;
-        canvas.Goto((byte) 3);
+        canvas.Goto(UniverseCanvas.pt_Game);
         return eg;
     }
 
     /** Presses and releases a key on the canvas, then lets the Engine run one tick. */
     static void press(int keyCode) {
         canvas.keyPressed(keyCode);
-        if (canvas.init == 3) canvas.mEg.gameProcess();
+        if (canvas.init == UniverseCanvas.pt_Game) canvas.mEg.gameProcess();
         canvas.keyReleased(keyCode);
     }
 

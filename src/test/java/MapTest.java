@@ -3,7 +3,6 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 public class MapTest extends GameTestBase {
-    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, OK = -5, SOFT1 = -6, SOFT2 = -7;
 
     private static void hold(int key, int n) {
         canvas.keyPressed(key);
@@ -150,14 +149,14 @@ public class MapTest extends GameTestBase {
     @Test
     public void gameMenuOpensPlanetMapAndMusicDialog() throws Exception {
         Engine eg = newEngine();
-        canvas.Goto((byte) 13);       // the main menu's SETTING: a change, then NO
+        canvas.Goto(UniverseCanvas.pt_Setup);       // the main menu's SETTING: a change, then NO
         boolean s = eg.isSound;
         press(RIGHT);
         press(SOFT2);
         canvas.listIndex = 0;         // then START
-        canvas.Goto((byte) 16);
+        canvas.Goto(UniverseCanvas.pt_SelTeam);
         eg.forceId = 1;
-        canvas.Goto((byte) 3);
+        canvas.Goto(UniverseCanvas.pt_Game);
         ticks(1);
         int x = eg.pointObject.pX;
         press(SOFT1);
@@ -211,8 +210,8 @@ public class MapTest extends GameTestBase {
         assertEquals(0, eg.gameProcess());
         for (int i = 0; i < 24; i++) if (eg.planetData[i].id == 0) eg.planetData[i].id = 1;
         assertEquals(5, eg.gameProcess());
-        canvas.Goto((byte) 7);
+        canvas.Goto(UniverseCanvas.pt_Over);
         press(OK);
-        assertEquals(1, canvas.init);
+        assertEquals(UniverseCanvas.pt_Logo, canvas.init);
     }
 }

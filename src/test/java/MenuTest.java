@@ -15,7 +15,8 @@ public class MenuTest extends GameTestBase {
     /** One frame as the canvas thread makes it: run() counts logoCount on 0, 1 and 9, then paint. */
     static void frame() {
         if (screen == null) screen = (shot = Image.createImage(176, 208)).getGraphics();
-        if (canvas.init == 0 || canvas.init == 1 || canvas.init == 9) canvas.logoCount++;
+        if (canvas.init == UniverseCanvas.pt_DefaltLogo || canvas.init == UniverseCanvas.pt_Logo
+                || canvas.init == UniverseCanvas.pt_Menu1) canvas.logoCount++;
         canvas.paint(screen);
     }
 
@@ -33,35 +34,35 @@ public class MenuTest extends GameTestBase {
     static void openMenu(int idx) throws Exception {
         newEngine();
         frames(40);
-        press(-5);
+        press(OK);
         frames(15);
-        while (canvas.menuIndex != idx) press(-2);
+        while (canvas.menuIndex != idx) press(DOWN);
     }
 
     @Test
     public void logoSequenceRunsIntoTheTitle() throws Exception {
         startGame();
-        canvas.init = 0;
+        canvas.init = UniverseCanvas.pt_DefaltLogo;
         canvas.state = 0;
         canvas.logoCount = 0;
         canvas.mEg = null; // as at start: Goto(1) builds the Engine
-        press(-7);
+        press(SOFT2);
         canvas.hideNotify();
         canvas.showNotify();
         Engine before = canvas.mEg;
-        for (int i = 0; i < 300 && canvas.init == 0; i++) frame();
-        assertEquals(1, canvas.init);
+        for (int i = 0; i < 300 && canvas.init == UniverseCanvas.pt_DefaltLogo; i++) frame();
+        assertEquals(UniverseCanvas.pt_Logo, canvas.init);
         assertNotSame(before, canvas.mEg);
     }
 
     @Test
     public void pressToStartAndOkOpenTheMenu() throws Exception {
         newEngine();
-        press(-5);
-        assertEquals("OK is ignored until the prompt shows", 1, canvas.init);
+        press(OK);
+        assertEquals("OK is ignored until the prompt shows", UniverseCanvas.pt_Logo, canvas.init);
         frames(31);
-        press(-5);
-        assertEquals(9, canvas.init);
+        press(OK);
+        assertEquals(UniverseCanvas.pt_Menu1, canvas.init);
     }
 
     @Test
@@ -69,12 +70,12 @@ public class MenuTest extends GameTestBase {
         openMenu(0);
         int[] down = { 1, 2, 3, 4, 5, 0 };
         for (int i = 0; i < down.length; i++) {
-            press(-2);
+            press(DOWN);
             assertEquals(down[i], canvas.menuIndex);
         }
         int[] up = { 5, 4, 3, 2, 1, 0 };
         for (int i = 0; i < up.length; i++) {
-            press(-1);
+            press(UP);
             assertEquals(up[i], canvas.menuIndex);
         }
     }
@@ -89,23 +90,23 @@ public class MenuTest extends GameTestBase {
     @Test
     public void settingYesKeepsMusicAcrossARestartAndNoDropsIt() throws Exception {
         openMenu(2);
-        press(-5);
-        assertEquals(13, canvas.init);
+        press(OK);
+        assertEquals(UniverseCanvas.pt_Setup, canvas.init);
         boolean was = canvas.mEg.isSound;
 
-        press(-4);
+        press(RIGHT);
         assertEquals(!was, canvas.mEg.isSound);
-        press(-7);
-        assertEquals(9, canvas.init);
-        press(-5);
+        press(SOFT2);
+        assertEquals(UniverseCanvas.pt_Menu1, canvas.init);
+        press(OK);
         assertEquals("NO drops the change", was, canvas.mEg.isSound);
 
         // YES twice: off then on (or on then off), each kept across a new Engine.
         for (int round = 0; round < 2; round++) {
             boolean want = !canvas.mEg.isSound;
-            press(-3);
-            press(-6);
-            assertEquals(9, canvas.init);
+            press(LEFT);
+            press(SOFT1);
+            assertEquals(UniverseCanvas.pt_Menu1, canvas.init);
             assertEquals(want ? 1 : 0, canvas.mEg.optionData[0]);
             assertEquals("the music follows the setting", want, UniverseCanvas.iBGMNum != -1);
 
@@ -113,32 +114,32 @@ public class MenuTest extends GameTestBase {
             openMenu(2);
             assertNotSame(old, canvas.mEg);
             assertEquals(want ? 1 : 0, canvas.mEg.optionData[0]);
-            press(-5);
+            press(OK);
             assertEquals(want, canvas.mEg.isSound);
         }
         assertEquals(was, canvas.mEg.isSound);
-        press(-7);
+        press(SOFT2);
     }
 
     @Test
     public void helpAndAboutScrollStopAtTheirEndsAndGoBack() throws Exception {
-        int[][] screens = { { 3, 14, -6 }, { 4, 15, -7 } };
+        int[][] screens = { { 3, UniverseCanvas.pt_Help, SOFT1 }, { 4, UniverseCanvas.pt_Intro, SOFT2 } };
         for (int s = 0; s < screens.length; s++) {
             openMenu(screens[s][0]);
-            press(-5);
+            press(OK);
             assertEquals(screens[s][1], canvas.init);
             frame();
             assertEquals("the down arrow shows more lines below", POINTER, pixel(101, 199));
             int end = canvas.maxLine - 11;
             assertTrue(end > 0);
-            for (int i = 0; i < end + 3; i++) press(-2);
+            for (int i = 0; i < end + 3; i++) press(DOWN);
             assertEquals(end, canvas.startLine);
-            press(-1);
+            press(UP);
             assertEquals(end - 1, canvas.startLine);
-            for (int i = 0; i < end + 3; i++) press(-1);
+            for (int i = 0; i < end + 3; i++) press(UP);
             assertEquals(0, canvas.startLine);
             press(screens[s][2]);
-            assertEquals(9, canvas.init);
+            assertEquals(UniverseCanvas.pt_Menu1, canvas.init);
         }
     }
 
@@ -147,7 +148,7 @@ public class MenuTest extends GameTestBase {
         openMenu(5);
         canvas.mEg.setSound(true);
         assertEquals(0, UniverseCanvas.iBGMNum);
-        press(-5);
+        press(OK);
         assertEquals(-1, UniverseCanvas.iBGMNum);
         assertNotSame("the emulator's launcher took over", midlet, MIDletBridge.getCurrentMIDlet());
     }

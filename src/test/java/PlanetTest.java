@@ -4,7 +4,6 @@ import org.junit.Test;
 
 /** The planet commands, driven by keys as a player on the home planet. */
 public class PlanetTest extends GameTestBase {
-    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, OK = -5, SOFT1 = -6, SOFT2 = -7;
 
     private Engine eg;
     private Planet home;

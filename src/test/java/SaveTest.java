@@ -90,9 +90,9 @@ public class SaveTest extends GameTestBase {
 
     /** Soft1 opens the game menu (53); right to SAVE (0) or LOAD (1); OK. */
     private static void gameMenu(int item) {
-        press(-6);
-        for (int i = 0; i < item; i++) press(-4);
-        press(-5);
+        press(SOFT1);
+        for (int i = 0; i < item; i++) press(RIGHT);
+        press(OK);
     }
 
     /**
@@ -103,13 +103,13 @@ public class SaveTest extends GameTestBase {
         gameMenu(0);
         assertEquals(53, eg.bViewState);
         assertEquals("No.1", eg.pointMenuName[0]);
-        for (int i = 0; i < slot; i++) press(-4);
+        for (int i = 0; i < slot; i++) press(RIGHT);
         assertEquals(slot, eg.pointMenu_pt);
-        press(-5);
+        press(OK);
         assertEquals(78, eg.bViewState);
         assertTrue(eg.message.indexOf("saved") >= 0);
         String[] saved = { snapshot(eg), date(eg) };
-        press(-5);
+        press(OK);
         assertEquals(0, eg.bViewState);
         ticks(1);
         assertEquals(0, eg.pointObject.pointType);
@@ -125,10 +125,10 @@ public class SaveTest extends GameTestBase {
     /** CONTINUE from the main menu, then OK on the row. */
     private static Engine continueSlot(int slot) throws Exception {
         newEngine();
-        canvas.Goto((byte) 12);
+        canvas.Goto(UniverseCanvas.pt_Cont);
         for (int i = 0; i < slot; i++) key(-2);
         key(-5);
-        assertEquals(3, canvas.init);
+        assertEquals(UniverseCanvas.pt_Game, canvas.init);
         return canvas.mEg;
     }
 
@@ -141,7 +141,7 @@ public class SaveTest extends GameTestBase {
 
         Engine fresh = newEngine();
         assertNotSame(eg, fresh);
-        canvas.Goto((byte) 12);
+        canvas.Goto(UniverseCanvas.pt_Cont);
         assertEquals(when, fresh.saveTimeStr[1]);
         Engine loaded = continueSlot(1);
         assertEquals(before, snapshot(loaded));
@@ -161,7 +161,7 @@ public class SaveTest extends GameTestBase {
         assertFalse(d0.equals(d1));
 
         Engine fresh = newEngine();
-        canvas.Goto((byte) 12);
+        canvas.Goto(UniverseCanvas.pt_Cont);
         assertEquals(d0, fresh.saveTimeStr[0]);
         assertEquals(d1, fresh.saveTimeStr[1]);
         assertEquals(2, continueSlot(0).month);
@@ -171,12 +171,12 @@ public class SaveTest extends GameTestBase {
     public void emptySlotLoadsNothingAndANewGameStarts() throws Exception {
         Engine eg = playedGame(5);
         gameMenu(1);
-        assertEquals(20, canvas.init);
+        assertEquals(UniverseCanvas.pt_ContGame, canvas.init);
         assertEquals(Engine.EMPTY_SLOT, eg.saveTimeStr[2]);
         key(-2);
         key(-2);
         key(-5);
-        assertEquals(3, canvas.init);
+        assertEquals(UniverseCanvas.pt_Game, canvas.init);
         assertEquals(1, eg.level);
         assertEquals(1, eg.forceId);
         assertEquals(0, eg.month);
@@ -195,18 +195,18 @@ public class SaveTest extends GameTestBase {
 
         Engine eg = playedGame(3);
         gameMenu(1);
-        assertEquals(20, canvas.init);
+        assertEquals(UniverseCanvas.pt_ContGame, canvas.init);
         String running = snapshot(eg);
         assertEquals(s1[1], eg.saveTimeStr[1]);
         key(-7);
-        assertEquals(3, canvas.init);
+        assertEquals(UniverseCanvas.pt_Game, canvas.init);
         assertSame(eg, canvas.mEg);
         assertEquals(running, snapshot(eg));
 
         gameMenu(1);
         key(-2);
         key(-5);
-        assertEquals(3, canvas.init);
+        assertEquals(UniverseCanvas.pt_Game, canvas.init);
         assertEquals(savedSnap, snapshot(eg));
     }
 }

@@ -126,8 +126,8 @@ public class SaveTest extends GameTestBase {
     private static Engine continueSlot(int slot) throws Exception {
         newEngine();
         canvas.Goto(UniverseCanvas.pt_Cont);
-        for (int i = 0; i < slot; i++) key(-2);
-        key(-5);
+        for (int i = 0; i < slot; i++) key(DOWN);
+        key(OK);
         assertEquals(UniverseCanvas.pt_Game, canvas.init);
         return canvas.mEg;
     }
@@ -173,9 +173,9 @@ public class SaveTest extends GameTestBase {
         gameMenu(1);
         assertEquals(UniverseCanvas.pt_ContGame, canvas.init);
         assertEquals(Engine.EMPTY_SLOT, eg.saveTimeStr[2]);
-        key(-2);
-        key(-2);
-        key(-5);
+        key(DOWN);
+        key(DOWN);
+        key(OK);
         assertEquals(UniverseCanvas.pt_Game, canvas.init);
         assertEquals(1, eg.level);
         assertEquals(1, eg.forceId);
@@ -198,14 +198,14 @@ public class SaveTest extends GameTestBase {
         assertEquals(UniverseCanvas.pt_ContGame, canvas.init);
         String running = snapshot(eg);
         assertEquals(s1[1], eg.saveTimeStr[1]);
-        key(-7);
+        key(SOFT2);
         assertEquals(UniverseCanvas.pt_Game, canvas.init);
         assertSame(eg, canvas.mEg);
         assertEquals(running, snapshot(eg));
 
         gameMenu(1);
-        key(-2);
-        key(-5);
+        key(DOWN);
+        key(OK);
         assertEquals(UniverseCanvas.pt_Game, canvas.init);
         assertEquals(savedSnap, snapshot(eg));
     }

@@ -478,6 +478,7 @@ class Engine {
     private int mapCursorX, mapCursorY;
     private boolean soundBefore;
     private int msgBack;
+    private int[] msgScroll;
 
     /** Starts play on what initLevel or loadGame set up: tiles, cursor on the home, view, state 0. */
     void initGame() {
@@ -549,7 +550,12 @@ class Engine {
             if (bUp || bDown || bLeft || bRight || bEnter || bSoft1 || bSoft2) {
                 bUp = bDown = bLeft = bRight = false;
                 if (msgBack == 0) backToMap();
-                else bViewState = msgBack;
+                else {
+                    bViewState = msgBack;
+                    canvas.prevSlt = msgScroll[0];
+                    canvas.cur = msgScroll[1];
+                    canvas.facePos = msgScroll[2];
+                }
             }
             break;
         case 97:
@@ -666,10 +672,11 @@ class Engine {
         muView_Info[5] = String.valueOf(p.materialNum);
     }
 
-    /** Shows text in state 78; any key goes back to state back (0: the map). */
+    /** Shows text in state 78; any key goes back to state back (0: the map), its list scrolled as before. */
     void showMessage(String text, int back) {
         message = text;
         msgBack = back;
+        msgScroll = new int[] { canvas.prevSlt, canvas.cur, canvas.facePos };
         pointObject.pointType = -1;
         bViewState = 78;
     }

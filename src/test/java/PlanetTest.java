@@ -1,5 +1,8 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 /** The planet commands, driven by keys as a player on the home planet. */
@@ -117,6 +120,28 @@ public class PlanetTest extends GameTestBase {
         assertEquals(22, eg.bViewState);
         assertEquals(Engine.fleetName[f.sortNum], eg.message);
         assertEquals(Engine.arm_Name[2], eg.armList[0][0]);
+    }
+
+    @Test
+    public void refusalOnTheFirstRowLeavesTheListAsItWas() throws Exception {
+        openHome();
+        Graphics g = Image.createImage(176, 208).getGraphics();
+        equip(0);
+        press(OK);
+        assertEquals(17, eg.bViewState);
+        canvas.paint(g);
+        home.materialNum = 0;
+        press(OK);                    // the first row, "not enough material"
+        assertEquals(78, eg.bViewState);
+        canvas.paint(g);
+        press(DOWN);
+        assertEquals(17, eg.bViewState);
+        canvas.paint(g);
+        assertEquals(0, canvas.facePos);
+        assertEquals(0, canvas.cur);
+        press(DOWN);
+        canvas.paint(g);
+        assertEquals(1, canvas.cur);
     }
 
     private static Arm arm(int k) {
